@@ -1,0 +1,38 @@
+package com.ibm.pip.adapter.connection.socketclient;
+
+import com.ibm.pip.framework.connection.client.socket.BaseClientSocketPersistPubConnection;
+import com.ibm.pip.framework.connection.para.niosocket.NioParameter;
+import com.ibm.pip.framework.exception.EsbException;
+
+import java.util.Hashtable;
+
+/**
+ * Persistent publishing socket connection; the no-argument form uses the shared instance name
+ * "Socket".
+ */
+public class SocketPubPersistConnection extends BaseClientSocketPersistPubConnection {
+
+	public SocketPubPersistConnection() throws EsbException {
+		super("Socket");
+	}
+
+	public SocketPubPersistConnection(String instance) throws EsbException {
+		super(instance);
+	}
+	
+	/**
+	 * Reads only class name, address, port and timeout, like SocketPubConnection. No message-gap
+	 * or service-timeout keys are read.
+	 */
+	protected NioParameter initCfgData() {
+		Hashtable<String, Object> h = new Hashtable<String, Object>();
+		h.put("CLASS_NAME", prefix + "Connection.ClassName");
+		h.put("IP", prefix + "Connection.IP");
+		h.put("PORT", prefix + "Connection.Port");
+		h.put("TIMEOUT", prefix + "Connection.Timeout");
+		NioParameter socketPara = NioParameter.initCfgData(h);
+		h.clear();
+		return socketPara;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ibm.pip.framework.common;
+
+/**
+ * Declares no members.
+ */
+public interface XMLConstant
+{}

@@ -1,0 +1,28 @@
+package com.ibm.pip.framework.txn;
+
+public class TxnFactory {
+	private static ITxnFee instance;
+	public static String FEETYPE_FIX_AMOUNT = "1";		//固定金额
+	public static String FEETYPE_RANGE = "2"; 			//金额区间
+	public static String FEETYPE_FIX_RATE = "3"; 		//固定比率
+	public static String FEETYPE_CHG_RATE = "4"; 		//非固定比率
+	/**
+	 * Codes are matched against the FEETYPE_* values ignoring case. Each matching call builds a
+	 * new calculator.
+	 */
+	public static ITxnFee getInstance(String feetype){
+		if(feetype.equalsIgnoreCase("1")){ 	//固定金额
+			instance = new TxnFee1Impl();
+		}		
+		if(feetype.equalsIgnoreCase("2")){			//金额区间
+			instance = new TxnFee2Impl();
+		}
+		if(feetype.equalsIgnoreCase("3")){			//固定比率
+			instance = new TxnFee3Impl();
+		}
+		if(feetype.equalsIgnoreCase("4")){			//非固定比率
+			instance = new TxnFee4Impl();
+		}
+		return instance;
+	}
+}
