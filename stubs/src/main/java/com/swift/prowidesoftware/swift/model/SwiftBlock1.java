@@ -1,0 +1,18 @@
+/*
+ * Replacement for the SWIFT message library package that the adapter imports: hands the work on
+ * to the served pw-swift-core (package com.prowidesoftware.swift). Only the members the adapter calls.
+ */
+package com.swift.prowidesoftware.swift.model;
+
+public class SwiftBlock1 {
+
+	private final com.prowidesoftware.swift.model.SwiftBlock1 block;
+
+	SwiftBlock1(com.prowidesoftware.swift.model.SwiftBlock1 block) {
+		this.block = block;
+	}
+
+	public String getValue() {
+		return block.getValue();
+	}
+}
