@@ -4,7 +4,7 @@ import com.ibm.pip.adapter.filein.service.IFileFilter;
 import com.ibm.pip.adapter.filein.service.IPipFileChildService;
 import com.ibm.pip.adapter.filein.service.IPipLocalInComingInfoService;
 import com.ibm.pip.adapter.filein.utils.PropertiesUtil;
-import com.ibm.pip.adapter.filein.utils.StringUtil;
+import com.ibm.pip.util.StringUtil;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.spring.EsbSpring;
@@ -142,7 +142,7 @@ public class Before2InScaning {
 				f = fnew;
 
 				//先生成文件ID
-				pipfileid = StringUtil.generateUniqueString();
+				pipfileid = CommonUtils.generateUniqueString();
 
 				Log.getInstance().stdDebug("正在处理文件:"+f.getName());
 

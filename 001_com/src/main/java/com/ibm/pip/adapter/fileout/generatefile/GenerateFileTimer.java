@@ -1,7 +1,7 @@
 package com.ibm.pip.adapter.fileout.generatefile;
 
 import com.ibm.pip.adapter.fileout.generatefile.i.IGenerateFile;
-import com.ibm.pip.adapter.fileout.utils.PropertiesUtil;
+import com.ibm.pip.adapter.filein.utils.PropertiesUtil;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.spring.EsbSpring;

@@ -1,7 +1,7 @@
 package com.ibm.pip.adapter.fileout.scaning;
 
 import com.ibm.pip.adapter.fileout.utils.FtpUploadUtil;
-import com.ibm.pip.adapter.fileout.utils.PropertiesUtil;
+import com.ibm.pip.adapter.filein.utils.PropertiesUtil;
 import com.ibm.pip.lccommon.db.i.IFileIncomingDao;
 import com.ibm.pip.lccommon.entity.CDParameter;
 import com.ibm.pip.lccommon.entity.LocalInfoFileInfoEntity;

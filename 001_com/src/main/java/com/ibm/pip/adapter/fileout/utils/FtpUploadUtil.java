@@ -1,5 +1,6 @@
 package com.ibm.pip.adapter.fileout.utils;
 
+import com.ibm.pip.adapter.filein.utils.PropertiesUtil;
 import com.ibm.pip.util.log.Log;
 
 import java.io.InputStream;
