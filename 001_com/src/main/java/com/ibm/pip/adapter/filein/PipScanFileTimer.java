@@ -4,7 +4,6 @@ import com.ibm.pip.adapter.filein.mq.MIMQSender;
 import com.ibm.pip.adapter.filein.service.IFileFilter;
 import com.ibm.pip.adapter.filein.service.IFileNameFilter;
 import com.ibm.pip.adapter.filein.service.IPipLocalInComingInfoService;
-import com.ibm.pip.util.CommonUtils;
 import com.ibm.pip.util.StringUtil;
 import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
 import com.ibm.pip.framework.buffer.MsgBuffer;
@@ -193,7 +192,7 @@ public class PipScanFileTimer {
                             }
                             
                             //生成文件ID
-                            String pipfileid = CommonUtils.generateUniqueString();
+                            String pipfileid = StringUtil.generateUniqueString();
                             //默认按行解析，配置在不按行解析参数内的目录按byte解析
                             StringBuffer sb=null;
                             List<String> nolines=StringUtil.splitString((String) ConfigManager.getInstance().get(FILEPARSERNOLINE), ",");

@@ -142,7 +142,7 @@ public class Before2InScaning {
 				f = fnew;
 
 				//先生成文件ID
-				pipfileid = CommonUtils.generateUniqueString();
+				pipfileid = StringUtil.generateUniqueString();
 
 				Log.getInstance().stdDebug("正在处理文件:"+f.getName());
 
