@@ -8,6 +8,7 @@ import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
 import com.ibm.mq.constants.CMQC;
+import com.ibm.pip.framework.messageobject.MQMsgRef;
 
 import java.util.Hashtable;
 
