@@ -118,7 +118,7 @@ public class XmlUtil
 		{ 
 			return null;			
 		}
-		String xmlString=FileTools.readFile2String(filePath);	
+		String xmlString=FileUtil.readFile2String(filePath);	
 		return readText2Document( xmlString);
 
 	}

@@ -2,6 +2,7 @@ package com.ibm.pip.adapter.formatter.bytemo;
 
 import com.ibm.pip.adapter.formatter.BaseVO;
 import com.ibm.pip.adapter.formatter.DataProcParameter;
+import com.ibm.pip.adapter.formatter.DataProcUtil;
 import com.ibm.pip.adapter.formatter.IXMLMsgObject;
 import com.ibm.pip.adapter.formatter.para.FParameter;
 import com.ibm.pip.framework.cache.ICacheManager;

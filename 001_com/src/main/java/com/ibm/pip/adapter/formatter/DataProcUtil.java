@@ -1,4 +1,4 @@
-package com.ibm.pip.adapter.formatter.bytemo;
+package com.ibm.pip.adapter.formatter;
 
 import com.ibm.pip.adapter.formatter.BaseVO;
 import com.ibm.pip.adapter.formatter.DataProcParameter;
@@ -119,6 +119,15 @@ public class DataProcUtil {
             return null;
         }
         return new BaseVO(field, md);
+    }
+
+    /**
+     * As getBaseVO, for the tag formatters: the same field and metadata in a BaseTagVO.
+     */
+    public static BaseTagVO getBaseTagVO(MsgObject mo, FieldProperty obj) throws EsbException {
+        BaseVO basevo = getBaseVO(mo, obj);
+        if (basevo == null) return null;
+        return new BaseTagVO(basevo.getField(), basevo.getMd());
     }
 
     /**
@@ -807,6 +816,13 @@ public class DataProcUtil {
 	 * 作用 : 根据数据类型，获取相应的处理类 <br>
 	 * 备注 : 无
 	 */
+    /**
+     * The data type handler for key, for callers outside this class.
+     */
+    public static IDataType PgetDataTypeInstance(String key) throws EsbException {
+        return getDataTypeInstance(key);
+    }
+
     private static IDataType getDataTypeInstance(String key) throws EsbException {
         IDataType dataType = null;
         // The class name is read from prefix + ".DataType." + key. The instance is created once
