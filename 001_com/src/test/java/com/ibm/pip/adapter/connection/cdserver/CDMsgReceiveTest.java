@@ -8,6 +8,7 @@ import com.ibm.pip.framework.buffer.MsgBuffer;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
+import com.ibm.pip.util.log.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,8 @@ public class CDMsgReceiveTest {
 		write(new File(remote, "B.TXT"), "second");
 		write(new File(remote, "C.tmp"), "not for us");
 		File xml = tmp.newFile("cd.xml");
-		write(xml, "<Config><Common><LoadSequence>Log,MsgReceiveBuffer,CD</LoadSequence></Common>"
+		write(xml, "<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log," : "")
+				+ "MsgReceiveBuffer,CD</LoadSequence></Common>"
 				+ "<Heart><LogInterval>60</LogInterval><LogContent>alive</LogContent></Heart>"
 				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
 				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
