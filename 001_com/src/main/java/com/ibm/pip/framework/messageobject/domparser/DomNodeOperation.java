@@ -287,8 +287,9 @@ public class DomNodeOperation
     }
 
     /**
-     * With overlap the first child of that name gets the value; without, or when there is none,
-     * a new child is added.
+     * With overlap the first child of that name gets the value and attrs; without, or when there
+     * is none, a new child is added. A null or "" value leaves an existing child's text as it is,
+     * so an attribute ("a/b/@x") can be set after the text.
      */
     public static Node setChildValueByName(Document document, Node nd, String value, String key,
         boolean overlap)
@@ -308,7 +309,7 @@ public class DomNodeOperation
         {
             return addChildValueByName(document, nd, value, key, attrs);
         }
-        if (value != null)
+        if (value != null && value.length() > 0)
         {
             setValue(document, child, value);
         }
