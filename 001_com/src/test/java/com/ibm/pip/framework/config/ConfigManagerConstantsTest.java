@@ -48,7 +48,7 @@ public class ConfigManagerConstantsTest
         return cm;
     }
 
-    private static String encrypt(String plain, String key)
+    static String encrypt(String plain, String key)
         throws Exception
     {
         byte[] k = new byte[16];

@@ -23,9 +23,15 @@ public class ConfigManagerMainTest
     private File config(String readerClass)
         throws Exception
     {
+        return config(readerClass, "T", "");
+    }
+
+    private File config(String readerClass, String instId, String extra)
+        throws Exception
+    {
         File in = tmp.newFolder("in");
         String xml = "<Config><Common><LoadSequence>Log,MsgReceiveBuffer,FileReader</LoadSequence></Common>"
-            + "<Adapter><SYSID>T</SYSID><INSTID>1</INSTID></Adapter>"
+            + "<Adapter><SYSID>T</SYSID><INSTID>" + instId + "</INSTID></Adapter>" + extra
             + "<Heart><LogInterval>60</LogInterval><LogContent>alive</LogContent></Heart>"
             + "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
             + "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
@@ -44,12 +50,16 @@ public class ConfigManagerMainTest
 
     private File log;
 
-    private Process start(File config)
+    private Process start(File config, String... jvmArgs)
         throws Exception
     {
         log = tmp.newFile("out.txt");
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            System.getProperty("java.class.path"), ConfigManager.class.getName(), config.getPath());
+        java.util.List<String> cmd = new java.util.ArrayList<String>();
+        cmd.add(System.getProperty("java.home") + "/bin/java");
+        cmd.addAll(java.util.Arrays.asList(jvmArgs));
+        cmd.addAll(java.util.Arrays.asList("-cp", System.getProperty("java.class.path"),
+            ConfigManager.class.getName(), config.getPath()));
+        ProcessBuilder pb = new ProcessBuilder(cmd);
         pb.redirectErrorStream(true);
         pb.redirectOutput(log);
         return pb.start();
@@ -105,5 +115,53 @@ public class ConfigManagerMainTest
         assertTrue(out, out.contains("ClassNotFoundException: com.ibm.pip.NoSuchReader"));
         assertFalse(out, out.contains("适配器已经正常运行"));
         assertEquals(0, p.exitValue());
+    }
+
+    /**
+     * With DBPool.* and Adapter.INSTID/SYSID set, parameters load from soa_parameter: the COMMON
+     * rows, then the system's rows over them. The password is an ENCRYPTED value. The database
+     * is the one .ci/run starts (PIP_DB_URL overrides the URL).
+     */
+    @Test
+    public void loadsParametersFromTheDatabase()
+        throws Exception
+    {
+        String url = System.getenv("PIP_DB_URL") != null ? System.getenv("PIP_DB_URL")
+            : "jdbc:postgresql://localhost:5432/pip";
+        String inst = "J1T" + System.nanoTime() % 100000;
+        java.sql.Connection c = java.sql.DriverManager.getConnection(url, "pip", "pip");
+        try
+        {
+            java.sql.PreparedStatement ps = c.prepareStatement(
+                "insert into soa_parameter (inst_id, sys_id, param_cd, param_val) values (?, ?, ?, ?)");
+            String[][] rows = {{"COMMON", "P_ONE", "common1"}, {"COMMON", "P_TWO", "common2"},
+                {"T", "P_TWO", "system2"}, {"OTHER", "P_ONE", "other1"}};
+            for (String[] r : rows)
+            {
+                ps.setString(1, inst);
+                ps.setString(2, r[0]);
+                ps.setString(3, r[1]);
+                ps.setString(4, r[2]);
+                ps.executeUpdate();
+            }
+            String db = "<DBPool><Driver>org.postgresql.Driver</Driver><DBURL>" + url.replace("&", "&amp;")
+                + "</DBURL><User>pip</User><PWD>ENCRYPTED:"
+                + ConfigManagerConstantsTest.encrypt("pip", "k2") + "</PWD></DBPool>";
+            Process p = start(config("com.ibm.pip.adapter.connection.fileserver.FileMsgReader", inst, db),
+                "-Dpip.aes.key=k2");
+            String out = waitFor(p, "适配器已经正常运行");
+            p.destroy();
+            p.waitFor(20, TimeUnit.SECONDS);
+            assertTrue(out, out.contains("=========Add parameter [P_ONE=common1]"));
+            assertTrue(out, out.contains("=====Replace parameter [P_TWO=system2]"));
+            assertFalse(out, out.contains("other1"));
+        }
+        finally
+        {
+            java.sql.PreparedStatement del = c.prepareStatement("delete from soa_parameter where inst_id = ?");
+            del.setString(1, inst);
+            del.executeUpdate();
+            c.close();
+        }
     }
 }
