@@ -75,20 +75,11 @@ public class ConfigShutdownHook
         for (int i = ds.size() - 1; i >= 0; i--)
         {
             AbstractMultiThread daemon = ds.get(i);
-            while (daemon.getStatus() != 0 && System.currentTimeMillis() < deadline)
-            {
-                try
-                {
-                    Thread.sleep(20);
-                }
-                catch (InterruptedException e)
-                {
-                    break;
-                }
-            }
+            waitStopped(daemon, deadline);
             if (daemon.getStatus() != 0)
             {
                 daemon.interruptThread();
+                waitStopped(daemon, System.currentTimeMillis() + STOP_WAIT_MILLIS);
             }
             ConfigManager.log("INFO", "[适配器消息] shutdown hook: daemon "
                 + daemon.getClass().getName() + " status " + daemon.getStatus());
@@ -107,5 +98,20 @@ public class ConfigShutdownHook
             }
         }
         ConfigManager.log("INFO", "[适配器消息] 适配器已经正常退出。");
+    }
+
+    private static void waitStopped(AbstractMultiThread daemon, long deadline)
+    {
+        while (daemon.getStatus() != 0 && System.currentTimeMillis() < deadline)
+        {
+            try
+            {
+                Thread.sleep(20);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+        }
     }
 }
