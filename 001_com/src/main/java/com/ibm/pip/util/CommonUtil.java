@@ -6,11 +6,13 @@ package com.ibm.pip.util;
 public class CommonUtil
 {
     /**
-     * Two upper-case hex digits a byte (message and correlation ids in the logs).
+     * Two lower-case hex digits a byte (message and correlation ids in the logs), as
+     * CommonUtils.byteToHexString writes them.
      */
     public static String byteToHexString(byte[] bytes)
     {
-        return StringUtil.byteToHex(bytes);
+        String hex = StringUtil.byteToHex(bytes);
+        return hex == null ? null : hex.toLowerCase();
     }
 
     /**
