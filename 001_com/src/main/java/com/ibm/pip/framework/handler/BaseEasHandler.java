@@ -946,7 +946,7 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 	 */
 	public void fastChannelMessageProc(ServiceRequest servRequest) {
 		// Fast channel requests are sent as raw bytes with no Mo formatting. The reply is built
-		// from the request through getServiceResponse.
+		// from the request through getServiceResponse and carries the backend's answer.
 		DataBean databean = null;
 		ServiceResponse servResponse = null;
 		IEventAppsExec exec = null;
@@ -967,6 +967,7 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 			pt.counter(" fastChannelClientConnection ");
 			
 			servResponse = BaseEasHandlerUtil.getServiceResponse(servRequest);
+			servResponse.setResponse(databean.getReceiveMsg());
 			BaseEasHandlerUtil.executeAfterSend(servResponse, exec);
 			
 			pt.counter(" executeAfterSend ");

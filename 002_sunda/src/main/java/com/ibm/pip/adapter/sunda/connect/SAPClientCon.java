@@ -506,17 +506,17 @@ public class SAPClientCon implements IClientCon{
 					String[] pricemeinss = pricemeins.split("/");
 
 					ztjtjcurr = pricemeinss[0];
-					// The part after the slash is split into single characters, and scanning
-					// starts at index 1 of that array. Characters that parse as a number go to the
-					// relative quantity until the first other character that is not a dot. A dot
-					// is added to the unit text but does not end the number, and everything after
-					// the stop goes to the unit.
+					// The part after the slash is split into single characters (split("") gives no
+					// leading empty string since Java 8, so scanning starts at index 0). Characters
+					// that parse as a number go to the relative quantity until the first other
+					// character that is not a dot. A dot is added to the unit text but does not end
+					// the number, and everything after the stop goes to the unit.
 					String[] pricemeinsses = pricemeinss[1].split("");
 
 					boolean isnumber = true;
 					StringBuffer meinscount = new StringBuffer();
 					StringBuffer meins = new StringBuffer();
-					for (int j = 1; j < pricemeinsses.length; j++) {
+					for (int j = 0; j < pricemeinsses.length; j++) {
 						String mychar = pricemeinsses[j];
 						if (isnumber) {
 							try {
