@@ -1,0 +1,62 @@
+package com.ibm.pip.adapter.sunda;
+
+import com.ibm.pip.framework.config.ConfigManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Starts the Sunda adapter once for all tests (src/test/resources/sunda-test.xml: the shipped
+ * config on another port) and reads the SAP stand-in's call record.
+ */
+public class SundaTestAdapter {
+
+	public static final File RECORD = new File("target/jco-standin-test.log");
+
+	private static boolean started = false;
+
+	public static synchronized void start() throws Exception {
+		if (!started) {
+			RECORD.delete();
+			System.setProperty("jco.standin.record", RECORD.getPath());
+			ConfigManager.testmain(new String[] { "src/test/resources/sunda-test.xml" });
+			started = true;
+		}
+	}
+
+	/** POSTs the body to the adapter's HTTP receiver and returns the reply body. */
+	public static String post(String body) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:18085/sunda").openConnection();
+		con.setDoOutput(true);
+		con.setRequestMethod("POST");
+		con.setReadTimeout(20000);
+		OutputStream out = con.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		InputStream in = con.getInputStream();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		in.close();
+		return buf.toString("UTF-8");
+	}
+
+	/** The stand-in's last record line for the function. */
+	public static String lastCall(String function) throws Exception {
+		List<String> lines = Files.readAllLines(RECORD.toPath());
+		for (int i = lines.size() - 1; i >= 0; i--) {
+			if (lines.get(i).contains(" " + function + " import=")) {
+				return lines.get(i);
+			}
+		}
+		return null;
+	}
+}
