@@ -1,6 +1,6 @@
 package com.ibm.pip.adapter.connection.httpclient;
 
-import com.ibm.pip.framework.connection.client.http.BaseClientHttpSslConnectionV2;
+import com.ibm.pip.framework.connection.client.http.BaseClientHttpSslConnection;
 import com.ibm.pip.framework.connection.para.http.HttpParameter;
 import com.ibm.pip.framework.exception.EsbException;
 
@@ -11,7 +11,7 @@ import java.util.Hashtable;
  * Wrap the HTTP/HTTPS connection.
  *
  */
-public class HTTPSSLConnection extends BaseClientHttpSslConnectionV2 {
+public class HTTPSSLConnection extends BaseClientHttpSslConnection {
 	
 	public HTTPSSLConnection(String prefix) throws EsbException {
 		super(prefix);

@@ -257,8 +257,8 @@ public abstract class BaseNetServer implements IConfigurable
         {
             try
             {
-                // Any Exception from destroy is ignored, and the reference is cleared either way.
-                reader.destroy();
+                // Any Exception from interrupt is ignored, and the reference is cleared either way.
+                reader.interrupt();
             } catch (Exception e)
             {
             }
@@ -268,7 +268,7 @@ public abstract class BaseNetServer implements IConfigurable
         {
             try
             {
-                writer.destroy();
+                writer.interrupt();
             } catch (Exception e)
             {
             }
