@@ -57,6 +57,41 @@ import com.ibm.pip.framework.cache.vo.SoftEncrypt;
 import java.sql.Timestamp;
 import java.util.Calendar;
 
+/**
+ * Holds in-memory lookup tables loaded from the database, each paired with a flag field.
+ * refreshAll sets every flag to "ALL" while it clears the tables and sets them back to null
+ * afterwards. refreshMsgStructure will not run while msgFlag is non-null, so a message-structure
+ * refresh cannot overlap a full refresh or another message-structure refresh.
+ * <p>
+ * Read-through cache of lookup data kept in Hashtables, loaded from the database through dbpool on
+ * a miss. Each map has a companion flag field: "ALL" in a flag makes every lookup on that map go
+ * to the database. For meta, extension, service and meta group data, a flag equal to one key
+ * refreshes only that key.
+ * <p>
+ * <p>
+ * Title: IBM PIP
+ * </p>
+ * <p>
+ * Description: Base cache manager, the class implements ICacheManager and IConfigurable interfaces.
+ * It load all caches of this system, includes: 1. MetaData 2. Service controls 3. DDC activebin 4. SD data 5. Monitor return code.
+ * </p>
+ * <p>
+ * Reads message-control, message-structure and service-ID mapping rows through dbpool; each lookup
+ * borrows one connection and hands it back in its finally block.
+ * <p>
+ * Caches lookup rows read through dbpool in Hashtables keyed by trimmed ids. Hashtable locks each
+ * single call, but a check followed by a put, as done for stdRules, is not atomic.
+ * <p>
+ * Caches configuration rows read through dbpool. Lookups that miss the cache reload from the
+ * database. Each Hashtable call is synchronized on its own, but a containsKey followed by a get or
+ * a reload is not one atomic step.
+ * <p>
+ * Cache manager backed by the pooled database. Each query borrows its own connection from dbpool
+ * and hands it back in finally, so one method may hold two pooled connections at once.
+ * <p>
+ * Both interfaces are implemented here. Caches are filled on first use rather than preloaded,
+ * apart from the card BIN list.
+ */
 public class BaseCacheManager    implements ICacheManager, IConfigurable
 {   
     /**
