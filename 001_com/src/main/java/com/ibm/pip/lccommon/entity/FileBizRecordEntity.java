@@ -1,0 +1,12 @@
+package com.ibm.pip.lccommon.entity;
+
+import java.io.Serializable;
+
+/**
+ * A file business record that ICommonDao stores.
+ * No caller reads or sets a field of it.
+ */
+public class FileBizRecordEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
