@@ -8,34 +8,44 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Reads a properties file anew on each load; getValue answers from the file loaded last. A file
- * that cannot be read is logged and leaves no values.
+ * 属性文件工具类：loadProperties 读取一个属性文件（先按文件路径，再按类路径），
+ * 之后 getValue 从最近读取的文件中取值。
  */
 public class PropertiesUtil {
 
-	private static Properties properties = new Properties();
+	private static Properties props = new Properties();
 
 	public static synchronized Properties loadProperties(String path) {
-		Properties props = new Properties();
-		InputStream is = null;
+		Properties loaded = new Properties();
+		InputStream in = null;
 		try {
-			is = new FileInputStream(path);
-			props.load(is);
+			if (new java.io.File(path).isFile()) {
+				in = new FileInputStream(path);
+			} else {
+				in = PropertiesUtil.class.getClassLoader().getResourceAsStream(path);
+			}
+			if (in == null) {
+				Log.getInstance().stdError("属性文件不存在: " + path);
+			} else {
+				loaded.load(in);
+			}
 		} catch (IOException e) {
 			Log.getInstance().stdError(e);
 		} finally {
-			if (is != null) {
+			if (in != null) {
 				try {
-					is.close();
+					in.close();
 				} catch (IOException e) {
+					Log.getInstance().stdError(e);
 				}
 			}
 		}
-		properties = props;
-		return props;
+		props = loaded;
+		return loaded;
 	}
 
 	public static synchronized String getValue(String key) {
-		return properties.getProperty(key);
+		String value = props.getProperty(key);
+		return value == null ? null : value.trim();
 	}
 }
