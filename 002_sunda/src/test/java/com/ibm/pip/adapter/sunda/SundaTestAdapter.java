@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Starts the Sunda adapter once for all tests (src/test/resources/sunda-test.xml: the shipped
- * config on another port) and reads the SAP stand-in's call record.
+ * handler-modes config, which holds the Sunda config, on other ports) and reads the SAP stand-in's call record.
  */
 public class SundaTestAdapter {
 
@@ -30,12 +30,18 @@ public class SundaTestAdapter {
 		}
 	}
 
-	/** POSTs the body to the adapter's HTTP receiver and returns the reply body. */
+	/** POSTs the body to the adapter's Sunda receiver and returns the reply body. */
 	public static String post(String body) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:18085/sunda").openConnection();
+		return post(18085, body, 20000);
+	}
+
+	/** POSTs the body to the HTTP receiver on the port and returns the reply body. */
+	public static String post(int port, String body, int timeout) throws Exception {
+		String path = port == 18085 ? "/sunda" : "/mo";
+		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
 		con.setDoOutput(true);
 		con.setRequestMethod("POST");
-		con.setReadTimeout(20000);
+		con.setReadTimeout(timeout);
 		OutputStream out = con.getOutputStream();
 		out.write(body.getBytes("UTF-8"));
 		out.close();
