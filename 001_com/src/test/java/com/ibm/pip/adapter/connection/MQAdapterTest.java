@@ -39,7 +39,7 @@ public class MQAdapterTest {
 	public static void startAdapter() throws Exception {
 		File root = Files.createTempDirectory("mq").toFile();
 		System.setProperty("mqstub.dir", root.getPath());
-		for (String q : new String[] {"ADAPTER.REQ", "ADAPTER.RSP", "TEST.Q"}) {
+		for (String q : new String[] {"ADAPTER.REQ", "ADAPTER.RSP", "MI.REQ", "MI.RSP", "POOL.REQ", "POOL.RSP", "TEST.Q"}) {
 			new File(root, "QM1/" + q).mkdirs();
 		}
 		String xml = new String(Files.readAllBytes(Paths.get("config", "mq.xml")), "UTF-8");
@@ -90,19 +90,23 @@ public class MQAdapterTest {
 		return p;
 	}
 
+	/** Each receiver kind hands the request on and its sender puts the reply with the request's id. */
 	@Test
-	public void requestFromTheQueueIsAnsweredOnTheReplyQueue() throws Exception {
-		MQMessage request = put("ADAPTER.REQ", null, "balance 0042");
-		ServiceRequest req = (ServiceRequest) AbstractMsgReceiveSend.getMsgBufferInstance("MsgReceiveBuffer.Instance").get(5000);
-		assertEquals("balance 0042", new String(req.getRequest(), "UTF-8"));
-		assertEquals("MQ", req.getOrginalCon());
-		assertArrayEquals(request.messageId, req.getMsgId());
+	public void requestsFromTheQueuesAreAnsweredOnTheReplyQueues() throws Exception {
+		String[][] pairs = {{"ADAPTER", "MQ", "Msg"}, {"MI", "MIMQ", "MI"}, {"POOL", "MQPOOL", "Pool"}};
+		for (String[] pair : pairs) {
+			MQMessage request = put(pair[0] + ".REQ", null, "balance " + pair[0]);
+			ServiceRequest req = (ServiceRequest) AbstractMsgReceiveSend.getMsgBufferInstance(pair[2] + "ReceiveBuffer.Instance").get(5000);
+			assertEquals("balance " + pair[0], new String(req.getRequest(), "UTF-8"));
+			assertEquals(pair[1], req.getOrginalCon());
+			assertArrayEquals(request.messageId, req.getMsgId());
 
-		ServiceResponse resp = new ServiceResponse();
-		resp.setMsgId(req.getMsgId());
-		resp.setResponse("balance 0042 = 17.50".getBytes("UTF-8"));
-		AbstractMsgReceiveSend.getMsgBufferInstance("MsgSendBuffer.Instance").put(resp);
-		assertEquals("balance 0042 = 17.50", body(get("ADAPTER.RSP", request.messageId, 5000)));
+			ServiceResponse resp = new ServiceResponse();
+			resp.setMsgId(req.getMsgId());
+			resp.setResponse(("17.50 " + pair[0]).getBytes("UTF-8"));
+			AbstractMsgReceiveSend.getMsgBufferInstance(pair[2] + "SendBuffer.Instance").put(resp);
+			assertEquals("17.50 " + pair[0], body(get(pair[0] + ".RSP", request.messageId, 5000)));
+		}
 	}
 
 	@Test
