@@ -39,7 +39,7 @@ public class MQAdapterTest {
 	public static void startAdapter() throws Exception {
 		File root = Files.createTempDirectory("mq").toFile();
 		System.setProperty("mqstub.dir", root.getPath());
-		for (String q : new String[] {"ADAPTER.REQ", "ADAPTER.RSP", "MI.REQ", "MI.RSP", "POOL.REQ", "POOL.RSP", "TEST.Q"}) {
+		for (String q : new String[] {"ADAPTER.REQ", "ADAPTER.RSP", "MI.REQ", "MI.RSP", "POOL.REQ", "POOL.RSP", "MIPOOL.REQ", "TEST.Q"}) {
 			new File(root, "QM1/" + q).mkdirs();
 		}
 		String xml = new String(Files.readAllBytes(Paths.get("config", "mq.xml")), "UTF-8");
@@ -93,10 +93,14 @@ public class MQAdapterTest {
 	/** Each receiver kind hands the request on and its sender puts the reply with the request's id. */
 	@Test
 	public void requestsFromTheQueuesAreAnsweredOnTheReplyQueues() throws Exception {
-		String[][] pairs = {{"ADAPTER", "MQ", "Msg"}, {"MI", "MIMQ", "MI"}, {"POOL", "MQPOOL", "Pool"}};
+		// request queue, receiver's OrginalCon, receive buffer, send buffer, reply queue
+		String[][] pairs = {{"ADAPTER.REQ", "MQ", "MsgReceiveBuffer", "MsgSendBuffer", "ADAPTER.RSP"},
+				{"MI.REQ", "MIMQ", "MIReceiveBuffer", "MISendBuffer", "MI.RSP"},
+				{"POOL.REQ", "MQPOOL", "PoolReceiveBuffer", "PoolSendBuffer", "POOL.RSP"},
+				{"MIPOOL.REQ", "MIMQPOOL", "MIPoolReceiveBuffer", "PoolSendBuffer", "POOL.RSP"}};
 		for (String[] pair : pairs) {
-			MQMessage request = put(pair[0] + ".REQ", null, "balance " + pair[0]);
-			ServiceRequest req = (ServiceRequest) AbstractMsgReceiveSend.getMsgBufferInstance(pair[2] + "ReceiveBuffer.Instance").get(5000);
+			MQMessage request = put(pair[0], null, "balance " + pair[0]);
+			ServiceRequest req = (ServiceRequest) AbstractMsgReceiveSend.getMsgBufferInstance(pair[2] + ".Instance").get(5000);
 			assertEquals("balance " + pair[0], new String(req.getRequest(), "UTF-8"));
 			assertEquals(pair[1], req.getOrginalCon());
 			assertArrayEquals(request.messageId, req.getMsgId());
@@ -104,8 +108,8 @@ public class MQAdapterTest {
 			ServiceResponse resp = new ServiceResponse();
 			resp.setMsgId(req.getMsgId());
 			resp.setResponse(("17.50 " + pair[0]).getBytes("UTF-8"));
-			AbstractMsgReceiveSend.getMsgBufferInstance(pair[2] + "SendBuffer.Instance").put(resp);
-			assertEquals("17.50 " + pair[0], body(get(pair[0] + ".RSP", request.messageId, 5000)));
+			AbstractMsgReceiveSend.getMsgBufferInstance(pair[3] + ".Instance").put(resp);
+			assertEquals("17.50 " + pair[0], body(get(pair[4], request.messageId, 5000)));
 		}
 	}
 
