@@ -90,3 +90,24 @@ create table pacs009_message (
   benbankcode varchar(256),
   text_code varchar(256)
 );
+
+-- Banks and schema rules util/OdbcUtil reads
+create table pip_bank_configuration (
+  bankid varchar(32) primary key,
+  bankbic varchar(16),
+  bankcode varchar(32),
+  bankname_en varchar(128),
+  bankname_zh varchar(128),
+  create_date date,
+  creator varchar(32),
+  timezone_id varchar(32),
+  language_id varchar(16),
+  active varchar(2)
+);
+
+create table schmea_rule (
+  schemaid varchar(32) primary key,
+  schemainfo varchar(256)
+);
+
+insert into pip_bank_configuration values ('001', 'BKCHHKHHXXX', '012', 'DEMO BANK HK', null, current_date, 'pip', 'Asia/Hong_Kong', 'en', '1');
