@@ -406,6 +406,7 @@ public class BanceTools {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			// XMLWriter writes UTF-8 unless the OutputFormat says otherwise, and new String
 			// decodes with the platform default charset. The text matches the bytes only when that
 			// default is UTF-8.
@@ -798,6 +799,7 @@ public class BanceTools {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			xml = new String(out.toByteArray());
 			out.close();
 		} catch (UnsupportedEncodingException e) {
@@ -881,6 +883,7 @@ public class BanceTools {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			xml = new String(out.toByteArray());
 			out.close();
 		} catch (UnsupportedEncodingException e) {
@@ -983,6 +986,7 @@ public class BanceTools {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			xml = new String(out.toByteArray());
 			out.close();
 		} catch (UnsupportedEncodingException e) {

@@ -155,6 +155,7 @@ public class PacsTools {
 			// Pretty print indents, adds newlines and trims whitespace around text values.
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			xml = new String(out.toByteArray());
 			out.close();
 		} catch (UnsupportedEncodingException e) {
@@ -1138,6 +1139,7 @@ public class PacsTools {
 			XMLWriter xw = new XMLWriter(out,
 					OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			xml = new String(out.toByteArray());// 获取流输出实际值
 			Log.getInstance().stdDebug("FXCS组装后的pacs报文为："+xml);
 			out.close();
@@ -1595,6 +1597,7 @@ public class PacsTools {
           ByteArrayOutputStream out = new ByteArrayOutputStream();
           XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
           xw.write(doc);
+          xw.flush();
           // The bytes are decoded with the platform default charset; the output is pretty-printed
           // with indentation and line breaks.
           xml = new String(out.toByteArray());
@@ -2130,6 +2133,7 @@ public class PacsTools {
 			OutputFormat formater = OutputFormat.createPrettyPrint();
 			XMLWriter xw = new XMLWriter(out, formater);
 			xw.write(doc);
+			xw.flush();
 			// The writer encodes with the format's encoding, while this decodes with the platform
 			// default charset; the two must agree for non-ASCII names to come through unchanged.
 			xml = new String(out.toByteArray());
@@ -2672,6 +2676,7 @@ public class PacsTools {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			// The bytes are decoded with the JVM default charset.
 			xml = new String(out.toByteArray());
     		// The whole assembled message is logged at debug level.
@@ -2863,6 +2868,7 @@ public class PacsTools {
             // returned string.
             XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
             xw.write(doc);
+            xw.flush();
             // Decoding uses the platform default charset, so names with non-ASCII characters come
             // out intact only when it matches the encoding the writer's format declares.
             xml = new String(out.toByteArray());
@@ -3180,6 +3186,7 @@ public class PacsTools {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());
 			xw.write(doc);
+			xw.flush();
 			// The bytes are decoded with the platform default charset.
 			xml = new String(out.toByteArray());
 			out.close();

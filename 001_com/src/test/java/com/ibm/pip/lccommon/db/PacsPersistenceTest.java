@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.lccommon.db.i.ICommonDao;
+import com.ibm.pip.lccommon.entity.Pacs002Entity;
 import com.ibm.pip.lccommon.entity.PacsMessageEntity;
 import com.ibm.pip.util.PacsTools;
 
@@ -21,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.dom4j.DocumentException;
 import org.junit.rules.TemporaryFolder;
 
 /**
@@ -98,5 +100,30 @@ public class PacsPersistenceTest {
 		} catch (EsbException e) {
 			assertTrue(e.toString().contains("ECOMM004"));
 		}
+	}
+
+	@Test
+	public void pacs009IsReadFromItsDocumentRoot() throws Exception {
+		PacsMessageEntity e = PacsTools.generatePacs009Entity("<Document><FinInstnCdtTrf><GrpHdr><MsgId>M9</MsgId></GrpHdr>"
+				+ "<CdtTrfTxInf><IntrBkSttlmAmt Ccy=\"EUR\">250.5</IntrBkSttlmAmt><Dbtr><Nm>BANK A</Nm></Dbtr>"
+				+ "</CdtTrfTxInf></FinInstnCdtTrf></Document>");
+		assertEquals("M9", e.getGpp_mid());
+		assertEquals(0, new BigDecimal("250.5").compareTo(e.getAmount()));
+		assertEquals("BANK A", e.getBen_bank_nm());
+		try {
+			PacsTools.generatePacs009Entity("<Document>");
+			fail("malformed message accepted");
+		} catch (DocumentException expected) {
+			// pacs.009 hands the parser error on unchanged
+		}
+	}
+
+	@Test
+	public void pacs002StatusReportIsBuilt() throws Exception {
+		String xml = PacsTools.generatePacs002(new Pacs002Entity("S1", "2026-12-17T10:00:00", MSGID, "pacs.008.001.02",
+				"ST1", "I1", "RJCT", "AC01", "bad account", null, null));
+		assertTrue(xml, xml.contains("<OrgnlMsgId>" + MSGID + "</OrgnlMsgId>"));
+		assertTrue(xml, xml.contains("<TxSts>RJCT</TxSts>"));
+		assertTrue(xml, xml.contains("<AcctSvcrRef></AcctSvcrRef>") || xml.contains("<AcctSvcrRef/>"));
 	}
 }
