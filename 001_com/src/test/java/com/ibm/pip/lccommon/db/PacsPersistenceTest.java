@@ -9,6 +9,7 @@ import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.lccommon.db.i.ICommonDao;
 import com.ibm.pip.lccommon.entity.Pacs002Entity;
 import com.ibm.pip.lccommon.entity.PacsMessageEntity;
+import com.ibm.pip.lccommon.entity.SwiftMessageEntity;
 import com.ibm.pip.util.PacsTools;
 
 import java.io.File;
@@ -22,6 +23,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
+import com.swift.prowidesoftware.swift.io.parser.SwiftParser;
+
 import org.dom4j.DocumentException;
 import org.junit.rules.TemporaryFolder;
 
@@ -60,6 +63,7 @@ public class PacsPersistenceTest {
 	public static void clean() throws Exception {
 		Connection c = DriverManager.getConnection(URL, "pip", "pip");
 		c.createStatement().executeUpdate("delete from pacs_message where gpp_mid like 'TESTMSG%'");
+		c.createStatement().executeUpdate("delete from swift_message where field20 like 'TESTMSG%'");
 		c.close();
 	}
 
@@ -125,5 +129,20 @@ public class PacsPersistenceTest {
 		assertTrue(xml, xml.contains("<OrgnlMsgId>" + MSGID + "</OrgnlMsgId>"));
 		assertTrue(xml, xml.contains("<TxSts>RJCT</TxSts>"));
 		assertTrue(xml, xml.contains("<AcctSvcrRef></AcctSvcrRef>") || xml.contains("<AcctSvcrRef/>"));
+	}
+
+	@Test
+	public void mt103IsStoredAndFoundByField20() throws Exception {
+		String ref = MSGID.substring(0, 7) + MSGID.substring(MSGID.length() - 9);
+		String fin = "{1:F01BANKDEFFAXXX0000000000}{2:I103BANKUS33XXXXN}{4:\r\n:20:" + ref
+				+ "\r\n:23B:CRED\r\n:32A:261217USD1500,00\r\n:50K:/123456\r\nACME LTD\r\n"
+				+ ":59:/987654\r\nJOHN DOE\r\n:71A:SHA\r\n-}";
+		SwiftMessageEntity e = new SwiftMessageEntity(new SwiftParser().parse(fin));
+		assertEquals("103", e.getMessagetype());
+		assertEquals("USD", e.getCurrency());
+		CommonDao.getInstance().saveSwiftMessage(e);
+		String stored = CommonDao.getInstance().getSwiftMessageBy20(ref);
+		assertTrue(stored, stored.contains(":20:" + ref));
+		assertTrue(stored, stored.contains(":32A:261217USD1500,00"));
 	}
 }
