@@ -133,7 +133,8 @@ create table pacs003_message (
   rembankcode varchar(256),
   benbankcode varchar(256),
   text_code varchar(256),
-  extent1 varchar(256)
+  extent1 varchar(256),
+  processdate timestamp
 );
 
 create table pacs004_message (
@@ -177,7 +178,10 @@ create table pacs004_message (
   transtype varchar(256),
   rembankcode varchar(256),
   benbankcode varchar(256),
-  text_code varchar(256)
+  text_code varchar(256),
+  processdate timestamp,
+  amount numeric(18,2),
+  transdate timestamp
 );
 
 create table swift_message (
