@@ -195,6 +195,44 @@ create table swift_message (
   swiftmessage text
 );
 
+create table file_incoming_record (
+  instrid varchar(256),
+  endtoendid varchar(256),
+  instgagtbic varchar(256),
+  orgnlmsgid varchar(256),
+  orgnlinstrid varchar(256),
+  orgnlendtoendid varchar(256),
+  orgnltxid varchar(256),
+  orgdbtragtbic varchar(256),
+  orgcdtragtbic varchar(256),
+  lclinstrmcd varchar(256),
+  seqtp varchar(256),
+  retrycount varchar(256),
+  txid varchar(256),
+  packageid varchar(256),
+  pipfileid varchar(256),
+  piprecordid varchar(256),
+  recseq integer,
+  transdate timestamp,
+  pipstatus varchar(256),
+  pipmessage varchar(256),
+  gppmessageid varchar(256),
+  gppmessagestatus varchar(256),
+  messagetype varchar(256),
+  senderbankid varchar(256),
+  senderbankname varchar(256),
+  receiverbankid varchar(256),
+  receiverbankname varchar(256),
+  senderrefno varchar(256),
+  transamount numeric(18,2),
+  transcurrency varchar(256),
+  gppmsginfo varchar(256),
+  recordinfo varchar(256),
+  interfaceid varchar(256),
+  transtype varchar(256),
+  valuedate varchar(256)
+);
+
 -- Banks and schema rules util/OdbcUtil reads
 create table pip_bank_configuration (
   bankid varchar(32) primary key,

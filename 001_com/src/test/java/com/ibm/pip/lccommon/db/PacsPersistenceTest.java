@@ -7,6 +7,11 @@ import static org.junit.Assert.fail;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.lccommon.db.i.ICommonDao;
+import com.ibm.pip.framework.messageobject.domparser.MsgObject;
+import com.ibm.pip.lccommon.constant.Pacs002Constant;
+import com.ibm.pip.lccommon.constant.Pacs004Constant;
+import com.ibm.pip.lccommon.constant.PacsCommonConstant;
+import com.ibm.pip.lccommon.entity.FileInComingRecordEntity;
 import com.ibm.pip.lccommon.entity.Pacs002Entity;
 import com.ibm.pip.lccommon.entity.PacsMessageEntity;
 import com.ibm.pip.lccommon.entity.SwiftMessageEntity;
@@ -18,6 +23,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,6 +70,7 @@ public class PacsPersistenceTest {
 		Connection c = DriverManager.getConnection(URL, "pip", "pip");
 		c.createStatement().executeUpdate("delete from pacs_message where gpp_mid like 'TESTMSG%'");
 		c.createStatement().executeUpdate("delete from swift_message where field20 like 'TESTMSG%'");
+		c.createStatement().executeUpdate("delete from file_incoming_record where pipfileid = '" + MSGID + "'");
 		c.close();
 	}
 
@@ -144,5 +151,34 @@ public class PacsPersistenceTest {
 		String stored = CommonDao.getInstance().getSwiftMessageBy20(ref);
 		assertTrue(stored, stored.contains(":20:" + ref));
 		assertTrue(stored, stored.contains(":32A:261217USD1500,00"));
+	}
+
+	private static FileInComingRecordEntity record(MsgObject mo, String type, int seq) throws Exception {
+		FileInComingRecordEntity e = new FileInComingRecordEntity(mo, "IF01", type);
+		e.setPipfileid(MSGID);
+		e.setPiprecordid(MSGID + "-" + seq);
+		e.setRecseq(seq);
+		CommonDao.getInstance().insertRecordDetail(e);
+		return e;
+	}
+
+	@Test
+	public void incomingRecordIsReadPerMessageType() throws Exception {
+		MsgObject pacs004 = new MsgObject(MsgObject.initSR);
+		pacs004.setRequestParameter(Pacs004Constant.Document_PmtRtr_TxInf_RtrdIntrBkSttlmAmt, "75.25", new Properties());
+		pacs004.setRequestParameter(Pacs004Constant.Document_PmtRtr_TxInf_OrgnlTxId, "TX-RETURNED", new Properties());
+		record(pacs004, PacsCommonConstant.pacs004_type, 1);
+		MsgObject pacs002 = new MsgObject(MsgObject.initSR);
+		pacs002.setRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRpt_TxInfAndSts_OrgnlTxId, "TX-REPORTED", new Properties());
+		record(pacs002, PacsCommonConstant.pacs002_type, 2);
+
+		List<FileInComingRecordEntity> rows = CommonDao.getInstance().loadByPipfileId(MSGID);
+		assertEquals(2, rows.size());
+		assertEquals("PACS.004", rows.get(0).getTranstype());
+		assertEquals("TX-RETURNED", rows.get(0).getSenderrefno());
+		assertEquals(0, new BigDecimal("75.25").compareTo(rows.get(0).getTransamount()));
+		assertEquals("PACS.002", rows.get(1).getTranstype());
+		assertEquals("TX-REPORTED", rows.get(1).getSenderrefno());
+		assertEquals(null, rows.get(1).getTransamount());
 	}
 }
