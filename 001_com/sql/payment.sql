@@ -233,6 +233,23 @@ create table file_incoming_record (
   valuedate varchar(256)
 );
 
+create table receipt_record_cache (
+  tipmid varchar(256),
+  createdatetime timestamp,
+  origmid varchar(256),
+  acknowledgementcontent text
+);
+
+create table bo_gpp_resend_records (
+  transid varchar(256),
+  queue varchar(256),
+  boqueue varchar(256),
+  adapter_name varchar(256),
+  sysid varchar(256),
+  msg_blob text,
+  esb_date timestamp
+);
+
 -- Banks and schema rules util/OdbcUtil reads
 create table pip_bank_configuration (
   bankid varchar(32) primary key,
