@@ -1,0 +1,100 @@
+package com.ibm.pip.adapter.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import com.ibm.mq.MQGetMessageOptions;
+import com.ibm.mq.MQMessage;
+import com.ibm.mq.MQPutMessageOptions;
+import com.ibm.mq.MQQueueManager;
+import com.ibm.pip.framework.config.ConfigManager;
+import com.ibm.pip.framework.connection.client.DataBean;
+import com.ibm.pip.framework.connection.client.IClientConMng;
+import com.ibm.pip.framework.messageobject.domparser.MsgObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J6 from config/mqcache.xml: the MQ connections that take the cache manager (and its database)
+ * call a backend that this test plays on the queues of the MQ replacement. Skipped while the
+ * cache manager is out of the build.
+ */
+public class MQCacheClientTest {
+
+	static MQQueueManager qm;
+
+	@BeforeClass
+	public static void startAdapter() throws Exception {
+		assumeTrue(MQCacheClientTest.class.getClassLoader().getResource("com/ibm/pip/framework/cache/BaseCacheManager.class") != null);
+		File root = Files.createTempDirectory("mq").toFile();
+		System.setProperty("mqstub.dir", root.getPath());
+		new File(root, "QM1/BACKEND.REQ").mkdirs();
+		new File(root, "QM1/BACKEND.RSP").mkdirs();
+		String xml = new String(Files.readAllBytes(Paths.get("config", "mqcache.xml")), "UTF-8");
+		File config = new File(root, "mqcache.xml");
+		Files.write(config.toPath(), xml.replace("001_com/config/", new File("config").getAbsolutePath() + "/").getBytes("UTF-8"));
+		ConfigManager.testmain(new String[] {config.getPath()});
+		qm = new MQQueueManager("QM1");
+	}
+
+	static MQMessage take(String queue) throws Exception {
+		MQGetMessageOptions gmo = new MQGetMessageOptions();
+		gmo.options = 1;
+		gmo.waitInterval = 5000;
+		MQMessage m = new MQMessage();
+		qm.accessQueue(queue, 1).get(m, gmo);
+		return m;
+	}
+
+	static String text(MQMessage m) throws Exception {
+		byte[] body = new byte[m.getMessageLength()];
+		m.readFully(body);
+		return new String(body, "UTF-8");
+	}
+
+	static DataBean call(final String manager, String request) throws Exception {
+		final DataBean bean = new DataBean();
+		bean.setSendMsgInfo(0, request.getBytes("UTF-8"));
+		final MsgObject mo = new MsgObject(MsgObject.initSR);
+		final IClientConMng mng = (IClientConMng) ConfigManager.getInstance().get(manager + ".Instance");
+		Thread caller = new Thread() {
+			public void run() {
+				mng.processConnection(mo, bean);
+			}
+		};
+		caller.start();
+		if (!manager.endsWith("Pub")) {
+			// the backend answers with the request's message id
+			MQMessage req = take("BACKEND.REQ");
+			MQMessage rsp = new MQMessage();
+			rsp.messageId = req.messageId;
+			rsp.write(("echo " + text(req)).getBytes("UTF-8"));
+			qm.accessQueue("BACKEND.RSP", 16).put(rsp, new MQPutMessageOptions());
+		}
+		caller.join();
+		return bean;
+	}
+
+	@Test
+	public void requestAndReplyOverTheQueues() throws Exception {
+		for (String manager : new String[] {"MQ", "MIMQ"}) {
+			DataBean bean = call(manager, "balance " + manager);
+			assertEquals(0, bean.getStatus());
+			assertEquals("echo balance " + manager, new String(bean.getReceiveMsg(), "UTF-8"));
+		}
+	}
+
+	@Test
+	public void pubPutsTheRequestWithTheReplyToQueue() throws Exception {
+		DataBean bean = call("MIMQPub", "notice 7");
+		MQMessage req = take("BACKEND.REQ");
+		assertEquals("notice 7", text(req));
+		assertEquals("BACKEND.RSP", req.replyToQueueName);
+		assertEquals(new String(bean.getMessageId(), "ISO-8859-1"), new String(req.messageId, "ISO-8859-1"));
+	}
+}
