@@ -125,8 +125,8 @@ public class MQAdapterTest {
 	@Test
 	public void getByMessageIdTakesOnlyThatMessage() throws Exception {
 		MQCParameter p = para("TEST.Q");
-		MQMessage first = put("TEST.Q", null, "first");
-		MQMessage second = put("TEST.Q", null, "second");
+		MQMessage first = put("TEST.Q", "id-of-first".getBytes(), "first");
+		MQMessage second = put("TEST.Q", "id-of-second".getBytes(), "second");
 		MQMessage got = MQQueueAccesser.getMsgFromQueue(second.messageId, p, MQQueueAccesser.getGMOFromPara(1), 0);
 		assertEquals("second", body(got));
 		try {
