@@ -138,7 +138,7 @@ JNIEXPORT jobject JNICALL Java_com_ibm_pip_framework_security_jnicity_JniSecurit
     return city_ret(env, rc, NULL);
 }
 
-/* Verifies a PIN block against its offset, then gives the offset of a new PIN or new keys. */
+/* Verifies a PIN block against its offset (when one is given), then gives the offset of a new PIN or new keys. */
 static jobject city_change(JNIEnv *env, const char *key, const char *oldBlk, const char *newBlk, const char *pan,
                            const char *pa1, const char *pb1, const char *pa2, const char *pb2, const char *offset1)
 {
@@ -146,7 +146,7 @@ static jobject city_change(JNIEnv *env, const char *key, const char *oldBlk, con
     jobject r;
     int rc = hsm_pin_decrypt(key, oldBlk, pan, pin);
     if (rc == HSM_OK) rc = hsm_offset(pin, pa1, pb1, pan, off);
-    if (rc == HSM_OK && (offset1 == NULL || strncmp(offset1, off, 4) != 0)) rc = HSM_ERR_VERIFY;
+    if (rc == HSM_OK && !hsm_empty(offset1) && strncmp(offset1, off, 4) != 0) rc = HSM_ERR_VERIFY;
     if (rc == HSM_OK) rc = hsm_pin_decrypt(key, newBlk, pan, npin);
     if (rc == HSM_OK) rc = hsm_offset(npin, pa2, pb2, pan, off);
     r = city_ret(env, rc, off);

@@ -139,13 +139,12 @@ static int hsm_hexval(char c)
     return -1;
 }
 
-/* PAN field of ANSI X9.8: 0000 and the 12 digits left of the check digit. */
+/* PAN field of ANSI X9.8: 0000 and the 12 digits left of the check digit (zeros without a PAN). */
 static int hsm_pan_field(const char *pan, unsigned char out[8])
 {
     char f[17];
     int n, i;
-    if (hsm_empty(pan)) return 0;
-    n = (int) strlen(pan);
+    n = pan == NULL ? 0 : (int) strlen(pan);
     memset(f, '0', 16); f[16] = 0;
     for (i = 0; i < 12; i++) {
         int src = n - 13 + i;
