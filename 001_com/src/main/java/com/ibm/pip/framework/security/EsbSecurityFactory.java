@@ -5,17 +5,14 @@ import com.ibm.pip.util.log.Log;
 
 /**
  * Hands out the security component named by EsbSecurity.EncryMachine: 0 the city machine,
- * 1 the province machine. One instance serves all callers; null when the setting names no
- * machine or the machine's library can't be loaded, which the callers report as E000A501.
+ * 1 the province machine, read at each call so a refreshed setting takes effect; null when the
+ * setting names no machine or the machine's library can't be loaded, which the callers report
+ * as E000A501.
  */
 public class EsbSecurityFactory {
 
-	private static IEsbSecurity instance = null;
-
-	public static synchronized IEsbSecurity getSecurityInstance() {
-		if (instance != null) {
-			return instance;
-		}
+	public static IEsbSecurity getSecurityInstance() {
+		IEsbSecurity instance = null;
 		try {
 			Object machine = ConfigManager.getInstance().get(IEsbSecurity.ENCRYPT_MACHINE);
 			int level = Integer.parseInt(String.valueOf(machine).trim());
