@@ -1,5 +1,6 @@
 package com.ibm.pip.adapter.formatter;
 
+import com.ibm.pip.adapter.formatter.para.FParameter;
 import com.ibm.pip.framework.cache.ICacheManager;
 import com.ibm.pip.framework.cache.vo.ExtensionMsg;
 import com.ibm.pip.framework.cache.vo.FieldProperty;
@@ -49,6 +50,13 @@ public class DataTypeProcess {
 				.get("CacheManager.Instance");
 		if (null == cache) {
 			throw new EsbException("E000A401");
+		}
+		// The component settings sit under the formatter's name, "Formatter", unless a
+		// byte-MO formatter handed DataProcUtil its own prefix.
+		if (DataProcUtil.para == null) {
+			FParameter para = new FParameter();
+			para.setPrefix("Formatter");
+			DataProcUtil.setPara(para);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class EsbSecurityTest {
 	static final String URL = System.getProperty("pip.db.url", "jdbc:postgresql://localhost:5432/pip");
 
 	/** The database pool and the cache manager on the tables of 001_com/sql/ (.ci/run loads them). */
-	static final String DB = "<Adapter><SYSID>PIP01</SYSID><INSTID>1</INSTID></Adapter>"
+	public static final String DB = "<Adapter><SYSID>PIP01</SYSID><INSTID>1</INSTID></Adapter>"
 			+ "<DBPool><ClassName>com.ibm.pip.framework.cache.dbi.ConnectionPool</ClassName>"
 			+ "<Driver>org.postgresql.Driver</Driver><DBURL>" + URL + "</DBURL><User>pip</User><PWD>pip</PWD>"
 			+ "<DBURL1>" + URL + "</DBURL1><User1>pip</User1><PWD1>pip</PWD1>"
@@ -57,7 +57,7 @@ public class EsbSecurityTest {
 			+ "<LoadMode>1</LoadMode><Host>PIP01</Host><DBPool><DEFAULT>DBPool</DEFAULT></DBPool></CacheManager>";
 
 	/** Starts an adapter whose config holds the log, the machine setting and extra XML. */
-	static void start(String machine, String load, String extra) throws Exception {
+	public static void start(String machine, String load, String extra) throws Exception {
 		String xml = "<Config><Common><LoadSequence>Log" + load + "</LoadSequence></Common>"
 				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
 				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"

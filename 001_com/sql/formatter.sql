@@ -1,0 +1,24 @@
+-- Field layouts of application system FMT01 for the formatter runs and tests (J20, J26):
+-- request F100 / service FS01 as a fixed-length message (account, amount, PIN block) and its
+-- reply (return code, message by default, account, amount). Loaded after cache.sql.
+-- psql -d pip -f 001_com/sql/formatter.sql
+
+insert into meta_data values
+  (901, 'C', 19, 0), (902, 'N', 12, 2), (903, 'C', 16, 0), (904, 'C', 4, 0), (905, 'C', 20, 0);
+
+insert into soa_message_list (message_id, serv_id, req_serv_id, apps_sys_id, apps_sys_type, message_type) values
+  (9001, 'FS01', 'F100', 'FMT01', 0, 'I'),
+  (9002, 'FS01', 'F100', 'FMT01', 0, 'O'),
+  (9003, 'FS01', 'F100', 'FMT01', 1, 'I'),
+  (9004, 'FS01', 'F100', 'FMT01', 1, 'O');
+
+insert into soa_message_structure (message_id, field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_map_rule, field_mac_type) values
+  (9001, 1, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, 'Y'),
+  (9001, 2, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, 'Y'),
+  (9001, 3, 903, 'PIN', 'PIN', '0', 'E', '1', 'ACCT_NO', 0, null, '0'),
+  (9002, 1, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0'),
+  (9003, 1, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, '0'),
+  (9004, 1, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0'),
+  (9004, 2, 905, 'RTN_MSG', 'RTN_MSG', '2', 'E', '0', 'success', 0, null, '0'),
+  (9004, 3, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, '0'),
+  (9004, 4, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0');

@@ -1,0 +1,119 @@
+package com.ibm.pip.adapter.formatter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.fail;
+
+import com.ibm.pip.framework.cache.ICacheManager;
+import com.ibm.pip.framework.config.ConfigManager;
+import com.ibm.pip.framework.exception.EsbException;
+import com.ibm.pip.framework.messageobject.domparser.MsgObject;
+import com.ibm.pip.framework.security.EsbSecurityFactory;
+import com.ibm.pip.framework.security.EsbSecurityTest;
+import com.ibm.pip.framework.security.IEsbSecurity;
+
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J20: a fixed-length request of system FMT01 (layouts in 001_com/sql/formatter.sql) becomes a
+ * MsgObject through the byte formatter In and the reply goes back as bytes through Out, by the
+ * data types, fill types and fix rules the config names.
+ */
+public class FormatterTest {
+
+	static final String ACCT = "6222021234567890123";
+
+	static IDataFormatter in;
+	static IDataFormatter out;
+
+	static String components(String name) {
+		return "<" + name + "><DataType><C>com.ibm.pip.adapter.formatter.datatype.CharDataType</C>"
+				+ "<N>com.ibm.pip.adapter.formatter.datatype.NumberDataType</N></DataType>"
+				+ "<FillType><E>com.ibm.pip.adapter.formatter.filltype.EFillType</E>"
+				+ "<D>com.ibm.pip.adapter.formatter.filltype.DFillType</D></FillType>"
+				+ "<FixRule><MUL>com.ibm.pip.adapter.formatter.fixrule.MULRule</MUL>"
+				+ "<IF>com.ibm.pip.adapter.formatter.fixrule.IfRule</IF></FixRule>"
+				+ "<SystemID>FMT01</SystemID><Encoding>GB18030</Encoding>";
+	}
+
+	@BeforeClass
+	public static void start() throws Exception {
+		EsbSecurityTest.start("0", ",DBPool,CacheManager,In,Out", EsbSecurityTest.DB.replace("PIP01", "FMT01")
+				+ components("In") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Byte2MoFormatter</ClassName>"
+				+ "<MessageType>I</MessageType><RequestServiceID>F100</RequestServiceID></In>"
+				+ components("Out") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Mo2ByteFormatter</ClassName>"
+				+ "<MessageType>O</MessageType><ServiceID>FS01</ServiceID></Out>");
+		in = (IDataFormatter) ConfigManager.getInstance().get("In.Instance");
+		out = (IDataFormatter) ConfigManager.getInstance().get("Out.Instance");
+	}
+
+	@Test
+	public void fixedRequestBecomesMoAndTheReplyGoesBackFixed() throws Exception {
+		MsgObject mo = in.format((ACCT + "000000123456" + "00D266E4F3AD0CE7").getBytes("GB18030"),
+				new HashMap<String, Object>());
+		assertEquals("FS01", mo.getServiceID());
+		assertEquals(ACCT, mo.getRequestParameter("ACCT_NO"));
+		assertEquals("000000123456", mo.getRequestParameter("AMOUNT"));
+		assertEquals("00D266E4F3AD0CE7", mo.getRequestParameter("PIN"));
+
+		mo.setResponseParameter("RTN_CODE", "0000");
+		mo.setResponseParameter("ACCT_NO", ACCT);
+		mo.setResponseParameter("AMOUNT", "1234.5");
+		// RTN_MSG is empty: null policy 2 gives its default; E pads with spaces, D with zeros
+		assertEquals("0000" + "success             " + ACCT + "0000001234.5", new String(out.format(mo), "GB18030"));
+	}
+
+	@Test
+	public void shortRequestAndBadNumberAreRefused() throws Exception {
+		try {
+			in.format("62220212".getBytes(), new HashMap<String, Object>());
+			fail("a request without its required fields was read");
+		} catch (EsbException e) {
+			assertEquals("E000A323", e.getReturnCode());
+		}
+		MsgObject mo = in.format((ACCT + "000000000100").getBytes(), new HashMap<String, Object>());
+		mo.setResponseParameter("RTN_CODE", "0000");
+		mo.setResponseParameter("ACCT_NO", ACCT);
+		mo.setResponseParameter("AMOUNT", "12x4.5");
+		try {
+			out.format(mo);
+			fail("a non-numeric amount was written");
+		} catch (EsbException e) {
+			assertEquals("E000A318", e.getReturnCode());
+		}
+	}
+
+	@Test
+	public void pinFieldIsTranslatedThroughTheSecurityFactory() throws Exception {
+		IEsbSecurity sec = EsbSecurityFactory.getSecurityInstance();
+		String block = sec.encryPin(null, "T1", "123456", ACCT);
+		MsgObject mo = in.format((ACCT + "000000123456" + block).getBytes(), new HashMap<String, Object>());
+		mo.setRequestParameter("T_KEY_LABEL", "T1");
+		mo.setReqExtAttribute("KEY_LABEL", "K2");
+		DataProcParameter read = new DataProcParameter();
+		read.setPara(0, 0, 0);
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		new DataTypeProcess().transPinMONode(mo, cache.getMsgStructure("F100", "FMT01", 0).reqTotalFields,
+				"BODY_REQ", read, "GB18030");
+		String moved = mo.getRequestParameter("PIN");
+		assertNotEquals(block, moved);
+		assertEquals(block, sec.transEncodedPin(null, "K2", "T1", moved, ACCT, ACCT));
+	}
+
+	@Test
+	public void fixRulesTakeTheirBranches() throws Exception {
+		HashMap<String, Object> fields = new HashMap<String, Object>();
+		assertEquals("100", DataProcUtil.ruleParser("", fields, "MUL(2,50)"));
+		assertEquals("A", DataProcUtil.ruleParser("", fields, "IF(TRUE,A,B)"));
+		assertEquals("B", DataProcUtil.ruleParser("", fields, "IF(FALSE,A,B)"));
+		try {
+			DataProcUtil.ruleParser("", fields, "MUL(2,x)");
+			fail("a non-numeric factor was multiplied");
+		} catch (EsbException e) {
+			assertEquals("E000A322", e.getReturnCode());
+		}
+	}
+}
