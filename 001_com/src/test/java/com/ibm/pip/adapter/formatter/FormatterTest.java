@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import com.ibm.pip.framework.cache.ICacheManager;
+import com.ibm.pip.framework.cache.vo.FieldProperty;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
@@ -12,7 +13,9 @@ import com.ibm.pip.framework.security.EsbSecurityFactory;
 import com.ibm.pip.framework.security.EsbSecurityTest;
 import com.ibm.pip.framework.security.IEsbSecurity;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +39,8 @@ public class FormatterTest {
 				+ "<D>com.ibm.pip.adapter.formatter.filltype.DFillType</D></FillType>"
 				+ "<FixRule><MUL>com.ibm.pip.adapter.formatter.fixrule.MULRule</MUL>"
 				+ "<IF>com.ibm.pip.adapter.formatter.fixrule.IfRule</IF></FixRule>"
+				+ "<LengthCount><BELOW>com.ibm.pip.adapter.formatter.lengthcount.BelowLengthCount</BELOW>"
+				+ "<ALL>com.ibm.pip.adapter.formatter.lengthcount.ALLLengthCount</ALL></LengthCount>"
 				+ "<SystemID>FMT01</SystemID><Encoding>GB18030</Encoding>";
 	}
 
@@ -115,5 +120,28 @@ public class FormatterTest {
 		} catch (EsbException e) {
 			assertEquals("E000A322", e.getReturnCode());
 		}
+	}
+
+	/** A length field (contType L) counts the fields after it, or all fields, plus the body. */
+	@Test
+	public void lengthFieldsCountTheirFields() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		FieldProperty len = new FieldProperty(1, 902, "LEN", "LEN", "1", "D", false, null, 0, null, "L", "BELOW", 0, false);
+		FieldProperty acct = new FieldProperty(2, 901, "ACCT_NO", "ACCT_NO", "1", "E", false, null, 0, null, "N", "", 0, false);
+		FieldProperty code = new FieldProperty(3, 904, "RTN_CODE", "RTN_CODE", "1", "E", false, null, 0, null, "N", "", 0, false);
+		List<FieldProperty> header = Arrays.asList(len, acct, code);
+		HashMap<String, Object> fields = new HashMap<String, Object>();
+		fields.put("LEN", new BaseVO(len, cache.getMetaData(902), "000000000000"));
+		fields.put("ACCT_NO", new BaseVO(acct, cache.getMetaData(901), ACCT));
+		fields.put("RTN_CODE", new BaseVO(code, cache.getMetaData(904), "0000"));
+		MsgObject mo = new MsgObject(0);
+
+		DataProcUtil.processLength(mo, header, fields, 100);
+		assertEquals("123", ((BaseVO) fields.get("LEN")).getValue());
+
+		len.lengthContType = "ALL";
+		((BaseVO) fields.get("LEN")).setValue("000000000000");
+		DataProcUtil.processLength(mo, header, fields, 100);
+		assertEquals("135", ((BaseVO) fields.get("LEN")).getValue());
 	}
 }
