@@ -50,9 +50,11 @@ public class FormatterTest {
 				+ components("In") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Byte2MoFormatter</ClassName>"
 				+ "<MessageType>I</MessageType><RequestServiceID>F100</RequestServiceID></In>"
 				+ components("Out") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Mo2ByteFormatter</ClassName>"
-				+ "<MessageType>O</MessageType><ServiceID>FS01</ServiceID></Out>");
+				+ "<MessageType>O</MessageType><ServiceID>FS01</ServiceID></Out>"
+				+ components("Formatter") + "</Formatter>");
 		in = (IDataFormatter) ConfigManager.getInstance().get("In.Instance");
 		out = (IDataFormatter) ConfigManager.getInstance().get("Out.Instance");
+		new DataTypeProcess(); // names the Formatter settings for the rules and length counts
 	}
 
 	@Test
@@ -143,5 +145,28 @@ public class FormatterTest {
 		((BaseVO) fields.get("LEN")).setValue("000000000000");
 		DataProcUtil.processLength(mo, header, fields, 100);
 		assertEquals("135", ((BaseVO) fields.get("LEN")).getValue());
+	}
+
+	/** J26: the MAC data the processor collects from the needMac fields is checked by the machine. */
+	@Test
+	public void macOfTheRequestFieldsIsCheckedAndAChangedRequestRefused() throws Exception {
+		IEsbSecurity sec = EsbSecurityFactory.getSecurityInstance();
+		String macKey = sec.generateWorkKey(null, "FMT01").getMacKey();
+		byte[] macData = macData(ACCT + "000000123456");
+		String mac = sec.computeMac(null, "FMT01", macData, macKey);
+		assertEquals(true, sec.checkMac(null, "FMT01", macKey, macData, mac, null, IEsbSecurity.MAC_CAL_FIRST512BYTES));
+		assertEquals(false, sec.checkMac(null, "FMT01", macKey, macData(ACCT + "000000923456"), mac, null,
+				IEsbSecurity.MAC_CAL_FIRST512BYTES));
+	}
+
+	private static byte[] macData(String request) throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		DataProcParameter read = new DataProcParameter();
+		read.setPara(0, 0, 0);
+		HashMap<String, Object> fields = new HashMap<String, Object>();
+		new DataTypeProcess().retrieveData(new MsgObject(0),
+				DataProcUtil.getFieldPropertyList(cache.getMsgStructure("F100", "FMT01", 0), 0), fields, request.getBytes("GB18030"), 0, read, "GB18030");
+		assertEquals(31, ((Integer) fields.get(IEsbSecurity.ESB_MAC_DATA4CHECK_POS)).intValue());
+		return (byte[]) fields.get(IEsbSecurity.ESB_MAC_DATA4CHECK);
 	}
 }
