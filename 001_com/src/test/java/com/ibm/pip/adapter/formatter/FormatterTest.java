@@ -46,7 +46,9 @@ public class FormatterTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		EsbSecurityTest.start("0", ",DBPool,CacheManager,In,Out", EsbSecurityTest.DB.replace("PIP01", "FMT01")
+		EsbSecurityTest.start("0", ",DBPool,CacheManager,In,Out,Provider", EsbSecurityTest.DB.replace("PIP01", "FMT01")
+				.replace("<INSTID>1</INSTID>", "<INSTID>1</INSTID><Name>FMT</Name><CityCode>0471</CityCode>")
+				+ "<Provider><ClassName>com.ibm.pip.lccommon.formatter.OutFormatter</ClassName></Provider>"
 				+ components("In") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Byte2MoFormatter</ClassName>"
 				+ "<MessageType>I</MessageType><RequestServiceID>F100</RequestServiceID></In>"
 				+ components("Out") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Mo2ByteFormatter</ClassName>"
@@ -168,5 +170,20 @@ public class FormatterTest {
 				DataProcUtil.getFieldPropertyList(cache.getMsgStructure("F100", "FMT01", 0), 0), fields, request.getBytes("GB18030"), 0, read, "GB18030");
 		assertEquals(31, ((Integer) fields.get(IEsbSecurity.ESB_MAC_DATA4CHECK_POS)).intValue());
 		return (byte[]) fields.get(IEsbSecurity.ESB_MAC_DATA4CHECK);
+	}
+
+	/** The provider formatter writes the request to the backend and reads the backend reply. */
+	@Test
+	public void providerFormatterWritesTheBackendRequestAndReadsItsReply() throws Exception {
+		IDataFormatter provider = (IDataFormatter) ConfigManager.getInstance().get("Provider.Instance");
+		MsgObject mo = new MsgObject(0);
+		mo.setReqExtAttribute("req_service_id", "FS01");
+		mo.setReqExtAttribute("service_id", "FS01");
+		mo.setRequestParameter("ACCT_NO", "62220212345");
+		assertEquals("62220212345        ", new String(provider.format(mo), "GB18030"));
+		provider.unformat(mo, ("0000" + "paid                " + ACCT + "000000001250").getBytes("GB18030"));
+		assertEquals("0000", mo.getResponseParameter("RTN_CODE"));
+		assertEquals(ACCT, mo.getResponseParameter("ACCT_NO"));
+		assertEquals("000000001250", mo.getResponseParameter("AMOUNT"));
 	}
 }
