@@ -22,3 +22,10 @@ insert into soa_message_structure (message_id, field_sequence, meta_id, requeste
   (9004, 2, 905, 'RTN_MSG', 'RTN_MSG', '2', 'E', '0', 'success', 0, null, '0'),
   (9004, 3, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, '0'),
   (9004, 4, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0');
+
+-- FMT01 extension header (IBS MAC strategy): transaction code and amount carry the MAC, the
+-- account does not.
+insert into soa_message_control (apps_sys_id, message_cont_type, apps_sys_type, field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_cont_type, length_acc_type, field_is_bitmap, field_mac_type) values
+  ('FMT01', 'I', 0, 1, 904, 'TRAN_CODE', 'TRAN_CODE', '1', 'E', '0', null, 0, 'N', 'N', 0, 'Y'),
+  ('FMT01', 'I', 0, 2, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, 'N', 'N', 0, 'N'),
+  ('FMT01', 'I', 0, 3, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, 'N', 'N', 0, 'Y');

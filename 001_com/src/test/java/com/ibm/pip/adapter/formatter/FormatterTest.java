@@ -186,4 +186,23 @@ public class FormatterTest {
 		assertEquals(ACCT, mo.getResponseParameter("ACCT_NO"));
 		assertEquals("000000001250", mo.getResponseParameter("AMOUNT"));
 	}
+
+	/** IBS strategy: the MAC covers the header fields marked for MAC only; ATM has no input rule. */
+	@Test
+	public void ibsMacCoversTheMarkedHeaderFields() throws Exception {
+		IEsbSecurity sec = EsbSecurityFactory.getSecurityInstance();
+		String macKey = sec.generateWorkKey(null, "FMT01").getMacKey();
+		String mac = sec.computeMac(null, "FMT01", "T100000000123456".getBytes("GB18030"), macKey);
+		int ibs = IEsbSecurity.MAC_CAL_EXTERNAL_SYS_IBS;
+		assertEquals(true, sec.checkMac(null, "FMT01", macKey, ("T100" + ACCT + "000000123456").getBytes("GB18030"), mac, null, ibs));
+		assertEquals(true, sec.checkMac(null, "FMT01", macKey, ("T100" + "6222029999999999999" + "000000123456").getBytes("GB18030"), mac, null, ibs));
+		assertEquals(false, sec.checkMac(null, "FMT01", macKey, ("T100" + ACCT + "000000923456").getBytes("GB18030"), mac, null, ibs));
+		try {
+			sec.checkMac(null, "FMT01", macKey, ("T100" + ACCT + "000000123456").getBytes("GB18030"), mac, null,
+					IEsbSecurity.MAC_CAL_EXTERNAL_SYS_ATM);
+			fail("a MAC was checked under the ATM strategy");
+		} catch (EsbException e) {
+			assertEquals("E000A511", e.getReturnCode());
+		}
+	}
 }
