@@ -29,3 +29,19 @@ insert into soa_message_control (apps_sys_id, message_cont_type, apps_sys_type, 
   ('FMT01', 'I', 0, 1, 904, 'TRAN_CODE', 'TRAN_CODE', '1', 'E', '0', null, 0, 'N', 'N', 0, 'Y'),
   ('FMT01', 'I', 0, 2, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, 'N', 'N', 0, 'N'),
   ('FMT01', 'I', 0, 3, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, 'N', 'N', 0, 'Y');
+
+-- FMT01 tagged request F200 / service FS02: segments opened by '{', each a 4-byte tag and the
+-- fields of its group (tag {A01: name and code; tag {B02: amount).
+insert into meta_data values (907, 'TAG', 4, 0), (908, 'C', 8, 0), (909, 'TAG', 4, 0);
+
+insert into soa_message_list (message_id, serv_id, req_serv_id, apps_sys_id, apps_sys_type, message_type) values
+  (9011, 'FS02', 'F200', 'FMT01', 0, 'I'),
+  (9012, 'FS02', 'F200', 'FMT01', 0, 'O');
+
+insert into soa_message_structure (message_id, field_sequence, group_field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_map_rule, field_mac_type) values
+  (9011, 1, 0, 907, '{A01', '{A01', '0', 'E', '0', null, 0, null, '0'),
+  (9011, 2, 1, 908, 'NAME', 'NAME', '1', 'E', '0', null, 0, null, '0'),
+  (9011, 3, 1, 904, 'CODE', 'CODE', '1', 'E', '0', null, 0, null, '0'),
+  (9011, 4, 0, 909, '{B02', '{B02', '0', 'E', '0', null, 0, null, '0'),
+  (9011, 5, 4, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0'),
+  (9012, 1, 0, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');

@@ -34,7 +34,8 @@ public class FormatterTest {
 
 	static String components(String name) {
 		return "<" + name + "><DataType><C>com.ibm.pip.adapter.formatter.datatype.CharDataType</C>"
-				+ "<N>com.ibm.pip.adapter.formatter.datatype.NumberDataType</N></DataType>"
+				+ "<N>com.ibm.pip.adapter.formatter.datatype.NumberDataType</N>"
+				+ "<TAG>com.ibm.pip.adapter.formatter.datatype.TagDataType</TAG></DataType>"
 				+ "<FillType><E>com.ibm.pip.adapter.formatter.filltype.EFillType</E>"
 				+ "<D>com.ibm.pip.adapter.formatter.filltype.DFillType</D></FillType>"
 				+ "<FixRule><MUL>com.ibm.pip.adapter.formatter.fixrule.MULRule</MUL>"
@@ -46,14 +47,15 @@ public class FormatterTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		EsbSecurityTest.start("0", ",DBPool,CacheManager,In,Out,Provider", EsbSecurityTest.DB.replace("PIP01", "FMT01")
+		EsbSecurityTest.start("0", ",DBPool,CacheManager,In,Out,Provider,Tag", EsbSecurityTest.DB.replace("PIP01", "FMT01")
 				.replace("<INSTID>1</INSTID>", "<INSTID>1</INSTID><Name>FMT</Name><CityCode>0471</CityCode>")
 				+ "<Provider><ClassName>com.ibm.pip.lccommon.formatter.OutFormatter</ClassName></Provider>"
+				+ "<Tag><ClassName>com.ibm.pip.lccommon.formatter.InTagFormatter</ClassName></Tag>"
 				+ components("In") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Byte2MoFormatter</ClassName>"
 				+ "<MessageType>I</MessageType><RequestServiceID>F100</RequestServiceID></In>"
 				+ components("Out") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Mo2ByteFormatter</ClassName>"
 				+ "<MessageType>O</MessageType><ServiceID>FS01</ServiceID></Out>"
-				+ components("Formatter") + "</Formatter>");
+				+ components("Formatter") + "<BeginPos>2</BeginPos></Formatter>");
 		in = (IDataFormatter) ConfigManager.getInstance().get("In.Instance");
 		out = (IDataFormatter) ConfigManager.getInstance().get("Out.Instance");
 		new DataTypeProcess(); // names the Formatter settings for the rules and length counts
@@ -204,5 +206,27 @@ public class FormatterTest {
 		} catch (EsbException e) {
 			assertEquals("E000A511", e.getReturnCode());
 		}
+	}
+
+	/**
+	 * Tagged request F200: each segment's tag picks the group of fields read after it (the parse
+	 * steps of InTagFormatter.format, whose service header needs a sequence number the database
+	 * here does not serve).
+	 */
+	@Test
+	public void taggedSegmentsAreReadByTheirTags() throws Exception {
+		com.ibm.pip.lccommon.formatter.InTagFormatter tag =
+				(com.ibm.pip.lccommon.formatter.InTagFormatter) ConfigManager.getInstance().get("Tag.Instance");
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		MsgObject mo = new MsgObject(0);
+		DataProcParameter read = new DataProcParameter();
+		read.setPara(0, 0, 0);
+		java.util.ArrayList<byte[]> segments = new java.util.ArrayList<byte[]>();
+		tag.splitReq(mo, "HEAD{A01ALICE   X001{B02000000001250".getBytes("GB18030"), segments, read, "{", "GB18030");
+		tag.ParseTagData(mo, new DataTypeProcessTag(), cache.getMsgStructure("F200", "FMT01", 0).reqTotalFields,
+				new HashMap<String, Object>(), segments, 0, read, "GB18030", "1", "FMT01");
+		assertEquals("ALICE   ", mo.getRequestParameter("NAME"));
+		assertEquals("X001", mo.getRequestParameter("CODE"));
+		assertEquals("000000001250", mo.getRequestParameter("AMOUNT"));
 	}
 }
