@@ -229,4 +229,26 @@ public class FormatterTest {
 		assertEquals("X001", mo.getRequestParameter("CODE"));
 		assertEquals("000000001250", mo.getRequestParameter("AMOUNT"));
 	}
+
+	/**
+	 * XML request F100: the fields the layout names are read from the XML body into the
+	 * MsgObject (the parse steps of XMLFormatter.format, up to its service header).
+	 */
+	@Test
+	public void xmlRequestFieldsBecomeMoNodes() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		List<FieldProperty> fields = DataProcUtil.getFieldPropertyList(cache.getMsgStructure("F100", "FMT01", 0), 0);
+		XMLMsgObjectProcess xml = new XMLMsgObjectProcess(
+				("<ACCT_NO>" + ACCT + "</ACCT_NO><AMOUNT>000000001250</AMOUNT>").getBytes("UTF-8"));
+		MsgObject mo = new MsgObject(0);
+		HashMap<String, Object> values = new HashMap<String, Object>();
+		XMLDataTypeProcess process = new XMLDataTypeProcess();
+		DataProcParameter para = new DataProcParameter();
+		para.setPara(0, 0, 0);
+		process.retrieveIXMLMsgObjectNode(mo, xml, fields, values, XMLMsgObjectProcess.DATA, para, "UTF-8");
+		para.setPara(1, 0, 1);
+		process.writeMONode(mo, fields, values, "BODY_REQ", para, "UTF-8");
+		assertEquals(ACCT, mo.getRequestParameter("ACCT_NO"));
+		assertEquals("000000001250", mo.getRequestParameter("AMOUNT"));
+	}
 }
