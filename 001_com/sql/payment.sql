@@ -1,0 +1,113 @@
+-- Payment message tables the lccommon DAOs write and read through iBatis (config/sqlmap/).
+-- psql -d pip -f 001_com/sql/payment.sql
+
+create table pacs_message (
+  msgsize varchar(256),
+  processdate timestamp,
+  msg_type varchar(256),
+  debitcredit_flag varchar(256),
+  valuedate varchar(256),
+  source varchar(256),
+  interface_id varchar(256),
+  file_name varchar(256),
+  cls_id varchar(256),
+  gpp_mid varchar(256),
+  pip_sn varchar(256),
+  cls_sn varchar(256),
+  office varchar(256),
+  rem_bank varchar(256),
+  rem_bank_nm varchar(256),
+  ben_bank varchar(256),
+  ben_bank_nm varchar(256),
+  rem_agt_bank varchar(256),
+  rem_agt_bank_nm varchar(256),
+  ben_agt_bank varchar(256),
+  ben_agt_bank_nm varchar(256),
+  currency varchar(256),
+  amount numeric(18,2),
+  rem_name varchar(256),
+  rem_addr varchar(256),
+  rem_act varchar(256),
+  ben_name varchar(256),
+  ben_addr varchar(256),
+  ben_act varchar(256),
+  tran_code varchar(256),
+  remark_to_bank varchar(256),
+  remark_to_ben varchar(256),
+  fee_flag varchar(256),
+  status varchar(256),
+  sts_dsc varchar(256),
+  ext_fields varchar(256),
+  iso_msg text,
+  transdate timestamp,
+  gppmessagestatus varchar(256),
+  transtype varchar(256),
+  rembankcode varchar(256),
+  benbankcode varchar(256),
+  text_code varchar(256),
+  extent1 varchar(256)
+);
+
+create table pacs009_message (
+  debitcredit_flag varchar(256),
+  valuedate varchar(256),
+  source varchar(256),
+  interface_id varchar(256),
+  file_name varchar(256),
+  cls_id varchar(256),
+  gpp_mid varchar(256),
+  pip_sn varchar(256),
+  cls_sn varchar(256),
+  office varchar(256),
+  rem_bank varchar(256),
+  rem_bank_nm varchar(256),
+  ben_bank varchar(256),
+  ben_bank_nm varchar(256),
+  rem_agt_bank varchar(256),
+  rem_agt_bank_nm varchar(256),
+  ben_agt_bank varchar(256),
+  ben_agt_bank_nm varchar(256),
+  currency varchar(256),
+  amount numeric(18,2),
+  rem_name varchar(256),
+  rem_addr varchar(256),
+  rem_act varchar(256),
+  ben_name varchar(256),
+  ben_addr varchar(256),
+  ben_act varchar(256),
+  tran_code varchar(256),
+  remark_to_bank varchar(256),
+  remark_to_ben varchar(256),
+  fee_flag varchar(256),
+  status varchar(256),
+  sts_dsc varchar(256),
+  ext_fields varchar(256),
+  iso_msg text,
+  transdate timestamp,
+  gppmessagestatus varchar(256),
+  transtype varchar(256),
+  rembankcode varchar(256),
+  benbankcode varchar(256),
+  text_code varchar(256)
+);
+
+-- Banks and schema rules util/OdbcUtil reads
+create table pip_bank_configuration (
+  bankid varchar(32) primary key,
+  bankbic varchar(16),
+  bankcode varchar(32),
+  bankname_en varchar(128),
+  bankname_zh varchar(128),
+  create_date date,
+  creator varchar(32),
+  timezone_id varchar(32),
+  language_id varchar(16),
+  active varchar(2)
+);
+
+create table schmea_rule (
+  schemaid varchar(32) primary key,
+  schemainfo varchar(256)
+);
+
+insert into pip_bank_configuration values ('001', 'BKCHHKHHXXX', '012', 'DEMO BANK HK', null, current_date, 'pip', 'Asia/Hong_Kong', 'en', '1');
