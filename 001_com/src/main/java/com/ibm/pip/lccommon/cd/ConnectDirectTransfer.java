@@ -6,7 +6,7 @@ import com.cd.invoke.CDTransParam;
 import com.cd.invoke.CDTransfer;
 import com.ibm.pip.lccommon.entity.CDParameter;
 import com.ibm.pip.util.Base64Utils;
-import com.ibm.pip.util.FileTools;
+import com.ibm.pip.util.FileUtil;
 import com.ibm.pip.util.log.Log;
 import com.sterlingcommerce.cd.sdk.CDProcess;
 import com.sterlingcommerce.cd.sdk.CDStatistic;
@@ -182,7 +182,7 @@ public class ConnectDirectTransfer {
 		Log.getInstance().stdDebug("cd file path : " + filepath);
 
 		CDMessageBean msgBean = new CDMessageBean();
-		String sub_command = FileTools.readFile2String(filepath);
+		String sub_command = FileUtil.readFile2String(filepath);
 
 		try {
 			MediatorEnum e = dCDNode.execute("submit maxdelay=0", sub_command);

@@ -233,9 +233,11 @@ public class Before2InScaning {
 					if(line.startsWith(constantMap.get(dirName))){
 						i++;
 												
+						// The sub-file goes to the listener directory without the ".end" mark,
+						// which PipScanFileTimer's listing skips.
 						String newpath = movepath + "/"
 								+ mainpros.getProperty(BEFOREEXT)
-								+ i + f.getName();
+								+ i + f.getName().substring(0, f.getName().length() - 4);
 						File newfile = new File(newpath);
 					
 						fos = new FileOutputStream(newfile);
