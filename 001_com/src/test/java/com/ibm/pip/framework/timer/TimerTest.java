@@ -1,0 +1,58 @@
+package com.ibm.pip.framework.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ibm.pip.framework.config.ConfigCommand;
+import com.ibm.pip.framework.config.ConfigManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.quartz.JobExecutionContext;
+
+/** J17: a Timer component from a config runs its job class each second with the configured parameter. */
+public class TimerTest {
+
+	static final BlockingQueue<String> RUNS = new LinkedBlockingQueue<String>();
+
+	/** The job the config names: records the parameter the timer hands in. */
+	public static class RecordingJob extends BaseJobParam {
+		public void run(JobExecutionContext context) {
+			RUNS.add((String) context.getJobDetail().getJobDataMap().get("param"));
+		}
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void stop() throws Exception {
+		ConfigManager.getInstance().execute(new ConfigCommand("STOP"));
+	}
+
+	@Test
+	public void runsTheJobOnItsCronExpression() throws Exception {
+		File xml = tmp.newFile("timer.xml");
+		Files.write(xml.toPath(), ("<Config><Common><LoadSequence>Log,ESBTimer</LoadSequence></Common>"
+				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
+				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
+				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
+				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ "<ESBTimer><ClassName>com.ibm.pip.framework.timer.Timer</ClassName>"
+				+ "<TimerName>everySecond</TimerName><TimerCron>* * * * * ?</TimerCron>"
+				+ "<JobClass>" + RecordingJob.class.getName() + "</JobClass><JobParam>P1</JobParam></ESBTimer>"
+				+ "</Config>").getBytes("UTF-8"));
+		ConfigManager.testmain(new String[] { xml.getPath() });
+		assertEquals("P1", RUNS.poll(5, TimeUnit.SECONDS));
+		assertEquals("P1", RUNS.poll(5, TimeUnit.SECONDS));
+		assertNotNull(ConfigManager.getInstance().get("ESBTimer.Instance"));
+	}
+}
