@@ -139,6 +139,8 @@ public class CombinationFileUtil {
 	public static void main(String[] args) {
 		
 		CombinationFileUtil combination = new CombinationFileUtil();
+		// The pieces' folder (ending with a separator) may be given as the argument.
+		if (args.length > 0) combination.srcDirectory = args[0];
 		combination.getFileAttribute(combination.srcDirectory);
 		combination.CombFile();
 		System.exit(0);
