@@ -4,7 +4,7 @@ import com.ibm.pip.adapter.filein.mq.MIMQSender;
 import com.ibm.pip.adapter.filein.service.IFileFilter;
 import com.ibm.pip.adapter.filein.service.IFileNameFilter;
 import com.ibm.pip.adapter.filein.service.IPipLocalInComingInfoService;
-import com.ibm.pip.adapter.filein.utils.StringUtil;
+import com.ibm.pip.util.StringUtil;
 import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
 import com.ibm.pip.framework.buffer.MsgBuffer;
 import com.ibm.pip.framework.config.ConfigManager;
