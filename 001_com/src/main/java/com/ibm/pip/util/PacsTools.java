@@ -2932,7 +2932,7 @@ public class PacsTools {
 		// 1.2.1.4.2 <ClrSys>
 		Element urnClrSys = DocumentHelper.createElement("ClrSys");
 		Element urnPrtry = DocumentHelper.createElement("Prtry");
-		urnSttlmMtd.setText(notNullString("DE"));
+		urnPrtry.setText(notNullString("DE"));
 
 		urnClrSys.add(urnPrtry);
 		//urnSttlmInf各组建添加

@@ -135,6 +135,7 @@ public class XmlUtil
 		{
 			XMLWriter xw = new XMLWriter(out, OutputFormat.createPrettyPrint());			
 			xw.write(doc);			
+			xw.flush();
 			out.close();
 			
 			xml = new String(out.toByteArray());			

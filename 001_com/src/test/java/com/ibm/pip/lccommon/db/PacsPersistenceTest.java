@@ -1,6 +1,7 @@
 package com.ibm.pip.lccommon.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,13 +16,19 @@ import com.ibm.pip.lccommon.entity.FileInComingRecordEntity;
 import com.ibm.pip.lccommon.entity.Pacs002Entity;
 import com.ibm.pip.lccommon.entity.PacsMessageEntity;
 import com.ibm.pip.lccommon.entity.SwiftMessageEntity;
+import com.ibm.pip.lccommon.repeat.RepeatQuery;
+import com.ibm.pip.util.CommonUtils;
+import com.ibm.pip.util.OdbcUtil;
 import com.ibm.pip.util.PacsTools;
+import com.ibm.pip.util.ReceiptMsgUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
@@ -37,6 +44,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * J27: a pacs.008 read by PacsTools is stored through CommonDao (Spring, iBatis, DynamicDataSource
  * on PostgreSQL, tables of 001_com/sql/payment.sql) and read back; a malformed one is refused.
+ * pacs.003, pacs.007, camt.056 and camt.029 are read from SOAP messages, stored and read back; the
+ * repeat query, the schema rules (SchemaRuleFile component, OdbcUtil) and the receipt header.
  */
 public class PacsPersistenceTest {
 
@@ -48,15 +57,25 @@ public class PacsPersistenceTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		String xml = "<Config><Common><LoadSequence>Log,ESBSpring</LoadSequence></Common>"
+		File rules = tmp.newFolder("schema");
+		FileOutputStream rule = new FileOutputStream(new File(rules, "pacs008.xsd"));
+		rule.write("<xs:schema/>".getBytes("UTF-8"));
+		rule.close();
+		Connection c = DriverManager.getConnection(URL, "pip", "pip");
+		c.createStatement().executeUpdate("delete from schmea_rule where schemaid = 'TESTRULE'");
+		c.createStatement().executeUpdate("insert into schmea_rule values ('TESTRULE', 'pacs008.xsd')");
+		c.close();
+		String xml = "<Config><Common><LoadSequence>Log,DBPool,ESBSpring,SchemaRule</LoadSequence></Common>"
 				+ "<Adapter><SYSID>PIP01</SYSID><INSTID>1</INSTID></Adapter>"
 				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
 				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
 				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
 				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger></Log>"
-				+ "<DBPool><Driver>org.postgresql.Driver</Driver><DBURL>" + URL + "</DBURL><User>pip</User><PWD>pip</PWD>"
+				+ "<DBPool><ClassName>com.ibm.pip.framework.cache.dbi.ConnectionPool</ClassName><DriverType>1</DriverType>"
+				+ "<TestTableName>meta_data</TestTableName><InitNum>1</InitNum><MaxNum>2</MaxNum><Driver>org.postgresql.Driver</Driver><DBURL>" + URL + "</DBURL><User>pip</User><PWD>pip</PWD>"
 				+ "<DBURL1>" + URL + "</DBURL1><User1>pip</User1><PWD1>pip</PWD1></DBPool>"
 				+ "<ESBSpring><ClassName>com.ibm.pip.framework.spring.EsbSpring</ClassName><Switch>ON</Switch></ESBSpring>"
+				+ "<SchemaRule><ClassName>com.ibm.pip.util.SchemaRuleFile</ClassName><path>" + rules.getPath() + "</path></SchemaRule>"
 				+ "</Config>";
 		File f = tmp.newFile("payment.xml");
 		FileOutputStream out = new FileOutputStream(f);
@@ -71,7 +90,19 @@ public class PacsPersistenceTest {
 		c.createStatement().executeUpdate("delete from pacs_message where gpp_mid like 'TESTMSG%'");
 		c.createStatement().executeUpdate("delete from swift_message where field20 like 'TESTMSG%'");
 		c.createStatement().executeUpdate("delete from file_incoming_record where pipfileid = '" + MSGID + "'");
+		c.createStatement().executeUpdate("delete from pacs003_message where pip_sn like 'TESTMSG%'");
+		c.createStatement().executeUpdate("delete from schmea_rule where schemaid = 'TESTRULE'");
 		c.close();
+	}
+
+	/**
+	 * A message as the handler path holds it: the PMT_MSG document in a SOAP request, one element a
+	 * line as the tools write them (the type checks look for text under the message's root element).
+	 */
+	private static MsgObject soap(String document) throws Exception {
+		return new MsgObject(("<SOAP:Envelope xmlns:SOAP=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP:Header/><SOAP:Body>"
+				+ "<ext_attributes/><request><PMT_MSG><Document>" + document.replace("><", ">\n<") + "</Document></PMT_MSG></request>"
+				+ "</SOAP:Body></SOAP:Envelope>").getBytes("UTF-8"), MsgObject.initSR);
 	}
 
 	private static String pacs008(String amount) {
@@ -171,14 +202,112 @@ public class PacsPersistenceTest {
 		MsgObject pacs002 = new MsgObject(MsgObject.initSR);
 		pacs002.setRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRpt_TxInfAndSts_OrgnlTxId, "TX-REPORTED", new Properties());
 		record(pacs002, PacsCommonConstant.pacs002_type, 2);
+		record(soap("<FIToFIPmtRvsl><TxInf><OrgnlTxId>TX-REVERSED</OrgnlTxId>"
+				+ "<RvsdIntrBkSttlmAmt Ccy=\"AUD\">12.50</RvsdIntrBkSttlmAmt></TxInf></FIToFIPmtRvsl>"), PacsCommonConstant.pacs007_type, 3);
+		record(soap("<FIToFIPmtCxlReq><Undrlyg><TxInf><OrgnlTxId>TX-CANCEL</OrgnlTxId></TxInf></Undrlyg></FIToFIPmtCxlReq>"),
+				PacsCommonConstant.camt056c_type, 4);
+		record(soap("<RsltnOfInvstgtn><CxlDtls><TxInfAndSts><OrgnlTxId>TX-RESOLVED</OrgnlTxId></TxInfAndSts></CxlDtls>"
+				+ "</RsltnOfInvstgtn>"), "CAMT029C", 5);
 
 		List<FileInComingRecordEntity> rows = CommonDao.getInstance().loadByPipfileId(MSGID);
-		assertEquals(2, rows.size());
+		assertEquals(5, rows.size());
 		assertEquals("PACS.004", rows.get(0).getTranstype());
 		assertEquals("TX-RETURNED", rows.get(0).getSenderrefno());
 		assertEquals(0, new BigDecimal("75.25").compareTo(rows.get(0).getTransamount()));
 		assertEquals("PACS.002", rows.get(1).getTranstype());
 		assertEquals("TX-REPORTED", rows.get(1).getSenderrefno());
 		assertEquals(null, rows.get(1).getTransamount());
+		assertEquals("PACS.007", rows.get(2).getTranstype());
+		assertEquals("TX-REVERSED", rows.get(2).getSenderrefno());
+		assertEquals(0, new BigDecimal("12.50").compareTo(rows.get(2).getTransamount()));
+		assertEquals("CAMT.056", rows.get(3).getTranstype());
+		assertEquals("TX-CANCEL", rows.get(3).getSenderrefno());
+		assertEquals("CAMT.029", rows.get(4).getTranstype());
+		assertEquals("TX-RESOLVED", rows.get(4).getSenderrefno());
+	}
+
+	private static MsgObject pacs008Mo(String instrId) throws Exception {
+		MsgObject mo = soap("<FIToFICstmrCdtTrf><GrpHdr><MsgId>" + instrId + "</MsgId></GrpHdr><CdtTrfTxInf>"
+				+ "<PmtId><InstrId>" + instrId + "</InstrId><TxId>" + instrId + "</TxId></PmtId>"
+				+ "<IntrBkSttlmAmt Ccy=\"USD\">90.00</IntrBkSttlmAmt><IntrBkSttlmDt>2026-12-17</IntrBkSttlmDt>"
+				+ "<Dbtr><Nm>ACME LTD</Nm></Dbtr><Cdtr><Nm>JOHN DOE</Nm></Cdtr></CdtTrfTxInf></FIToFICstmrCdtTrf>");
+		mo.setReqExtAttribute("MID", instrId);
+		return mo;
+	}
+
+	@Test
+	public void repeatQueryFindsAStoredPacs008ByItsInstructionId() throws Exception {
+		MsgObject mo = pacs008Mo(MSGID + "R1");
+		assertEquals("pacs008", PacsTools.checkPacsType(mo));
+		assertFalse(RepeatQuery.findRepeat(mo, true));
+		CommonUtils.addPacsMessage4Input(mo, "DE", "T", MSGID + "R1", "001");
+		assertTrue(RepeatQuery.findRepeat(mo, true));
+		assertFalse(RepeatQuery.findRepeat(pacs008Mo(MSGID + "R2"), true));
+
+		PacsMessageEntity note = new PacsMessageEntity();
+		note.setPip_sn(MSGID + "R1");
+		note.setIso_msg("checked");
+		CommonUtils.updatePacsCommentsWherePipfileId(note);
+		PacsMessageEntity filter = new PacsMessageEntity();
+		filter.setPip_sn(MSGID + "R1");
+		PacsMessageEntity row = CommonDao.getInstance().loadPacsMessageByProperty(filter).get(0);
+		assertEquals("checked", row.getIso_msg());
+		assertEquals("AUD", row.getCurrency());
+		assertEquals("JOHN DOE", row.getBen_name());
+	}
+
+	@Test
+	public void pacs003IsStoredAndTurnedIntoAPacs008Credit() throws Exception {
+		MsgObject mo = soap("<FIToFICstmrDrctDbt><GrpHdr><MsgId>D1</MsgId>"
+				+ "<InstgAgt><FinInstnId><ClrSysMmbId><MmbId>111111</MmbId></ClrSysMmbId></FinInstnId></InstgAgt>"
+				+ "<InstdAgt><FinInstnId><ClrSysMmbId><MmbId>222222</MmbId></ClrSysMmbId></FinInstnId></InstdAgt></GrpHdr>"
+				+ "<DrctDbtTxInf><PmtId><InstrId>" + MSGID + "D</InstrId></PmtId>"
+				+ "<IntrBkSttlmAmt Ccy=\"AUD\">42.10</IntrBkSttlmAmt><IntrBkSttlmDt>2026-12-17</IntrBkSttlmDt>"
+				+ "<Cdtr><Nm>POWER CO</Nm></Cdtr><Dbtr><Nm>JANE ROE</Nm></Dbtr>"
+				+ "<DbtrAcct><Id><Othr><Id>12345678</Id></Othr></Id></DbtrAcct></DrctDbtTxInf></FIToFICstmrDrctDbt>");
+		mo.setReqExtAttribute("MID", MSGID + "D");
+		assertEquals("FIToFICstmrDrctDbt", PacsTools.checkPacs008or003Type(mo));
+		CommonUtils.addPacsMessage003Input(mo, "DE", "T", MSGID + "D", "001");
+		Connection c = DriverManager.getConnection(URL, "pip", "pip");
+		ResultSet rs = c.createStatement().executeQuery("select cls_sn, ben_name, rem_name, rem_act, currency, msg_type"
+				+ " from pacs003_message where pip_sn = '" + MSGID + "D'");
+		assertTrue(rs.next());
+		assertEquals(MSGID + "D", rs.getString(1));
+		assertEquals("POWER CO", rs.getString(2));
+		assertEquals("JANE ROE", rs.getString(3));
+		assertEquals("12345678", rs.getString(4));
+		assertEquals("AUD", rs.getString(5));
+		assertEquals("PACS003", rs.getString(6));
+		c.close();
+
+		String xml = PacsTools.generatePacs008FromPacs003(mo, "U1", "TC");
+		assertTrue(xml, xml.contains("<SttlmMtd>CLRG</SttlmMtd>"));
+		assertTrue(xml, xml.contains("<Prtry>DE</Prtry>"));
+		assertTrue(xml, xml.contains("<IntrBkSttlmAmt>42.10</IntrBkSttlmAmt>"));
+		// the agents change roles: the debit's instructed agent instructs the credit
+		assertTrue(xml, xml.replaceAll("\\s", "").contains("<InstgAgt><FinInstnId><BIC>222222</BIC>"));
+	}
+
+	@Test
+	public void schemaRuleIsFoundThroughItsTableAndFile() throws Exception {
+		assertEquals("<xs:schema/>", OdbcUtil.getInstance().getRule("TESTRULE"));
+	}
+
+	@Test
+	public void receiptHeaderIsBuiltFromAnMtOrAnAck() throws Exception {
+		MsgObject mt = ReceiptMsgUtil.generateReceiptHeader(new SwiftParser().parse("{1:F01BANKDEFFAXXX0000000000}"
+				+ "{2:O1031200261217BANKUS33AXXX00000000002612171200U}{4:\r\n:20:REF1\r\n-}"),
+				null, new Date(), "M1", "XPIP", "IF01", "103");
+		assertEquals("BANKDEFFXXX", mt.getRequestParameter("PMT_MSG/Header/Receiver"));
+		assertEquals("BANKUS33XXX", mt.getRequestParameter("PMT_MSG/Header/Sender"));
+		assertEquals("2026-12-17", mt.getRequestParameter("PMT_MSG/Header/SendDate"));
+		assertEquals("12:00:00", mt.getRequestParameter("PMT_MSG/Header/SendTime"));
+		assertEquals("2", mt.getRequestParameter("PMT_MSG/Header/MesgPriority"));
+		assertEquals("TGT103", mt.getRequestParameter("PMT_MSG/Header/MesgType"));
+		MsgObject ack = ReceiptMsgUtil.generateReceiptHeader(new SwiftParser().parse("{1:F21BANKDEFFAXXX0000000000}"
+				+ "{4:{177:2612171030}{451:0}}"), null, new Date(), "M2", "XPIP", "IF01", "ACK");
+		assertEquals("CCF", ack.getRequestParameter("PMT_MSG/Header/Receiver"));
+		assertEquals("TIP", ack.getRequestParameter("PMT_MSG/Header/Sender"));
+		assertEquals("10:30:00", ack.getRequestParameter("PMT_MSG/Header/SendTime"));
 	}
 }
