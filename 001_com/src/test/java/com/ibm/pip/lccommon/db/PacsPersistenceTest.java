@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.lccommon.db.i.ICommonDao;
+import com.ibm.pip.framework.messageobject.ServiceRequest;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
 import com.ibm.pip.lccommon.constant.Pacs002Constant;
 import com.ibm.pip.lccommon.constant.Pacs004Constant;
@@ -286,6 +287,18 @@ public class PacsPersistenceTest {
 		assertTrue(xml, xml.contains("<IntrBkSttlmAmt>42.10</IntrBkSttlmAmt>"));
 		// the agents change roles: the debit's instructed agent instructs the credit
 		assertTrue(xml, xml.replaceAll("\\s", "").contains("<InstgAgt><FinInstnId><BIC>222222</BIC>"));
+	}
+
+	@Test
+	public void incomingPacs008IsAnsweredWithAPacs002() throws Exception {
+		ServiceRequest sr = new ServiceRequest();
+		sr.setMo(pacs008Mo(MSGID + "A"));
+		sr.getMo().setReqExtAttribute("FLAG", "RF");
+		new PacsTools().generateACKNACKResponse(sr);
+		String reply = sr.getMo().toString();
+		assertTrue(reply, reply.contains("<OrgnlMsgId>" + MSGID + "A</OrgnlMsgId>"));
+		assertTrue(reply, reply.contains("<TxSts>RJCT</TxSts>"));
+		assertTrue(reply, reply.contains("<request/>"));
 	}
 
 	@Test
