@@ -135,7 +135,8 @@ public class DomNodeOperation
     }
 
     /**
-     * @return the node's text, or null when it has none
+     * @return the node's text; for a node with child elements and no text of its own, the text of
+     *         its descendants; null when it has none
      */
     public static String getValue(Node nd)
     {
@@ -155,7 +156,11 @@ public class DomNodeOperation
                 sb.append(n.getNodeValue());
             }
         }
-        return sb == null ? null : sb.toString();
+        if (sb == null)
+        {
+            return nd.hasChildNodes() ? nd.getTextContent() : null;
+        }
+        return sb.toString();
     }
 
     public static String getChildValueByName(Node nd, String name)
