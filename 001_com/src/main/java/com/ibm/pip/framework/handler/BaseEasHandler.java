@@ -972,7 +972,7 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 			
 			pt.counter(" executeAfterSend ");
 			PublicPrint.printBuffer(servResponse.getMo(), servResponse
-					.getResponse(), servResponse.getResponse().length);
+					.getResponse(), servResponse.getResponse() == null ? 0 : servResponse.getResponse().length);
 		} catch (EsbException esbEx) {
 			Log.getInstance().bizError(esbEx, servRequest.getMo());
 			esbEx.doMonitorOperation(servRequest.getMo());
