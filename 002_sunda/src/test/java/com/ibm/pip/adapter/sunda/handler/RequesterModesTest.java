@@ -1,0 +1,92 @@
+package com.ibm.pip.adapter.sunda.handler;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.pip.adapter.sunda.SundaTestAdapter;
+import com.ibm.pip.framework.config.ConfigManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J4: the Sunda handlers in requester (0) and publication (3) mode (src/test/resources/requester-test.xml):
+ * a fixed request becomes a message object that reaches the backend.
+ */
+public class RequesterModesTest {
+
+	private static final String REQUEST = "6222021234567890123" + "000000123456";
+
+	private static final BlockingQueue<String> tcp = new ArrayBlockingQueue<String>(10);
+
+	private static DatagramSocket udp;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		final ServerSocket server = new ServerSocket(18103);
+		Thread peer = new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						Socket s = server.accept();
+						InputStream in = s.getInputStream();
+						ByteArrayOutputStream got = new ByteArrayOutputStream();
+						byte[] b = new byte[4096];
+						try {
+							for (int n; (n = in.read(b)) > 0;) {
+								s.setSoTimeout(300);
+								got.write(b, 0, n);
+							}
+						} catch (SocketTimeoutException quiet) {
+						}
+						tcp.add(got.toString("UTF-8"));
+						s.getOutputStream().write(got.toByteArray()); // the message object back
+						s.close();
+					}
+				} catch (Exception e) {
+				}
+			}
+		};
+		peer.setDaemon(true);
+		peer.start();
+		udp = new DatagramSocket(18104);
+		udp.setSoTimeout(10000);
+		ConfigManager.testmain(new String[] { "src/test/resources/requester-test.xml" });
+	}
+
+	private static void post(int port, String body) throws Exception {
+		try {
+			SundaTestAdapter.post(port, body, 1000);
+		} catch (SocketTimeoutException noAnswer) {
+		}
+	}
+
+	@Test
+	public void requesterSendsTheFormattedRequestAndRefusesAShortOne() throws Exception {
+		post(18101, "62220212");
+		post(18101, REQUEST);
+		String got = tcp.poll(10, TimeUnit.SECONDS);
+		assertTrue(got, got.contains("<ACCT_NO>6222021234567890123</ACCT_NO>"));
+		assertTrue(got, got.contains("<AMOUNT>000000123456</AMOUNT>"));
+		assertTrue(got, got.contains("<T_KEY_LABEL>SUNDA_TKEY</T_KEY_LABEL>"));
+	}
+
+	@Test
+	public void publicationIsSentOneWay() throws Exception {
+		post(18102, REQUEST);
+		DatagramPacket p = new DatagramPacket(new byte[8192], 8192);
+		udp.receive(p);
+		String got = new String(p.getData(), 0, p.getLength(), "UTF-8");
+		assertTrue(got, got.contains("<ACCT_NO>6222021234567890123</ACCT_NO>"));
+	}
+}
