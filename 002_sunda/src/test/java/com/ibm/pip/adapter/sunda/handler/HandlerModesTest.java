@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4: the Sunda handlers in local, provider, provider-pub and fast-channel mode (through their own
+ * J4: the Sunda handlers in local, event, provider, provider-pub and fast-channel mode (through their own
  * HTTP receivers), and pause/resume by the BIZSTOP / BIZOPEN commands.
  */
 public class HandlerModesTest {
@@ -49,6 +49,17 @@ public class HandlerModesTest {
 		reply = SundaTestAdapter.post(18095, MO, 20000);
 		assertTrue(reply, reply.contains("<status>FAIL</status>"));
 		assertTrue(reply, reply.contains("<code>E000A602</code>"));
+	}
+
+	@Test
+	public void eventProviderAnswersWithTheBackendReplyAndAMissingConnectionIsReported() throws Exception {
+		String reply = SundaTestAdapter.post(18094, MO, 20000);
+		assertTrue(reply, reply.contains("<status>COMPLETE</status>"));
+		assertTrue(reply, reply.contains("<ANSWER>event received</ANSWER>"));
+
+		reply = SundaTestAdapter.post(18093, MO, 20000);
+		assertTrue(reply, reply.contains("<status>FAIL</status>"));
+		assertTrue(reply, reply.contains("<code>E000A702</code>"));
 	}
 
 	@Test
