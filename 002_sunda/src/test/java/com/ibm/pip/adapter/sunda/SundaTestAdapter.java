@@ -32,12 +32,12 @@ public class SundaTestAdapter {
 
 	/** POSTs the body to the adapter's Sunda receiver and returns the reply body. */
 	public static String post(String body) throws Exception {
-		return post(18085, body, 20000);
+		return post(28085, body, 20000);
 	}
 
 	/** POSTs the body to the HTTP receiver on the port and returns the reply body. */
 	public static String post(int port, String body, int timeout) throws Exception {
-		String path = port == 18085 ? "/sunda" : "/mo";
+		String path = port == 28085 ? "/sunda" : "/mo";
 		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
 		con.setDoOutput(true);
 		con.setRequestMethod("POST");

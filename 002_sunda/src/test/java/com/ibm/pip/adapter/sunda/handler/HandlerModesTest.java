@@ -37,38 +37,38 @@ public class HandlerModesTest {
 
 	@Test
 	public void localRequestIsAnsweredAndProviderRequestGetsTheBackendAnswer() throws Exception {
-		String reply = SundaTestAdapter.post(18091, MO, 20000);
+		String reply = SundaTestAdapter.post(28091, MO, 20000);
 		assertTrue(reply, reply.contains("<status>COMPLETE</status>"));
 		assertTrue(reply, reply.contains("<T_KEY_LABEL>SUNDA_TKEY</T_KEY_LABEL>"));
 
-		reply = SundaTestAdapter.post(18095, PROVIDER_MO, 20000);
+		reply = SundaTestAdapter.post(28095, PROVIDER_MO, 20000);
 		assertTrue(reply, reply.contains("<status>COMPLETE</status>"));
 		assertTrue(reply, reply.contains("<RTN_MSG>paid "));
 
 		// no req_service_id: the provider formatter refuses it
-		reply = SundaTestAdapter.post(18095, MO, 20000);
+		reply = SundaTestAdapter.post(28095, MO, 20000);
 		assertTrue(reply, reply.contains("<status>FAIL</status>"));
 		assertTrue(reply, reply.contains("<code>E000A602</code>"));
 	}
 
 	@Test
 	public void eventProviderAnswersWithTheBackendReplyAndAMissingConnectionIsReported() throws Exception {
-		String reply = SundaTestAdapter.post(18094, MO, 20000);
+		String reply = SundaTestAdapter.post(28094, MO, 20000);
 		assertTrue(reply, reply.contains("<status>COMPLETE</status>"));
 		assertTrue(reply, reply.contains("<ANSWER>event received</ANSWER>"));
 
-		reply = SundaTestAdapter.post(18093, MO, 20000);
+		reply = SundaTestAdapter.post(28093, MO, 20000);
 		assertTrue(reply, reply.contains("<status>FAIL</status>"));
 		assertTrue(reply, reply.contains("<code>E000A702</code>"));
 	}
 
 	@Test
 	public void providerPubAndFastChannelRequestsAreSentOneWay() throws Exception {
-		DatagramSocket peer = new DatagramSocket(18098);
+		DatagramSocket peer = new DatagramSocket(28098);
 		try {
 			peer.setSoTimeout(10000);
-			assertTrue(received(peer, 18096, PROVIDER_MO).startsWith("62220212345        "));
-			assertTrue(received(peer, 18097, "ping-fast").equals("ping-fast"));
+			assertTrue(received(peer, 28096, PROVIDER_MO).startsWith("62220212345        "));
+			assertTrue(received(peer, 28097, "ping-fast").equals("ping-fast"));
 		} finally {
 			peer.close();
 		}
@@ -89,12 +89,12 @@ public class HandlerModesTest {
 	public void pausedHandlersTakeNoRequestUntilResumed() throws Exception {
 		ConfigManager.getInstance().execute(new ConfigCommand("BIZSTOP"));
 		try {
-			SundaTestAdapter.post(18091, MO, 1500);
+			SundaTestAdapter.post(28091, MO, 1500);
 			fail("answered while paused");
 		} catch (SocketTimeoutException expected) {
 		} finally {
 			ConfigManager.getInstance().execute(new ConfigCommand("BIZOPEN"));
 		}
-		assertTrue(SundaTestAdapter.post(18091, MO, 20000).contains("<status>COMPLETE</status>"));
+		assertTrue(SundaTestAdapter.post(28091, MO, 20000).contains("<status>COMPLETE</status>"));
 	}
 }

@@ -33,7 +33,7 @@ public class RequesterModesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		final ServerSocket server = new ServerSocket(18103);
+		final ServerSocket server = new ServerSocket(28103);
 		Thread peer = new Thread() {
 			public void run() {
 				try {
@@ -59,7 +59,7 @@ public class RequesterModesTest {
 		};
 		peer.setDaemon(true);
 		peer.start();
-		udp = new DatagramSocket(18104);
+		udp = new DatagramSocket(28104);
 		udp.setSoTimeout(10000);
 		ConfigManager.testmain(new String[] { "src/test/resources/requester-test.xml" });
 	}
@@ -73,8 +73,8 @@ public class RequesterModesTest {
 
 	@Test
 	public void requesterSendsTheFormattedRequestAndRefusesAShortOne() throws Exception {
-		post(18101, "62220212");
-		post(18101, REQUEST);
+		post(28101, "62220212");
+		post(28101, REQUEST);
 		String got = tcp.poll(10, TimeUnit.SECONDS);
 		assertTrue(got, got.contains("<ACCT_NO>6222021234567890123</ACCT_NO>"));
 		assertTrue(got, got.contains("<AMOUNT>000000123456</AMOUNT>"));
@@ -83,7 +83,7 @@ public class RequesterModesTest {
 
 	@Test
 	public void publicationIsSentOneWay() throws Exception {
-		post(18102, REQUEST);
+		post(28102, REQUEST);
 		DatagramPacket p = new DatagramPacket(new byte[8192], 8192);
 		udp.receive(p);
 		String got = new String(p.getData(), 0, p.getLength(), "UTF-8");
