@@ -6502,7 +6502,7 @@ public List<EsbVirtualTeller> getEsbVirtualTellerList(String requestSysId,String
                 Log.getInstance().stdError( "storeServTraceOut error: Store SOA_SERV_TRACE_OUT data failed." );
                 return false;
             }
-            conn.commit();
+            if (!conn.getAutoCommit()) conn.commit();
             Log.getInstance().stdDebug("BaseCacheManager storeServTraceOut has been executed Successful.");
         } catch(SQLException sqle) {
             Log.getInstance().stdError("数据库操作失败，storeServTraceOut error ");

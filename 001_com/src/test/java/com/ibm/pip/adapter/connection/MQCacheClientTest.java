@@ -1,7 +1,7 @@
 package com.ibm.pip.adapter.connection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.mq.MQGetMessageOptions;
 import com.ibm.mq.MQMessage;
@@ -13,6 +13,10 @@ import com.ibm.pip.framework.connection.client.IClientConMng;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -21,8 +25,7 @@ import org.junit.Test;
 
 /**
  * J6 from config/mqcache.xml: the MQ connections that take the cache manager (and its database)
- * call a backend that this test plays on the queues of the MQ replacement. Skipped while the
- * cache manager is out of the build.
+ * call a backend that this test plays on the queues of the MQ replacement.
  */
 public class MQCacheClientTest {
 
@@ -30,7 +33,6 @@ public class MQCacheClientTest {
 
 	@BeforeClass
 	public static void startAdapter() throws Exception {
-		assumeTrue(MQCacheClientTest.class.getClassLoader().getResource("com/ibm/pip/framework/cache/BaseCacheManager.class") != null);
 		File root = Files.createTempDirectory("mq").toFile();
 		System.setProperty("mqstub.dir", root.getPath());
 		new File(root, "QM1/BACKEND.REQ").mkdirs();
@@ -96,5 +98,24 @@ public class MQCacheClientTest {
 		assertEquals("notice 7", text(req));
 		assertEquals("BACKEND.RSP", req.replyToQueueName);
 		assertEquals(new String(bean.getMessageId(), "ISO-8859-1"), new String(req.messageId, "ISO-8859-1"));
+	}
+
+	@Test
+	public void tracePubPutsTheRequestOnceItsTraceIsStored() throws Exception {
+		DataBean bean = call("MIMQTracePub", "transfer 9");
+		assertEquals(0, bean.getStatus());
+		MQMessage req = take("BACKEND.REQ");
+		assertEquals("transfer 9", text(req));
+		Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/pip", "pip", "pip");
+		try {
+			PreparedStatement ps = c.prepareStatement("select msg_blob, queue from soa_serv_trace_out where msgid = ?");
+			ps.setString(1, com.ibm.pip.util.CommonUtil.byteToHexString(req.messageId));
+			ResultSet rs = ps.executeQuery();
+			assertTrue(rs.next());
+			assertEquals("transfer 9", rs.getString(1));
+			assertEquals("BACKEND.REQ", rs.getString(2));
+		} finally {
+			c.close();
+		}
 	}
 }
