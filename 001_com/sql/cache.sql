@@ -251,4 +251,4 @@ insert into soa_act_bin_info values ('622848', '1', '0', '0471', '001', 'IBS01',
 insert into apps_sys_list values ('PIP01', 'adapter', '1', '127.0.0.1', 9001, '1', 'local adapter', 5, 60, 3, 100, 100, 0, '1111');
 insert into soa_channel_list values ('G1', 'CH01', 'counter', '0000', '2359', 1, 0, '1111', 1, 0);
 insert into soa_bizcode_value_mapping values ('CURRENCY', 'CH01', '01', 'CNY');
-insert into soa_virtualteller values ('PIP01', 'CH01', '001', 'C', 'VT0001', 'VT0099');
+insert into soa_virtualteller values ('1', 'CH01', '001', 'C', 'VT0001', 'VT0002');
