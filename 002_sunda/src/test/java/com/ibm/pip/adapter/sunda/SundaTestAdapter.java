@@ -37,8 +37,12 @@ public class SundaTestAdapter {
 
 	/** POSTs the body to the HTTP receiver on the port and returns the reply body. */
 	public static String post(int port, String body, int timeout) throws Exception {
-		String path = port == 18085 ? "/sunda" : "/mo";
-		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+		return post("http://localhost:" + port + (port == 18085 ? "/sunda" : "/mo"), body, timeout);
+	}
+
+	/** POSTs the body to the URL and returns the reply body. */
+	public static String post(String url, String body, int timeout) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setDoOutput(true);
 		con.setRequestMethod("POST");
 		con.setReadTimeout(timeout);

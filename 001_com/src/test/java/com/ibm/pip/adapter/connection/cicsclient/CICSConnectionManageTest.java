@@ -1,6 +1,5 @@
 package com.ibm.pip.adapter.connection.cicsclient;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.pip.framework.config.ConfigCommand;
@@ -12,7 +11,6 @@ import com.ibm.pip.util.log.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,8 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J28: requests handed to the CICS ECI and EPI connection managers of a started adapter come
- * back with the region's answer; a program call that abends takes the receive-error path.
+ * J28 (the requests through a running adapter: 002_sunda HostClientTest): a program call of the
+ * CICS ECI connection manager that abends takes the receive-error path.
  */
 public class CICSConnectionManageTest {
 
@@ -63,22 +61,6 @@ public class CICSConnectionManageTest {
 		((IClientConMng) ConfigManager.getInstance().get(manager + ".Instance"))
 				.processConnection(new MsgObject(MsgObject.initSR), bean);
 		return bean;
-	}
-
-	@Test
-	public void eciAndEpiRequestsComeBackFromTheRegion() throws Exception {
-		start("ACCTINQ");
-		// 3 bytes the ECI call drops, an 8-byte header, then the reply length (bytes 8-9) that
-		// counts itself and the data
-		byte[] eci = "XYZHEADER01\0\nACCT0001".getBytes("ISO-8859-1");
-		DataBean bean = call("CICSECIConnectionManage", eci);
-		assertEquals(DataBean.STATUS_SUCCESS, bean.getStatus());
-		assertArrayEquals(Arrays.copyOfRange(eci, 3, eci.length), bean.getReceiveMsg());
-
-		byte[] screen = "INQ ACCT0001".getBytes("ISO-8859-1");
-		bean = call("CICSConnectionManage", screen);
-		assertEquals(DataBean.STATUS_SUCCESS, bean.getStatus());
-		assertArrayEquals(screen, bean.getReceiveMsg());
 	}
 
 	@Test

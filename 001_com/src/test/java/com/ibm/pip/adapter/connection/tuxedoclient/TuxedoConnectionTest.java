@@ -1,6 +1,5 @@
 package com.ibm.pip.adapter.connection.tuxedoclient;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +24,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J28: a request to the Tuxedo connection comes back from the called service; a service failure
- * takes the receive-error path with the mapped error text.
+ * J28 (the request through a running adapter: 002_sunda HostClientTest): a service failure of the
+ * Tuxedo connection takes the receive-error path with the mapped error text.
  */
 public class TuxedoConnectionTest {
 
@@ -76,14 +75,9 @@ public class TuxedoConnectionTest {
 	}
 
 	@Test
-	public void serviceAnswersAndAFailedServiceTakesTheErrorPath() throws Exception {
+	public void failedServiceTakesTheErrorPath() throws Exception {
 		TuxedoConnection con = connection();
-		byte[] request = "ACCT0001".getBytes("UTF-8");
-		DataBean bean = call(con, request);
-		assertEquals(DataBean.STATUS_SUCCESS, bean.getStatus());
-		assertArrayEquals(request, bean.getReceiveMsg());
-
-		bean = call(con, new byte[0]);
+		DataBean bean = call(con, new byte[0]);
 		assertEquals(DataBean.STATUS_FAIL_RECEIVEMSG, bean.getStatus());
 		assertTrue(new String(bean.getReceiveMsg(), "UTF-8"), new String(bean.getReceiveMsg(), "UTF-8").contains("[TSFAIL]"));
 	}
