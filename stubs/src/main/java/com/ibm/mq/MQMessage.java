@@ -1,6 +1,6 @@
 /*
  * Replacement (stubs/): a message of the folder-backed queue manager: the descriptor fields the
- * adapter's MQ callers read and set, and a body written and read like a stream.
+ * adapter's MQ callers read and set, string properties, and a body written and read like a stream.
  */
 package com.ibm.mq;
 
@@ -10,6 +10,8 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class MQMessage {
 
@@ -26,6 +28,7 @@ public class MQMessage {
 	long putTime = 0L;
 
 	private ByteArrayOutputStream body = new ByteArrayOutputStream();
+	private Map<String, String> properties = new LinkedHashMap<String, String>();
 	private int readPos = 0;
 
 	public void write(byte[] b) throws IOException {
@@ -63,9 +66,16 @@ public class MQMessage {
 		readPos = 0;
 	}
 
-	/** Message properties are not carried by this replacement: every name is missing. */
+	public void setStringProperty(String name, String value) throws MQException {
+		properties.put(name, value);
+	}
+
+	/** A property the message does not carry fails with reason PROPERTY_NOT_AVAILABLE. */
 	public String getStringProperty(String name) throws MQException {
-		throw MQException.failed(MQException.PROPERTY_NOT_AVAILABLE, name);
+		if (!properties.containsKey(name)) {
+			throw MQException.failed(MQException.PROPERTY_NOT_AVAILABLE, name);
+		}
+		return properties.get(name);
 	}
 
 	static Charset charset(int ccsid) {
@@ -114,6 +124,11 @@ public class MQMessage {
 		byte[] data = body.toByteArray();
 		out.writeInt(data.length);
 		out.write(data);
+		out.writeInt(properties.size());
+		for (Map.Entry<String, String> p : properties.entrySet()) {
+			out.writeUTF(p.getKey());
+			out.writeUTF(p.getValue());
+		}
 	}
 
 	/** Reads the descriptor of a queue file into this message; the body too when withBody. */
@@ -135,6 +150,10 @@ public class MQMessage {
 			body.reset();
 			body.write(data);
 			readPos = 0;
+			properties.clear();
+			for (int n = in.readInt(); n > 0; n--) {
+				properties.put(in.readUTF(), in.readUTF());
+			}
 		}
 	}
 

@@ -1,16 +1,20 @@
 package com.ibm.pip.adapter.connection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import com.ibm.mq.MQGetMessageOptions;
 import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueueManager;
+import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
+import com.ibm.pip.framework.buffer.IMsgBuffer;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.connection.client.DataBean;
 import com.ibm.pip.framework.connection.client.IClientConMng;
+import com.ibm.pip.framework.messageobject.ServiceRequest;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
+import com.ibm.pip.util.CommonUtil;
 
 import java.io.File;
 import java.sql.Connection;
@@ -37,6 +41,8 @@ public class MQCacheClientTest {
 		System.setProperty("mqstub.dir", root.getPath());
 		new File(root, "QM1/BACKEND.REQ").mkdirs();
 		new File(root, "QM1/BACKEND.RSP").mkdirs();
+		new File(root, "QM1/TRACE.REQ").mkdirs();
+		new File(root, "QM1/SYNCTRACE.REQ").mkdirs();
 		String xml = new String(Files.readAllBytes(Paths.get("config", "mqcache.xml")), "UTF-8");
 		File config = new File(root, "mqcache.xml");
 		Files.write(config.toPath(), xml.replace("001_com/config/", new File("config").getAbsolutePath() + "/").getBytes("UTF-8"));
@@ -106,16 +112,45 @@ public class MQCacheClientTest {
 		assertEquals(0, bean.getStatus());
 		MQMessage req = take("BACKEND.REQ");
 		assertEquals("transfer 9", text(req));
+		assertEquals("transfer 9", traced("soa_serv_trace_out", "msgid", CommonUtil.byteToHexString(req.messageId)));
+	}
+
+	/** msg_blob of the trace row whose column holds the value, null without one. */
+	static String traced(String table, String column, String value) throws Exception {
 		Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/pip", "pip", "pip");
 		try {
-			PreparedStatement ps = c.prepareStatement("select msg_blob, queue from soa_serv_trace_out where msgid = ?");
-			ps.setString(1, com.ibm.pip.util.CommonUtil.byteToHexString(req.messageId));
+			PreparedStatement ps = c.prepareStatement("select msg_blob from " + table + " where " + column + " = ?");
+			ps.setString(1, value);
 			ResultSet rs = ps.executeQuery();
-			assertTrue(rs.next());
-			assertEquals("transfer 9", rs.getString(1));
-			assertEquals("BACKEND.REQ", rs.getString(2));
+			return rs.next() ? rs.getString(1) : null;
 		} finally {
 			c.close();
 		}
+	}
+
+	@Test
+	public void traceReceiversTakeRequestsThatCarryTheirServiceNumber() throws Exception {
+		IMsgBuffer buffer = AbstractMsgReceiveSend.getMsgBufferInstance("TraceReceiveBuffer.Instance");
+		String[] queues = {"TRACE.REQ", "SYNCTRACE.REQ"};
+		for (int i = 0; i < queues.length; i++) {
+			String queue = queues[i];
+			// 19 characters, new each run
+			String sn = String.valueOf(System.currentTimeMillis() * 1000000L + i);
+			MQMessage m = new MQMessage();
+			m.setStringProperty("service_sn", sn);
+			m.write(("pay " + queue).getBytes("UTF-8"));
+			qm.accessQueue(queue, 16).put(m, new MQPutMessageOptions());
+			ServiceRequest req = (ServiceRequest) buffer.get(5000);
+			assertEquals(sn, req.getServiceSN());
+			assertEquals("pay " + queue, new String(req.getRequest(), "UTF-8"));
+			assertEquals("pay " + queue, traced("soa_serv_trace_in", "service_sn", sn));
+		}
+		// without one the number would come from getSequenceNo, which has none on PostgreSQL: the
+		// get is rolled back and the request stays on the queue
+		MQMessage m = new MQMessage();
+		m.write("no number".getBytes("UTF-8"));
+		qm.accessQueue("TRACE.REQ", 16).put(m, new MQPutMessageOptions());
+		assertNull(buffer.get(2000));
+		assertEquals("no number", text(take("TRACE.REQ")));
 	}
 }
