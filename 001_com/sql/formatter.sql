@@ -45,3 +45,14 @@ insert into soa_message_structure (message_id, field_sequence, group_field_seque
   (9011, 4, 0, 909, '{B02', '{B02', '0', 'E', '0', null, 0, null, '0'),
   (9011, 5, 4, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0'),
   (9012, 1, 0, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');
+
+-- FMT01 provider request FS03 (J26): the account and a PIN block, which the provider formatter
+-- translates from the requester's key (T_KEY_LABEL) to the adapter's (KEY_LABEL).
+insert into soa_message_list (message_id, serv_id, req_serv_id, apps_sys_id, apps_sys_type, message_type) values
+  (9005, 'FS03', 'F300', 'FMT01', 1, 'I'),
+  (9006, 'FS03', 'F300', 'FMT01', 1, 'O');
+
+insert into soa_message_structure (message_id, field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_map_rule, field_mac_type) values
+  (9005, 1, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, '0'),
+  (9005, 2, 903, 'PIN', 'PIN', '0', 'E', '1', 'ACCT_NO', 0, null, '0'),
+  (9006, 1, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');

@@ -56,6 +56,8 @@ public class OutFormatter extends AbstractProviderFormatter {
 
 			MessageStructure ms = cache.getMsgStructure(reqServId, appSysID, dataProcPara.getServiceType());
 			bodyFiledList = DataProcUtil.getFieldPropertyList(ms, dataProcPara.getMessageType());
+			// PIN fields move from the requester's T_KEY_LABEL to the KEY_LABEL the handler set
+			datatypeprocess.transPinMONode(mo, bodyFiledList, "BODY_REQ", dataProcPara, encoding);
 
 			// read the request data into HashMap from the request node
 			datatypeprocess.retrieveMONode(mo, bodyFiledList, hashmap, "BODY_REQ", dataProcPara, encoding);
