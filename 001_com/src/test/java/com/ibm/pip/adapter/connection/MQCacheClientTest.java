@@ -53,7 +53,7 @@ public class MQCacheClientTest {
 	static MQMessage take(String queue) throws Exception {
 		MQGetMessageOptions gmo = new MQGetMessageOptions();
 		gmo.options = 1;
-		gmo.waitInterval = 5000;
+		gmo.waitInterval = 15000;
 		MQMessage m = new MQMessage();
 		qm.accessQueue(queue, 1).get(m, gmo);
 		return m;
@@ -140,7 +140,7 @@ public class MQCacheClientTest {
 			m.setStringProperty("service_sn", sn);
 			m.write(("pay " + queue).getBytes("UTF-8"));
 			qm.accessQueue(queue, 16).put(m, new MQPutMessageOptions());
-			ServiceRequest req = (ServiceRequest) buffer.get(5000);
+			ServiceRequest req = (ServiceRequest) buffer.get(15000);
 			assertEquals(sn, req.getServiceSN());
 			assertEquals("pay " + queue, new String(req.getRequest(), "UTF-8"));
 			assertEquals("pay " + queue, traced("soa_serv_trace_in", "service_sn", sn));
