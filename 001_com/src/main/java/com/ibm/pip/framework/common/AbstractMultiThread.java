@@ -48,11 +48,6 @@ public abstract class AbstractMultiThread
         this.thread = thread;
     }
 
-    public Thread getThread()
-    {
-        return thread;
-    }
-
     public boolean isDaemon()
     {
         return isDaemon;
