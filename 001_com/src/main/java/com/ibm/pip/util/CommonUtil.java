@@ -6,13 +6,11 @@ package com.ibm.pip.util;
 public class CommonUtil
 {
     /**
-     * Two lower-case hex digits a byte (message and correlation ids in the logs), as
-     * CommonUtils.byteToHexString writes them.
+     * Two lower-case hex digits a byte (message and correlation ids in the logs).
      */
     public static String byteToHexString(byte[] bytes)
     {
-        String hex = StringUtil.byteToHex(bytes);
-        return hex == null ? null : hex.toLowerCase();
+        return CommonUtils.byteToHexString(bytes);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ibm.pip.util;
 
+import com.ibm.pip.adapter.formatter.DateTypeUtil;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,7 +19,7 @@ public class DateUtil
      */
     public static String getCurrDateTime(String pattern)
     {
-        return new SimpleDateFormat(pattern).format(new Date());
+        return DateTypeUtil.getCurrDateString(pattern);
     }
 
     /**

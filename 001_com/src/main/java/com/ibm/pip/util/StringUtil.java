@@ -1,8 +1,9 @@
 package com.ibm.pip.util;
 
+import com.ibm.pip.adapter.formatter.DateTypeUtil;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * String helpers of the framework; CommonUtils builds on it.
@@ -27,8 +28,7 @@ public class StringUtil
      */
     public static String generateUniqueString()
     {
-        return (System.currentTimeMillis() + UUID.randomUUID().toString().replaceAll("-", ""))
-            .toUpperCase();
+        return CommonUtils.generateUniqueString();
     }
 
     /**
@@ -82,7 +82,7 @@ public class StringUtil
      */
     public static boolean isEmptyString(String value)
     {
-        return value == null || value.trim().length() == 0;
+        return DateTypeUtil.isEmptyString(value);
     }
 
     /**
