@@ -5,7 +5,7 @@ import com.ibm.pip.util.encode.base64.Base64;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Base64 of text (the Connect:Direct node password).
+ * Base64 of text (the file-transfer node password).
  */
 public class Base64Utils
 {

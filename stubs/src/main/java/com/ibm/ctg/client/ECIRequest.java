@@ -1,5 +1,5 @@
 /*
- * Stand-in for the CICS ECI request: no CICS region is run here. A program call is answered by
+ * Stand-in for the ECI request: no host region is run here. A program call is answered by
  * the stand-in program, which hands the COMMAREA back as it came (an echo) with return code 0.
  * Return codes: -3 no server named, -27 no user or password, -7 (abend "NPGM") no program named.
  * A status request reports the client up, and the server up when it is named. Only the members

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the CICS EPI request: no CICS region is run here. A terminal is added for a named
+ * Stand-in for the EPI request: no host region is run here. A terminal is added for a named
  * server; a started transaction is answered by the stand-in program, which sends the data it got
  * back to the terminal (a SEND event whose data is a 2-byte header and the echo), then ends
  * (END_TRAN). Deleting the terminal gives an END_TERM event. Return codes: 0; 17 when more events

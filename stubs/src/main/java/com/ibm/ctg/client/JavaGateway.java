@@ -1,5 +1,5 @@
 /*
- * Stand-in for the CICS Transaction Gateway client: no CICS region is run here. The gateway
+ * Stand-in for the transaction gateway client: no host region is run here. The gateway
  * "connection" only checks its address and hands each request to the request's own stand-in
  * program (see ECIRequest and EPIRequest). Only the members the adapter calls.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Connect:Direct node SDK: this machine acts as the node. Only the members the
+ * Stand-in for the file-transfer node SDK: this machine acts as the node. Only the members the
  * adapter calls. See Node for what a submitted process does here.
  */
 package com.sterlingcommerce.cd.sdk;

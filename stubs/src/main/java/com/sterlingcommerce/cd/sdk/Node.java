@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Connect:Direct node SDK: this machine acts as the node. Only the members the
+ * Stand-in for the file-transfer node SDK: this machine acts as the node. Only the members the
  * adapter calls. A submitted process runs at once: its copy steps are local file copies (wildcards
  * in the source name, disp new/rpl/mod), its run-task steps carry out rm, mv, rename and ls
  * (unix) or del, move and ren (Windows cmd) on local files, and "if (step=0) then .. eif" blocks

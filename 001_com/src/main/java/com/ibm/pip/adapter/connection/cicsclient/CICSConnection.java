@@ -8,7 +8,7 @@ import com.ibm.pip.framework.exception.EsbException;
 import java.util.Hashtable;
 
 /**
- * CICS EPI connection; its settings are the "CICSConnection." keys.
+ * EPI connection; its settings are the "CICSConnection." keys.
  */
 public class CICSConnection extends BaseClientCICSConnection {
 

@@ -8,7 +8,7 @@ import com.ibm.pip.framework.exception.EsbException;
 import java.util.Hashtable;
 
 /**
- * CICS ECI connection; its settings are the "CICSECIConnection." keys.
+ * ECI connection; its settings are the "CICSECIConnection." keys.
  */
 public class CICSECIConnection extends BaseClientCICSECIConnection {
 
