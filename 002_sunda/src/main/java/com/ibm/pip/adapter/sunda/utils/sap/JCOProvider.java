@@ -14,14 +14,11 @@ public class JCOProvider implements DestinationDataProvider
 	private Hashtable<String, Properties> destinations = new Hashtable<String, Properties>();
 
 	/**
-	 * Sets (or replaces) the properties of the destination; null removes it.
+	 * Sets (or replaces) the properties of the destination.
 	 */
 	public void changePropertiesForABAP_AS(String destinationName, Properties properties)
 	{
-		if (properties == null)
-			destinations.remove(destinationName);
-		else
-			destinations.put(destinationName, properties);
+		destinations.put(destinationName, properties);
 	}
 
 	public Properties getDestinationProperties(String destinationName)
