@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.util.log.Log;
@@ -60,10 +61,7 @@ public class SFTPChannelTest {
 		File xml = tmp.newFile("sftp.xml");
 		Files.write(xml.toPath(), ("<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log" : "")
 				+ "</LoadSequence></Common>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<SFTP><HOST>localhost</HOST><PORT>" + sshd.getPort() + "</PORT><USERNAME>pip</USERNAME>"
 				+ "<PASSWORD>pip</PASSWORD><TIMEOUT>10000</TIMEOUT><Mode>0</Mode><System>1</System>"
 				+ "<ServicePath>/in/*.*</ServicePath><ClientPath>" + local + "</ClientPath>"

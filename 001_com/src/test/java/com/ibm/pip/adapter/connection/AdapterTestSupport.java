@@ -17,6 +17,12 @@ import java.nio.file.Paths;
  */
 public class AdapterTestSupport {
 
+	/** The Log component of the test configs (component name Log). */
+	public static final String LOG = "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
+			+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
+			+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
+			+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>";
+
 	/**
 	 * Starts config/NAME.xml. Its paths are written from the repository root, the tests run in
 	 * 001_com.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.cache.vo.MessageStructure;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
@@ -39,10 +40,7 @@ public class CacheManagerTest {
 	public static void start() throws Exception {
 		String xml = "<Config><Common><LoadSequence>Log,DBPool,CacheManager</LoadSequence></Common>"
 				+ "<Adapter><SYSID>PIP01</SYSID><INSTID>1</INSTID></Adapter>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<DBPool><ClassName>com.ibm.pip.framework.cache.dbi.ConnectionPool</ClassName>"
 				+ "<Driver>org.postgresql.Driver</Driver><DBURL>" + URL + "</DBURL><User>pip</User><PWD>pip</PWD>"
 				+ "<DBURL1>" + URL + "</DBURL1><User1>pip</User1><PWD1>pip</PWD1>"

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -33,10 +34,7 @@ public class ConfigManagerMainTest
         String xml = "<Config><Common><LoadSequence>Log,MsgReceiveBuffer,FileReader</LoadSequence></Common>"
             + "<Adapter><SYSID>T</SYSID><INSTID>" + instId + "</INSTID></Adapter>" + extra
             + "<Heart><LogInterval>60</LogInterval><LogContent>alive</LogContent></Heart>"
-            + "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-            + "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-            + "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-            + "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+            + AdapterTestSupport.LOG
             + "<MsgReceiveBuffer><ClassName>com.ibm.pip.adapter.buffer.MsgReceiveBuffer</ClassName></MsgReceiveBuffer>"
             + "<FileReader><ClassName>" + readerClass + "</ClassName><Dir>" + in + "</Dir><FileFilter>*</FileFilter>"
             + "<BackupDir>" + tmp.newFolder("backup") + "</BackupDir><MilliSeconds>200</MilliSeconds>"

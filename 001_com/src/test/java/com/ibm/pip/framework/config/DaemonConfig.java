@@ -1,5 +1,6 @@
 package com.ibm.pip.framework.config;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -26,10 +27,7 @@ public class DaemonConfig
         System.setProperty("mqstub.dir", mq.getPath());
         String xml = "<Config><Common><LoadSequence>Log," + sequence + "</LoadSequence></Common>"
             + "<Adapter><SYSID>T</SYSID><INSTID>1</INSTID></Adapter>"
-            + "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-            + "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-            + "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-            + "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+            + AdapterTestSupport.LOG
             + components + "</Config>";
         File f = new File(dir, "config.xml");
         FileOutputStream out = new FileOutputStream(f);

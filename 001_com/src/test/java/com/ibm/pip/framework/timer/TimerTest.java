@@ -3,6 +3,7 @@ package com.ibm.pip.framework.timer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 
@@ -42,10 +43,7 @@ public class TimerTest {
 	public void runsTheJobOnItsCronExpression() throws Exception {
 		File xml = tmp.newFile("timer.xml");
 		Files.write(xml.toPath(), ("<Config><Common><LoadSequence>Log,ESBTimer</LoadSequence></Common>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<ESBTimer><ClassName>com.ibm.pip.framework.timer.Timer</ClassName>"
 				+ "<TimerName>everySecond</TimerName><TimerCron>* * * * * ?</TimerCron>"
 				+ "<JobClass>" + RecordingJob.class.getName() + "</JobClass><JobParam>P1</JobParam></ESBTimer>"

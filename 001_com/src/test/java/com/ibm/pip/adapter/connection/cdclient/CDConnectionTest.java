@@ -2,6 +2,7 @@ package com.ibm.pip.adapter.connection.cdclient;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.cache.ICacheManager;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
@@ -51,10 +52,7 @@ public class CDConnectionTest {
 		File upload = tmp.newFolder("upload");
 		File xml = write(tmp.newFile("cd.xml"), "<Config><Common><LoadSequence>"
 				+ (Log.getInstance() == null ? "Log," : "") + "MsgReceiveBuffer</LoadSequence></Common>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<MsgReceiveBuffer><ClassName>com.ibm.pip.adapter.buffer.MsgReceiveBuffer</ClassName></MsgReceiveBuffer>"
 				+ "<CDConnection><ClassName>" + CDConnection.class.getName() + "</ClassName>"
 				+ "<HostName>localhost</HostName><Port>1363</Port><UserName>cd</UserName><PassWord>pw</PassWord>"

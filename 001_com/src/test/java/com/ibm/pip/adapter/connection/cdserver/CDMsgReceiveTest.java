@@ -3,6 +3,7 @@ package com.ibm.pip.adapter.connection.cdserver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
 import com.ibm.pip.framework.buffer.MsgBuffer;
 import com.ibm.pip.framework.config.ConfigCommand;
@@ -52,10 +53,7 @@ public class CDMsgReceiveTest {
 		write(xml, "<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log," : "")
 				+ "MsgReceiveBuffer,CD</LoadSequence></Common>"
 				+ "<Heart><LogInterval>60</LogInterval><LogContent>alive</LogContent></Heart>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<MsgReceiveBuffer><ClassName>com.ibm.pip.adapter.buffer.MsgReceiveBuffer</ClassName></MsgReceiveBuffer>"
 				+ "<CD><ClassName>com.ibm.pip.adapter.connection.cdserver.CDMsgReceive</ClassName>"
 				+ "<HostName>localhost</HostName><Port>1363</Port><UserName>cd</UserName><PassWord>pw</PassWord>"

@@ -2,6 +2,7 @@ package com.ibm.pip.adapter.connection.cicsclient;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.connection.client.DataBean;
@@ -36,10 +37,7 @@ public class CICSConnectionManageTest {
 				+ "<servsId>TX01</servsId><timeOut>30</timeOut><userName>teller</userName><password>pw</password>";
 		String xml = "<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log," : "") + "CICSECIConnection,CICSECIConnectionManage,"
 				+ "CICSConnection,CICSConnectionManage</LoadSequence></Common>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<CICSECIConnection><ClassName>" + CICSECIConnection.class.getName() + "</ClassName><Mode>1</Mode>"
 				+ cics + "<programName>" + eciProgram + "</programName></CICSECIConnection>"
 				+ "<CICSECIConnectionManage><ClassName>" + CICSECIConnectionManage.class.getName()

@@ -3,6 +3,7 @@ package com.ibm.pip.adapter.connection.fileserver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
 import com.ibm.pip.framework.buffer.MsgBuffer;
 import com.ibm.pip.framework.config.ConfigCommand;
@@ -43,10 +44,7 @@ public class FileMsgReaderTest {
 		Files.write(xml.toPath(), ("<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log," : "")
 				+ "MsgReceiveBuffer,FileReader</LoadSequence></Common>"
 				+ "<Heart><LogInterval>60</LogInterval><LogContent>alive</LogContent></Heart>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<MsgReceiveBuffer><ClassName>com.ibm.pip.adapter.buffer.MsgReceiveBuffer</ClassName></MsgReceiveBuffer>"
 				+ "<FileReader><ClassName>" + FileMsgReader.class.getName() + "</ClassName>"
 				+ "<Dir>" + in + "</Dir><BackupDir>" + backup + "</BackupDir><FileFilter>txt,xml</FileFilter>"

@@ -3,6 +3,7 @@ package com.ibm.pip.adapter.connection.tuxedoclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.cache.ICacheManager;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
@@ -41,10 +42,7 @@ public class TuxedoConnectionTest {
 		String xml = "<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log," : "")
 				+ "MsgReceiveBuffer</LoadSequence></Common>"
 				+ "<MsgReceiveBuffer><ClassName>com.ibm.pip.adapter.buffer.MsgReceiveBuffer</ClassName></MsgReceiveBuffer>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<TuxedoConnection><ClassName>" + TuxedoConnection.class.getName() + "</ClassName>"
 				+ "<AppAddress>//localhost:7001</AppAddress><ServerId>ACCTINQ</ServerId>"
 				+ "<IdleTimeOut>60</IdleTimeOut><SendTimeOut>10</SendTimeOut><RecvTimeOut>10</RecvTimeOut>"

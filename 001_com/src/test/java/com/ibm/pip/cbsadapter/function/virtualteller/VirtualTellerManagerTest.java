@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
@@ -39,10 +40,7 @@ public class VirtualTellerManagerTest {
 				+ "<ConstantDefinitionFile>" + new File("config/constants.properties").getAbsolutePath()
 				+ "</ConstantDefinitionFile></Common>"
 				+ "<Adapter><SYSID>CBS</SYSID><INSTID>1</INSTID></Adapter>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+				+ AdapterTestSupport.LOG
 				+ "<DBPool><ClassName>com.ibm.pip.framework.cache.dbi.ConnectionPool</ClassName>"
 				+ "<Driver>org.postgresql.Driver</Driver><DBURL>${DBURL}</DBURL><User>${DBUser}</User><PWD>${DBPassword}</PWD>"
 				+ "<DBURL1>${DBURL}</DBURL1><User1>${DBUser}</User1><PWD1>${DBPassword}</PWD1>"

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.adapter.filein.before2in.Before2InScaning;
 import com.ibm.pip.adapter.filein.service.IFileFilter;
 import com.ibm.pip.framework.config.ConfigManager;
@@ -28,10 +29,7 @@ public class FileRulesTest {
 		if (Log.getInstance() == null) {
 			File xml = tmp.newFile("log.xml");
 			Files.write(xml.toPath(), ("<Config><Common><LoadSequence>Log</LoadSequence></Common>"
-					+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-					+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-					+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-					+ "<Encoding>UTF-8</Encoding><Logger>std</Logger><AdapterSysLogger>sys</AdapterSysLogger></Log>"
+					+ AdapterTestSupport.LOG
 					+ "</Config>").getBytes("UTF-8"));
 			ConfigManager.testmain(new String[] { xml.getPath() });
 		}
