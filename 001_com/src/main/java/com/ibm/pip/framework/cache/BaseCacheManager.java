@@ -69,9 +69,6 @@ import java.util.Calendar;
  * refreshes only that key.
  * <p>
  * <p>
- * Title: IBM PIP
- * </p>
- * <p>
  * Description: Base cache manager, the class implements ICacheManager and IConfigurable interfaces.
  * It load all caches of this system, includes: 1. MetaData 2. Service controls 3. DDC activebin 4. SD data 5. Monitor return code.
  * </p>
