@@ -134,6 +134,13 @@ create table trans_seqno_type (
   seq_no_len integer
 );
 
+-- BaseCacheManager.retrieveSequence runs "select <type_sequence_name>.nextval from dual" and
+-- "select increment_by from user_sequences where sequence_name = ?": here the view dual hands out
+-- the numbers of pip_service_seq, so a type whose sequence name is dual draws them.
+create sequence pip_service_seq;
+create view dual as select nextval('pip_service_seq') as nextval;
+create view user_sequences as select sequencename::varchar as sequence_name, increment_by from pg_sequences;
+
 create table soa_virtualteller (
   inst_sysid varchar(32) not null,
   requestsysid varchar(32) not null,

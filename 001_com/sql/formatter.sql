@@ -56,3 +56,23 @@ insert into soa_message_structure (message_id, field_sequence, meta_id, requeste
   (9005, 1, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, '0'),
   (9005, 2, 903, 'PIN', 'PIN', '0', 'E', '1', 'ACCT_NO', 0, null, '0'),
   (9006, 1, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');
+
+-- FMT01 XML request F400 / service FS04 (XMLFormatter): account and amount in, return message
+-- and balance out. The request has no transaction code, so the empty code maps to F400;
+-- the service sequence numbers of FMT01 (type FMT0100) come from the view dual of cache.sql.
+insert into soa_message_list (message_id, serv_id, req_serv_id, apps_sys_id, apps_sys_type, message_type) values
+  (9021, 'FS04', 'F400', 'FMT01', 0, 'I'),
+  (9022, 'FS04', 'F400', 'FMT01', 0, 'O');
+
+insert into soa_message_structure (message_id, field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_map_rule, field_mac_type) values
+  (9021, 1, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, '0'),
+  (9021, 2, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0'),
+  (9022, 1, 905, 'RTN_MSG', 'RTN_MSG', '1', 'E', '0', null, 0, null, '0'),
+  (9022, 2, 902, 'BALANCE', 'BALANCE', '1', 'D', '0', null, 0, null, '0');
+
+insert into soa_servid_mapping values ('FMT01', '', 'F400');
+-- the header of FMT01's error replies (XMLFormatter.unformatErrMsg): code and text
+insert into soa_message_control (apps_sys_id, message_cont_type, apps_sys_type, field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_cont_type, length_acc_type, field_is_bitmap, field_mac_type) values
+  ('FMT01', 'O', 0, 1, 904, 'msgcde', 'msgcde', '0', 'E', '0', null, 0, 'N', 'N', 0, 'N'),
+  ('FMT01', 'O', 0, 2, 905, 'desc', 'desc', '0', 'E', '0', null, 0, 'N', 'N', 0, 'N');
+insert into trans_seqno_type values ('FMT0100', 'FMT01 service numbers', 'dual', 8);

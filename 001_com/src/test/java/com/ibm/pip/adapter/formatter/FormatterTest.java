@@ -2,6 +2,7 @@ package com.ibm.pip.adapter.formatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.pip.framework.cache.ICacheManager;
@@ -42,13 +43,14 @@ public class FormatterTest {
 				+ "<IF>com.ibm.pip.adapter.formatter.fixrule.IfRule</IF></FixRule>"
 				+ "<LengthCount><BELOW>com.ibm.pip.adapter.formatter.lengthcount.BelowLengthCount</BELOW>"
 				+ "<ALL>com.ibm.pip.adapter.formatter.lengthcount.ALLLengthCount</ALL></LengthCount>"
+				+ "<ESBServiceOrg><SFMT01>com.ibm.pip.lccommon.formatter.EsbServiceHeader</SFMT01></ESBServiceOrg>"
 				+ "<SystemID>FMT01</SystemID><Encoding>GB18030</Encoding>";
 	}
 
 	@BeforeClass
 	public static void start() throws Exception {
 		EsbSecurityTest.start("0", ",DBPool,CacheManager,In,Out,Provider,Tag", EsbSecurityTest.DB.replace("PIP01", "FMT01")
-				.replace("<INSTID>1</INSTID>", "<INSTID>1</INSTID><Name>FMT</Name><CityCode>0471</CityCode>")
+				.replace("<INSTID>1</INSTID>", "<INSTID>1</INSTID><Name>FMT</Name><CityCode>0471</CityCode><CHANNELID>TAG</CHANNELID>")
 				+ "<Provider><ClassName>com.ibm.pip.lccommon.formatter.OutFormatter</ClassName></Provider>"
 				+ "<Tag><ClassName>com.ibm.pip.lccommon.formatter.InTagFormatter</ClassName></Tag>"
 				+ components("In") + "<ClassName>com.ibm.pip.adapter.formatter.bytemo.Byte2MoFormatter</ClassName>"
@@ -209,46 +211,19 @@ public class FormatterTest {
 	}
 
 	/**
-	 * Tagged request F200: each segment's tag picks the group of fields read after it (the parse
-	 * steps of InTagFormatter.format, whose service header needs a sequence number the database
-	 * here does not serve).
+	 * Tagged request F200: each segment's tag picks the group of fields read after it, and the
+	 * service header takes its number from the FMT0100 sequence.
 	 */
 	@Test
 	public void taggedSegmentsAreReadByTheirTags() throws Exception {
-		com.ibm.pip.lccommon.formatter.InTagFormatter tag =
-				(com.ibm.pip.lccommon.formatter.InTagFormatter) ConfigManager.getInstance().get("Tag.Instance");
-		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
-		MsgObject mo = new MsgObject(0);
-		DataProcParameter read = new DataProcParameter();
-		read.setPara(0, 0, 0);
-		java.util.ArrayList<byte[]> segments = new java.util.ArrayList<byte[]>();
-		tag.splitReq(mo, "HEAD{A01ALICE   X001{B02000000001250".getBytes("GB18030"), segments, read, "{", "GB18030");
-		tag.ParseTagData(mo, new DataTypeProcessTag(), cache.getMsgStructure("F200", "FMT01", 0).reqTotalFields,
-				new HashMap<String, Object>(), segments, 0, read, "GB18030", "1", "FMT01");
+		IDataFormatter tag = (IDataFormatter) ConfigManager.getInstance().get("Tag.Instance");
+		HashMap<String, Object> param = new HashMap<String, Object>();
+		param.put("req_service_id", "F200");
+		MsgObject mo = tag.format("HEAD{A01ALICE   X001{B02000000001250".getBytes("GB18030"), param);
+		assertEquals("FS02", mo.getServiceID());
 		assertEquals("ALICE   ", mo.getRequestParameter("NAME"));
 		assertEquals("X001", mo.getRequestParameter("CODE"));
 		assertEquals("000000001250", mo.getRequestParameter("AMOUNT"));
-	}
-
-	/**
-	 * XML request F100: the fields the layout names are read from the XML body into the
-	 * MsgObject (the parse steps of XMLFormatter.format, up to its service header).
-	 */
-	@Test
-	public void xmlRequestFieldsBecomeMoNodes() throws Exception {
-		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
-		List<FieldProperty> fields = DataProcUtil.getFieldPropertyList(cache.getMsgStructure("F100", "FMT01", 0), 0);
-		XMLMsgObjectProcess xml = new XMLMsgObjectProcess(
-				("<ACCT_NO>" + ACCT + "</ACCT_NO><AMOUNT>000000001250</AMOUNT>").getBytes("UTF-8"));
-		MsgObject mo = new MsgObject(0);
-		HashMap<String, Object> values = new HashMap<String, Object>();
-		XMLDataTypeProcess process = new XMLDataTypeProcess();
-		DataProcParameter para = new DataProcParameter();
-		para.setPara(0, 0, 0);
-		process.retrieveIXMLMsgObjectNode(mo, xml, fields, values, XMLMsgObjectProcess.DATA, para, "UTF-8");
-		para.setPara(1, 0, 1);
-		process.writeMONode(mo, fields, values, "BODY_REQ", para, "UTF-8");
-		assertEquals(ACCT, mo.getRequestParameter("ACCT_NO"));
-		assertEquals("000000001250", mo.getRequestParameter("AMOUNT"));
+		assertTrue(mo.getServiceSN(), mo.getServiceSN().matches("171FMT01000\\d{2}9\\d{6}"));
 	}
 }
