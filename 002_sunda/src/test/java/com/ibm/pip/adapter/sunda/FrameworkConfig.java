@@ -6,15 +6,21 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * A copy of a config of 001_com/config for the end-to-end tests through the Sunda handler: its
- * 001_com paths made absolute and the given texts replaced (ports 2827x, away from the other
+ * A copy of a config of 001_com/config (or 002_sunda/config) for the end-to-end tests through the
+ * Sunda handler: its config paths made absolute and the given texts replaced (ports 2827x, away from the other
  * tests', or folders).
  */
 public class FrameworkConfig {
 
 	public static String copy(String name, String... replace) throws Exception {
-		File dir = new File("../001_com/config").getCanonicalFile();
-		String xml = new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8").replace("001_com/config/", dir + "/");
+		return copy(new File("../001_com/config"), name, replace);
+	}
+
+	/** The same for a config of the folder dir (002_sunda's: "config"). */
+	public static String copy(File dir, String name, String... replace) throws Exception {
+		String xml = new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8")
+				.replace("001_com/config/", new File("../001_com/config").getCanonicalPath() + "/")
+				.replace("002_sunda/config/", new File("config").getCanonicalPath() + "/");
 		for (int i = 0; i < replace.length; i += 2) {
 			xml = xml.replace(replace[i], replace[i + 1]);
 		}

@@ -12,8 +12,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Starts the Sunda adapter once for all tests (src/test/resources/sunda-test.xml: the shipped
- * handler-modes config, which holds the Sunda config, on other ports) and reads the SAP stand-in's call record.
+ * Starts the Sunda adapter once for all tests (the shipped config/handler-modes.xml, which holds
+ * the Sunda config, on ports 280xx) and reads the SAP stand-in's call record.
  */
 public class SundaTestAdapter {
 
@@ -25,7 +25,7 @@ public class SundaTestAdapter {
 		if (!started) {
 			RECORD.delete();
 			System.setProperty("jco.standin.record", RECORD.getPath());
-			ConfigManager.testmain(new String[] { "src/test/resources/sunda-test.xml" });
+			ConfigManager.testmain(new String[] { FrameworkConfig.copy(new File("config"), "handler-modes.xml", "<Port>80", "<Port>280") });
 			started = true;
 		}
 	}

@@ -2,10 +2,12 @@ package com.ibm.pip.adapter.sunda.handler;
 
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.pip.adapter.sunda.FrameworkConfig;
 import com.ibm.pip.adapter.sunda.SundaTestAdapter;
 import com.ibm.pip.framework.config.ConfigManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -20,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4: the Sunda handlers in requester (0) and publication (3) mode (src/test/resources/requester-test.xml):
+ * J4: the Sunda handlers in requester (0) and publication (3) mode (config/handler-requester.xml on ports 281xx):
  * a fixed request becomes a message object that reaches the backend.
  */
 public class RequesterModesTest {
@@ -61,7 +63,7 @@ public class RequesterModesTest {
 		peer.start();
 		udp = new DatagramSocket(28104);
 		udp.setSoTimeout(10000);
-		ConfigManager.testmain(new String[] { "src/test/resources/requester-test.xml" });
+		ConfigManager.testmain(new String[] { FrameworkConfig.copy(new File("config"), "handler-requester.xml", "<Port>810", "<Port>2810") });
 	}
 
 	private static void post(int port, String body) throws Exception {
