@@ -259,3 +259,5 @@ insert into apps_sys_list values ('PIP01', 'adapter', '1', '127.0.0.1', 9001, '1
 insert into soa_channel_list values ('G1', 'CH01', 'counter', '0000', '2359', 1, 0, '1111', 1, 0);
 insert into soa_bizcode_value_mapping values ('CURRENCY', 'CH01', '01', 'CNY');
 insert into soa_virtualteller values ('1', 'CH01', '001', 'C', 'VT0001', 'VT0002');
+-- the service numbers of the trace receivers' system PIP01 (mqcache.xml), drawn from the view dual
+insert into trans_seqno_type values ('PIP0100', 'PIP01 service numbers', 'dual', 8);

@@ -1,7 +1,7 @@
 package com.ibm.pip.adapter.connection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.mq.MQGetMessageOptions;
 import com.ibm.mq.MQMessage;
@@ -129,7 +129,7 @@ public class MQCacheClientTest {
 	}
 
 	@Test
-	public void traceReceiversTakeRequestsThatCarryTheirServiceNumber() throws Exception {
+	public void traceReceiversTakeRequestsWithOrWithoutTheirServiceNumber() throws Exception {
 		IMsgBuffer buffer = AbstractMsgReceiveSend.getMsgBufferInstance("TraceReceiveBuffer.Instance");
 		String[] queues = {"TRACE.REQ", "SYNCTRACE.REQ"};
 		for (int i = 0; i < queues.length; i++) {
@@ -144,12 +144,13 @@ public class MQCacheClientTest {
 			assertEquals(sn, req.getServiceSN());
 			assertEquals("pay " + queue, new String(req.getRequest(), "UTF-8"));
 			assertEquals("pay " + queue, traced("soa_serv_trace_in", "service_sn", sn));
+			// without one the number comes from getSequenceNo (type PIP0100 of cache.sql)
+			m = new MQMessage();
+			m.write(("no number " + queue).getBytes("UTF-8"));
+			qm.accessQueue(queue, 16).put(m, new MQPutMessageOptions());
+			req = (ServiceRequest) buffer.get(15000);
+			assertTrue(req.getServiceSN(), req.getServiceSN().startsWith("100PIP01000"));
+			assertEquals("no number " + queue, traced("soa_serv_trace_in", "service_sn", req.getServiceSN()));
 		}
-		// without one the number would come from getSequenceNo, which has none on PostgreSQL: the
-		// get is rolled back and the request never reaches the buffer
-		MQMessage m = new MQMessage();
-		m.write("no number".getBytes("UTF-8"));
-		qm.accessQueue("TRACE.REQ", 16).put(m, new MQPutMessageOptions());
-		assertNull(buffer.get(2000));
 	}
 }
