@@ -1,19 +1,14 @@
 package com.ibm.pip.adapter.connection;
 
-import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
-import com.ibm.pip.framework.buffer.IMsgBuffer;
 import com.ibm.pip.framework.config.ConfigManager;
-import com.ibm.pip.framework.messageobject.ServiceRequest;
-import com.ibm.pip.framework.messageobject.ServiceResponse;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Starts the adapter from a config under 001_com/config as ConfigManager.main does, and plays the
- * handler between the receive and the send buffer. Each test class runs in its own JVM
- * (surefire reuseForks false).
+ * Starts the adapter from a config under 001_com/config as ConfigManager.main does. Each test
+ * class runs in its own JVM (surefire reuseForks false).
  */
 public class AdapterTestSupport {
 
@@ -34,19 +29,5 @@ public class AdapterTestSupport {
 		Files.write(config.toPath(), xml.replace("001_com/config/", new File("config").getAbsolutePath() + "/").getBytes("UTF-8"));
 		ConfigManager.testmain(new String[] { config.getPath() });
 		ConfigManager.getInstance();
-	}
-
-	/** The next request the receiver buffered, or null after two seconds. */
-	public static ServiceRequest nextRequest() throws Exception {
-		IMsgBuffer in = AbstractMsgReceiveSend.getMsgBufferInstance("MsgReceiveBuffer.Instance");
-		return (ServiceRequest) in.get(2000);
-	}
-
-	/** Hands a reply for the request to the sender, as a handler's sendResponse does. */
-	public static void reply(ServiceRequest req, byte[] answer) throws Exception {
-		ServiceResponse resp = new ServiceResponse();
-		resp.setServPara(req.getServPara());
-		resp.setResponse(answer);
-		AbstractMsgReceiveSend.getMsgBufferInstance("MsgSendBuffer.Instance").put(resp);
 	}
 }
