@@ -39,6 +39,10 @@ public class MonitorMsgParser
         {
             MonitorRequest request = new MonitorRequest();
             request.setMsgType(text(req, "MsgType"));
+            if (child(req, "Components") != null)
+            {
+                request.setComponents(new java.util.ArrayList<MonitorComponent>());
+            }
             for (Element c : components(req))
             {
                 request.addComponent(component(c));
@@ -70,10 +74,13 @@ public class MonitorMsgParser
         {
             Element req = add(root, "Request", null);
             add(req, "MsgType", msg.getRequest().getMsgType());
-            Element cs = add(req, "Components", null);
-            for (MonitorComponent mc : msg.getRequest().getComponents())
+            if (msg.getRequest().getComponents() != null)
             {
-                add(add(cs, "Component", null), "Name", mc.getName());
+                Element cs = add(req, "Components", null);
+                for (MonitorComponent mc : msg.getRequest().getComponents())
+                {
+                    add(add(cs, "Component", null), "Name", mc.getName());
+                }
             }
         }
         if (msg.getResponse() != null)

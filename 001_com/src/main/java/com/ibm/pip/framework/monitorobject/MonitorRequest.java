@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 /**
  * Body of a monitor request: the message type (ADCK, ADRF, ADRFDB, ADRFBIZCODE) and the
- * components it names.
+ * components it names; null when the request has no component list (ADRF refreshes all).
  */
 public class MonitorRequest
 {
     private String msgType = null;
 
-    private ArrayList<MonitorComponent> components = new ArrayList<MonitorComponent>();
+    private ArrayList<MonitorComponent> components = null;
 
     public String getMsgType()
     {
@@ -25,6 +25,11 @@ public class MonitorRequest
     public ArrayList<MonitorComponent> getComponents()
     {
         return components;
+    }
+
+    public void setComponents(ArrayList<MonitorComponent> components)
+    {
+        this.components = components;
     }
 
     public void addComponent(MonitorComponent component)

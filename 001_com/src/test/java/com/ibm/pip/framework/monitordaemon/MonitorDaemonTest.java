@@ -24,7 +24,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * J24: MonitorDaemon drops the requests left from before its start and answers a health check
- * on the monitor queue with one entry a component.
+ * on the monitor queue with one entry a component; ADRF refreshes the components named, or all
+ * of them when the request names none.
  */
 public class MonitorDaemonTest
 {
@@ -35,12 +36,12 @@ public class MonitorDaemonTest
 
     private MQQueue res;
 
-    private byte[] put(String type)
+    private byte[] put(String type, String components)
         throws Exception
     {
         MQMessage m = new MQMessage();
         m.correlationId = "ADAPTER1".getBytes();
-        m.writeBytes("<MonitorMsg><Request><MsgType>" + type + "</MsgType></Request></MonitorMsg>");
+        m.writeBytes("<MonitorMsg><Request><MsgType>" + type + "</MsgType>" + components + "</Request></MonitorMsg>");
         req.put(m, new MQPutMessageOptions());
         return m.messageId;
     }
@@ -72,12 +73,12 @@ public class MonitorDaemonTest
         MQQueueManager qm = new MQQueueManager("QM1");
         req = qm.accessQueue("MON.REQ", 16);
         res = qm.accessQueue("MON.RES", 1);
-        byte[] old = put("ADCK");
+        byte[] old = put("ADCK", "");
 
         ConfigManager.testmain(new String[] {config.getPath()});
         ConfigManager.getInstance();
 
-        MonitorMsg msg = answer(put("ADCK"), 10000);
+        MonitorMsg msg = answer(put("ADCK", ""), 10000);
         assertEquals("ADAPTER1", msg.getResponse().getSrcName());
         assertTrue(msg.getResponse().getResult());
         assertEquals(2, msg.getResponse().getComponents().size());
@@ -85,6 +86,10 @@ public class MonitorDaemonTest
         {
             assertTrue(c.getName(), c.getResult());
         }
+        assertEquals(2, answer(put("ADRF", ""), 10000).getResponse().getComponents().size());
+        msg = answer(put("ADRF", "<Components><Component><Name>Log</Name></Component></Components>"), 10000);
+        assertEquals(1, msg.getResponse().getComponents().size());
+        assertEquals("Log", msg.getResponse().getComponents().get(0).getName());
         try
         {
             assertNull(answer(old, 500));
