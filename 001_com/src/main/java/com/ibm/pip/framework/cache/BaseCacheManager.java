@@ -192,8 +192,8 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 	}
 	
     /**
-     * getSequences returns false while this is null. It only gates the call; the statement
-     * actually run is SEQUENCE_SQL.
+     * The sequence of getSequences (CacheManager.SequenceObj); getSequences returns false while
+     * this is null.
      */
 	private String sequenceObj = null;
 	
@@ -466,6 +466,9 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
     private void initConfig() throws EsbException{
 		loadMode = (String) ConfigManager.getInstance().get("CacheManager.LoadMode");
 		host = (String) ConfigManager.getInstance().get("CacheManager.Host");
+		sequenceObj = (String) ConfigManager.getInstance().get("CacheManager.SequenceObj");
+		if (sequenceObj != null)
+			SEQUENCE_SQL = "select " + sequenceObj + ".nextval from dual";
 		
 		String defaultDBPoolName = (String) ConfigManager.getInstance().get("CacheManager.DBPool.DEFAULT");
 		if(defaultDBPoolName!=null && !"".equals(defaultDBPoolName.trim()))
