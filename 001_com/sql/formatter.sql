@@ -24,9 +24,10 @@ insert into soa_message_structure (message_id, field_sequence, meta_id, requeste
   (9004, 4, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0');
 
 -- FMT01 extension header (IBS MAC strategy): transaction code and amount carry the MAC, the
--- account does not.
+-- account does not. The requester formatters InFormatter and InTagFormatter read it at the start
+-- of a request; the service header maps its transaction code (PackType) through soa_servid_mapping.
 insert into soa_message_control (apps_sys_id, message_cont_type, apps_sys_type, field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_cont_type, length_acc_type, field_is_bitmap, field_mac_type) values
-  ('FMT01', 'I', 0, 1, 904, 'TRAN_CODE', 'TRAN_CODE', '1', 'E', '0', null, 0, 'N', 'N', 0, 'Y'),
+  ('FMT01', 'I', 0, 1, 904, 'PackType', 'PackType', '1', 'E', '0', null, 0, 'N', 'N', 0, 'Y'),
   ('FMT01', 'I', 0, 2, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, 'N', 'N', 0, 'N'),
   ('FMT01', 'I', 0, 3, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, 'N', 'N', 0, 'Y');
 
@@ -76,3 +77,19 @@ insert into soa_message_control (apps_sys_id, message_cont_type, apps_sys_type, 
   ('FMT01', 'O', 0, 1, 904, 'msgcde', 'msgcde', '0', 'E', '0', null, 0, 'N', 'N', 0, 'N'),
   ('FMT01', 'O', 0, 2, 905, 'desc', 'desc', '0', 'E', '0', null, 0, 'N', 'N', 0, 'N');
 insert into trans_seqno_type values ('FMT0100', 'FMT01 service numbers', 'dual', 8);
+
+-- FMT01 fixed request F500 / service FS05 (InFormatter): the extension header (code T500, account,
+-- amount) and the body both read from the start, so the body repeats them and adds a name.
+-- Tagged requests of code T200 are F200 (InTagFormatter, the header before the first tag).
+insert into soa_message_list (message_id, serv_id, req_serv_id, apps_sys_id, apps_sys_type, message_type) values
+  (9031, 'FS05', 'F500', 'FMT01', 0, 'I'),
+  (9032, 'FS05', 'F500', 'FMT01', 0, 'O');
+
+insert into soa_message_structure (message_id, field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_map_rule, field_mac_type) values
+  (9031, 1, 904, 'TRAN_CODE', 'TRAN_CODE', '1', 'E', '0', null, 0, null, '0'),
+  (9031, 2, 901, 'ACCT_NO', 'ACCT_NO', '1', 'E', '0', null, 0, null, '0'),
+  (9031, 3, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0'),
+  (9031, 4, 908, 'NAME', 'NAME', '1', 'E', '0', null, 0, null, '0'),
+  (9032, 1, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');
+
+insert into soa_servid_mapping values ('FMT01', 'T500', 'F500'), ('FMT01', 'T200', 'F200');

@@ -445,3 +445,9 @@ create table schmea_rule (
 );
 
 insert into pip_bank_configuration values ('001', 'BKCHHKHHXXX', '012', 'DEMO BANK HK', null, current_date, 'pip', 'Asia/Hong_Kong', 'en', '1');
+
+-- pacs messages through the handler (InMessageFormatter, config/inmessageformatter.xml): system
+-- PAY01's requests carry no transaction code, so the empty code maps to the request service P008;
+-- its service numbers are of sequence type PAY0100.
+insert into soa_servid_mapping values ('PAY01', '', 'P008');
+insert into trans_seqno_type values ('PAY0100', 'PAY01 service numbers', 'dual', 8);

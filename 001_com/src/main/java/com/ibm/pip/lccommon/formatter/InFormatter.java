@@ -67,9 +67,9 @@ public class InFormatter extends AbstractRequesterFormatter {
 				formatExt(datatypeprocess, dataProcPara, clientRequest, mo);
 			}
 
-			// param must not be null. A null map throws NullPointerException, which the catch
-			// below turns into E000A304.
-			String reqServId = (String) param.get("req_service_id");
+			// The request service ID is the one formatExt mapped from the extension header's
+			// PackType; without the extension part the request carries none.
+			String reqServId = mo.getReqExtAttribute("req_service_id");
 			if (reqServId == null) {
 				// A missing request service ID fails with E000A601 after any extension fields have
 				// already been written to mo.
@@ -166,6 +166,8 @@ public class InFormatter extends AbstractRequesterFormatter {
 		// fields.
 		datatypeprocess.writeMONode(mo, extMsg.req_ext, msgext,
 				"EXT_ATTRIBUTES", dataProcPara, encoding);
+		// The service header (S + appSysID) maps the PackType to req_service_id on mo.
+		DataProcUtil.getReqServID(mo, msgext, appSysID);
 
 		msgext.clear();
 	}

@@ -2,6 +2,7 @@ package com.ibm.pip.lccommon.formatter;
 
 import com.ibm.pip.adapter.formatter.AbstractRequesterFormatter;
 import com.ibm.pip.adapter.formatter.DataProcUtil;
+import com.ibm.pip.adapter.formatter.DataTypeProcess;
 import com.ibm.pip.framework.cache.vo.RtnCodeMsg;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
@@ -31,6 +32,9 @@ public class InMessageFormatter extends AbstractRequesterFormatter {
 	 */
 	public InMessageFormatter() throws EsbException {
 		super();
+		// No data-type processor reads this formatter's requests, so one is made here to name the
+		// Formatter settings (ESBServiceOrg) for DataProcUtil's service header.
+		new DataTypeProcess();
 	}
 
 	public MsgObject format(byte[] clientRequest, HashMap<String, Object> param) throws EsbException {
@@ -95,7 +99,9 @@ public class InMessageFormatter extends AbstractRequesterFormatter {
 		Log.getInstance().bizDebug("request data : " + clientRequest, mo);
 
 		try {
-			String reqServId = (String) param.get("reqServId");
+			// As in XMLFormatter: the service header maps the PackType of param (none: the empty
+			// code) to the request service ID.
+			String reqServId = DataProcUtil.getReqServID(mo, param, appSysID);
 			String servId = "00320000000006";
 
 			if (reqServId == null)

@@ -4,7 +4,9 @@ import com.ibm.pip.adapter.formatter.AbstractRequesterFormatter;
 import com.ibm.pip.adapter.formatter.BaseTagVO;
 import com.ibm.pip.adapter.formatter.DataProcParameter;
 import com.ibm.pip.adapter.formatter.DataProcUtil;
+import com.ibm.pip.adapter.formatter.DataTypeProcess;
 import com.ibm.pip.adapter.formatter.DataTypeProcessTag;
+import com.ibm.pip.framework.cache.vo.ExtensionMsg;
 import com.ibm.pip.framework.cache.vo.FieldProperty;
 import com.ibm.pip.framework.cache.vo.MessageStructure;
 import com.ibm.pip.framework.cache.vo.RtnCodeMsg;
@@ -55,8 +57,11 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 		DataProcParameter dataProcPara = new DataProcParameter();
 
 		try {
-			// This formatter reads the key req_service_id, not reqServId.
-			String reqServId = (String) param.get("req_service_id");
+			// As in InFormatter, the extension header (parsed when enabled) carries the PackType
+			// that the service header maps to req_service_id.
+			if (isExt)
+				formatExt(dataProcPara, clientRequest, mo);
+			String reqServId = mo.getReqExtAttribute("req_service_id");
 
 			if (reqServId == null)
 				throw new EsbException("E000A601", "- req_service_id");
@@ -95,6 +100,21 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 		mo.setServiceID(ms.servId);
 
 		msgstruct.clear();
+	}
+
+	/**
+	 * Reads the extension header from offset 0 of the request into EXT_ATTRIBUTES, as
+	 * InFormatter.formatExt does, and maps its PackType to req_service_id.
+	 */
+	protected void formatExt(DataProcParameter dataProcPara, byte[] reply, MsgObject mo) throws EsbException {
+		DataTypeProcess datatypeprocess = new DataTypeProcess();
+		HashMap<String, Object> msgext = new HashMap<String, Object>();
+		dataProcPara.setPara(0, 0, 0);
+		ExtensionMsg extMsg = cache.getExtensionMsg(appSysID, dataProcPara.getServiceType());
+		datatypeprocess.retrieveData(mo, extMsg.req_ext, msgext, reply, 0, dataProcPara, encoding);
+		dataProcPara.setPara(0, 0, 1);
+		datatypeprocess.writeMONode(mo, extMsg.req_ext, msgext, "EXT_ATTRIBUTES", dataProcPara, encoding);
+		DataProcUtil.getReqServID(mo, msgext, appSysID);
 	}
 
 	/**
