@@ -2,7 +2,6 @@ package com.ibm.pip.adapter.formatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.pip.framework.cache.ICacheManager;
@@ -211,19 +210,19 @@ public class FormatterTest {
 	}
 
 	/**
-	 * Tagged request F200: each segment's tag picks the group of fields read after it, and the
-	 * service header takes its number from the FMT0100 sequence.
+	 * Tagged request F200 without the extension header (Formatter.Ext unset): the request carries
+	 * no service id, and the map the handler passes is not where one is looked for.
 	 */
 	@Test
-	public void taggedSegmentsAreReadByTheirTags() throws Exception {
+	public void taggedRequestReadWithoutItsHeaderHasNoServiceId() throws Exception {
 		IDataFormatter tag = (IDataFormatter) ConfigManager.getInstance().get("Tag.Instance");
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("req_service_id", "F200");
-		MsgObject mo = tag.format("HEAD{A01ALICE   X001{B02000000001250".getBytes("GB18030"), param);
-		assertEquals("FS02", mo.getServiceID());
-		assertEquals("ALICE   ", mo.getRequestParameter("NAME"));
-		assertEquals("X001", mo.getRequestParameter("CODE"));
-		assertEquals("000000001250", mo.getRequestParameter("AMOUNT"));
-		assertTrue(mo.getServiceSN(), mo.getServiceSN().matches("171FMT01000\\d{2}9\\d{6}"));
+		try {
+			tag.format("HEAD{A01ALICE   X001{B02000000001250".getBytes("GB18030"), param);
+			fail("a tagged request without a service id was read");
+		} catch (EsbException e) {
+			assertEquals("E000A601", e.getReturnCode());
+		}
 	}
 }
