@@ -439,9 +439,10 @@ public class ConfigManager implements ConfigConstants {
 			instanceName = name + "." + "Instance";
 			instance = instances.get(instanceName);
 			// Only names with no live instance are rebuilt, i.e. those removed by STOPRECEIVE.
-			// They are created with the no-arg constructor. Only receivers and receiver pools are
-			// stored back and started, while other new objects are dropped. A failure replaces
-			// result with just the error lines, and the loop goes on with the next name.
+			// They are created with the constructor taking the component name, so that they read
+			// their own config node. Only receivers and receiver pools are stored back and started,
+			// while other new objects are dropped. A failure replaces result with just the error
+			// lines, and the loop goes on with the next name.
 			if (instance == null) {
 				try {
 					String className = getValueProperty(name + "."
@@ -449,7 +450,7 @@ public class ConfigManager implements ConfigConstants {
 					System.out.println(className);
 					if ("ErrorMonitorStack".equals(name)) {
 					} else {
-						instance = Class.forName(className).newInstance();
+						instance = Class.forName(className).getConstructor(String.class).newInstance(name);
 					}
 							
 
@@ -525,10 +526,10 @@ public class ConfigManager implements ConfigConstants {
 			String name = sequence.get(count-1);
 			instanceName = name + "." + "Instance";
 			instance = instances.get(instanceName);
-			// Every name in the sequence is removed from instances, not only receivers. Only
-			// BaseMQMsgReceive threads are stopped and only BaseMQMsgReceivePool components are
-			// released.
-			instances.remove(instanceName);
+			// Only receivers are removed from instances, for STARTRECEIVE to rebuild: BaseMQMsgReceive
+			// threads are stopped and BaseMQMsgReceivePool components are released.
+			if (instance instanceof BaseMQMsgReceive || instance instanceof BaseMQMsgReceivePool)
+				instances.remove(instanceName);
 			if (instance != null && (instance instanceof BaseMQMsgReceive)) {
 
 				AbstractMultiThread thread = (AbstractMultiThread) instance;
