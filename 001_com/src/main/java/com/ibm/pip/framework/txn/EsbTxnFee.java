@@ -41,7 +41,6 @@ public class EsbTxnFee {
 		return esbTxnFeeruls.iterator();
 	}
 	public void setEsbTxnFeeruls(Collection<EsbTxnFeeruls> newEsbTxnFeeruls) {
-		esbTxnFeeruls = newEsbTxnFeeruls;
 		removeAllEsbTxnFeeruls();
 		for (Iterator<EsbTxnFeeruls> iter = newEsbTxnFeeruls.iterator(); iter.hasNext();)
 			addEsbTxnFeeruls(iter.next());		
