@@ -130,7 +130,7 @@ public abstract class BaseByte2MoFormatter implements IConfigurable,
 	
 			mo.setServiceID(ms.servId);
 	
-			mo.setHeaderAttribute("req_service_id", para
+			mo.setReqExtAttribute("req_service_id", para
 					.getRequestServiceID());
 			mo.setHeaderAttribute("sys_id",
 					para.getAppSysID());

@@ -9,6 +9,7 @@ import com.ibm.pip.framework.config.ConfigManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
@@ -18,12 +19,16 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * J4: the Sunda handlers in requester (0) and publication (3) mode (config/handler-requester.xml on ports 281xx):
- * a fixed request becomes a message object that reaches the backend.
+ * a fixed request becomes a message object that reaches the backend, through the event hook of
+ * its service (EventAppsExec.SF100).
  */
 public class RequesterModesTest {
 
@@ -32,6 +37,8 @@ public class RequesterModesTest {
 	private static final BlockingQueue<String> tcp = new ArrayBlockingQueue<String>(10);
 
 	private static DatagramSocket udp;
+
+	private static final StringWriter bizLog = new StringWriter();
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -64,6 +71,7 @@ public class RequesterModesTest {
 		udp = new DatagramSocket(28104);
 		udp.setSoTimeout(10000);
 		ConfigManager.testmain(new String[] { FrameworkConfig.copy(new File("config"), "handler-requester.xml", "<Port>810", "<Port>2810") });
+		Logger.getLogger("biz").addAppender(new WriterAppender(new SimpleLayout(), bizLog));
 	}
 
 	private static void post(int port, String body) throws Exception {
@@ -81,6 +89,7 @@ public class RequesterModesTest {
 		assertTrue(got, got.contains("<ACCT_NO>6222021234567890123</ACCT_NO>"));
 		assertTrue(got, got.contains("<AMOUNT>000000123456</AMOUNT>"));
 		assertTrue(got, got.contains("<T_KEY_LABEL>SUNDA_TKEY</T_KEY_LABEL>"));
+		assertTrue(bizLog.toString(), bizLog.toString().contains("DefaultEventAppsExec executeBeforeSend Start!"));
 	}
 
 	@Test
