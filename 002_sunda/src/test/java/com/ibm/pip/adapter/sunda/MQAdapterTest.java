@@ -111,25 +111,29 @@ public class MQAdapterTest {
 		Process console = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dmqstub.dir=" + root,
 				"-cp", System.getProperty("java.class.path"), ConfigMonitor.class.getName(), FrameworkConfig.copy("mq.xml"))
 				.redirectErrorStream(true).redirectOutput(log).start();
-		OutputStream in = console.getOutputStream();
-		in.write("stopreceive\n".getBytes("UTF-8"));
-		in.flush();
-		String text = await(log, "命令\"STOPRECEIVE\"处理结束");
-		assertTrue(text, text.contains("此守护线程已经被正常停止：MQReceiver"));
-		MQMessage held = put("ADAPTER.REQ", "TRANSFER 100.00");
 		try {
-			reply("ADAPTER.RSP", held, 3000);
-			fail("a stopped receiver took the request");
-		} catch (MQException e) {
-			assertEquals(2033, e.reasonCode);
+			OutputStream in = console.getOutputStream();
+			in.write("stopreceive\n".getBytes("UTF-8"));
+			in.flush();
+			String stopped = await(log, "命令\"STOPRECEIVE\"处理结束");
+			assertTrue(stopped, stopped.contains("此守护线程已经被正常停止：MQReceiver"));
+			MQMessage held = put("ADAPTER.REQ", "TRANSFER 100.00");
+			try {
+				reply("ADAPTER.RSP", held, 3000);
+				fail("a stopped receiver took the request");
+			} catch (MQException e) {
+				assertEquals(2033, e.reasonCode);
+			}
+			in.write("startreceive\n".getBytes("UTF-8"));
+			in.flush();
+			assertEquals("0000 transfer accepted", reply("ADAPTER.RSP", held, 30000));
+			in.write("checkstatus\nrefreshcache\nstop\n".getBytes("UTF-8"));
+			in.flush();
+			assertTrue("console did not end after STOP", console.waitFor(30, TimeUnit.SECONDS));
+		} finally {
+			console.destroy();
 		}
-		in.write("startreceive\n".getBytes("UTF-8"));
-		in.flush();
-		assertEquals("0000 transfer accepted", reply("ADAPTER.RSP", held, 30000));
-		in.write("checkstatus\nrefreshcache\nstop\n".getBytes("UTF-8"));
-		in.flush();
-		assertTrue("console did not end after STOP", console.waitFor(30, TimeUnit.SECONDS));
-		text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+		String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
 		assertTrue(text, text.contains("此守护线程启动正常: MQReceiver"));
 		assertTrue(text, text.contains("HandlerPool : HandlerPool(本地主动服务处理对象池组件)运行良好"));
 		assertTrue(text, text.contains("动态更新缓存信息成功"));
