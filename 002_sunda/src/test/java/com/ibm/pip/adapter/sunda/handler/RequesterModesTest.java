@@ -4,18 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.pip.adapter.sunda.FrameworkConfig;
 import com.ibm.pip.adapter.sunda.SundaTestAdapter;
+import com.ibm.pip.adapter.sunda.TcpPeer;
 import com.ibm.pip.framework.config.ConfigManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +30,7 @@ public class RequesterModesTest {
 
 	private static final String REQUEST = "6222021234567890123" + "000000123456";
 
-	private static final BlockingQueue<String> tcp = new ArrayBlockingQueue<String>(10);
+	private static BlockingQueue<String> tcp;
 
 	private static DatagramSocket udp;
 
@@ -42,32 +38,7 @@ public class RequesterModesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		final ServerSocket server = new ServerSocket(28103);
-		Thread peer = new Thread() {
-			public void run() {
-				try {
-					while (true) {
-						Socket s = server.accept();
-						InputStream in = s.getInputStream();
-						ByteArrayOutputStream got = new ByteArrayOutputStream();
-						byte[] b = new byte[4096];
-						try {
-							for (int n; (n = in.read(b)) > 0;) {
-								s.setSoTimeout(300);
-								got.write(b, 0, n);
-							}
-						} catch (SocketTimeoutException quiet) {
-						}
-						tcp.add(got.toString("UTF-8"));
-						s.getOutputStream().write(got.toByteArray()); // the message object back
-						s.close();
-					}
-				} catch (Exception e) {
-				}
-			}
-		};
-		peer.setDaemon(true);
-		peer.start();
+		tcp = TcpPeer.start(28103);
 		udp = new DatagramSocket(28104);
 		udp.setSoTimeout(10000);
 		ConfigManager.testmain(new String[] { FrameworkConfig.copy(new File("config"), "handler-requester.xml", "<Port>810", "<Port>2810") });
