@@ -2,6 +2,7 @@ package com.ibm.pip.adapter.formatter;
 
 import com.ibm.pip.framework.buffer.IMsgBuffer;
 import com.ibm.pip.framework.cache.ICacheManager;
+import com.ibm.pip.framework.cache.vo.ExtensionMsg;
 import com.ibm.pip.framework.cache.vo.RtnCodeMsg;
 import com.ibm.pip.framework.common.BasicStatus;
 import com.ibm.pip.framework.common.IConfigurable;
@@ -169,6 +170,44 @@ public abstract class AbstractRequesterFormatter
 	throws EsbException {
 		Log.getInstance().bizError("提供方适配器格式化响应数据默认逻辑unformat(mo,hostReply),保留原值不处理", mo);
 		Log.getInstance().bizError("此段逻辑不可达", mo);
+	}
+
+	/**
+	 * format 请求消息报文的扩展报文 ext_attribute
+	 * 
+	 * @param datatypeprocess
+	 *            DataTypeProcess
+	 * @param dataProcPara
+	 *            DataProcParameter
+	 * @param reply
+	 *            byte[] : 待转换的请求报文
+	 * @param mo
+	 *            MsgObject
+	 * @throws EsbException
+	 */
+	protected void formatExt(DataTypeProcess datatypeprocess,
+			DataProcParameter dataProcPara, byte[] reply, MsgObject mo)
+			throws EsbException {
+
+		HashMap<String, Object> msgext = new HashMap<String, Object>();
+
+		dataProcPara.setPara(0, 0, 0);
+
+		ExtensionMsg extMsg = cache.getExtensionMsg(appSysID,
+				dataProcPara.getServiceType());
+
+		datatypeprocess.retrieveData(mo, extMsg.req_ext, msgext, reply, 0,
+				dataProcPara, encoding);
+		dataProcPara.setPara(0, 0, 1);
+
+		// Extension fields are written under EXT_ATTRIBUTES, kept apart from the BODY_REQ body
+		// fields.
+		datatypeprocess.writeMONode(mo, extMsg.req_ext, msgext,
+				"EXT_ATTRIBUTES", dataProcPara, encoding);
+		// The service header (S + appSysID) maps the PackType to req_service_id on mo.
+		DataProcUtil.getReqServID(mo, msgext, appSysID);
+
+		msgext.clear();
 	}
 
 	public abstract MsgObject format(byte[] clientRequest, HashMap<String,Object> paras) throws EsbException;

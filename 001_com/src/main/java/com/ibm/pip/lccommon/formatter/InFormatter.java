@@ -4,7 +4,6 @@ import com.ibm.pip.adapter.formatter.AbstractRequesterFormatter;
 import com.ibm.pip.adapter.formatter.DataProcParameter;
 import com.ibm.pip.adapter.formatter.DataProcUtil;
 import com.ibm.pip.adapter.formatter.DataTypeProcess;
-import com.ibm.pip.framework.cache.vo.ExtensionMsg;
 import com.ibm.pip.framework.cache.vo.MessageStructure;
 import com.ibm.pip.framework.cache.vo.RtnCodeMsg;
 import com.ibm.pip.framework.config.ConfigManager;
@@ -132,44 +131,6 @@ public class InFormatter extends AbstractRequesterFormatter {
 		mo.setServiceID(ms.servId);
 
 		msgstruct.clear();
-	}
-
-	/**
-	 * format 请求消息报文的扩展报文 ext_attribute
-	 * 
-	 * @param datatypeprocess
-	 *            DataTypeProcess
-	 * @param dataProcPara
-	 *            DataProcParameter
-	 * @param reply
-	 *            byte[] : 待转换的请求报文
-	 * @param mo
-	 *            MsgObject
-	 * @throws EsbException
-	 */
-	protected void formatExt(DataTypeProcess datatypeprocess,
-			DataProcParameter dataProcPara, byte[] reply, MsgObject mo)
-			throws EsbException {
-
-		HashMap<String, Object> msgext = new HashMap<String, Object>();
-
-		dataProcPara.setPara(0, 0, 0);
-
-		ExtensionMsg extMsg = cache.getExtensionMsg(appSysID,
-				dataProcPara.getServiceType());
-
-		datatypeprocess.retrieveData(mo, extMsg.req_ext, msgext, reply, 0,
-				dataProcPara, encoding);
-		dataProcPara.setPara(0, 0, 1);
-
-		// Extension fields are written under EXT_ATTRIBUTES, kept apart from the BODY_REQ body
-		// fields.
-		datatypeprocess.writeMONode(mo, extMsg.req_ext, msgext,
-				"EXT_ATTRIBUTES", dataProcPara, encoding);
-		// The service header (S + appSysID) maps the PackType to req_service_id on mo.
-		DataProcUtil.getReqServID(mo, msgext, appSysID);
-
-		msgext.clear();
 	}
 
 	@Override

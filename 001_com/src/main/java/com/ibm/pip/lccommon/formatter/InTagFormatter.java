@@ -6,7 +6,6 @@ import com.ibm.pip.adapter.formatter.DataProcParameter;
 import com.ibm.pip.adapter.formatter.DataProcUtil;
 import com.ibm.pip.adapter.formatter.DataTypeProcess;
 import com.ibm.pip.adapter.formatter.DataTypeProcessTag;
-import com.ibm.pip.framework.cache.vo.ExtensionMsg;
 import com.ibm.pip.framework.cache.vo.FieldProperty;
 import com.ibm.pip.framework.cache.vo.MessageStructure;
 import com.ibm.pip.framework.cache.vo.RtnCodeMsg;
@@ -60,7 +59,7 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 			// As in InFormatter, the extension header (parsed when enabled) carries the PackType
 			// that the service header maps to req_service_id.
 			if (isExt)
-				formatExt(dataProcPara, clientRequest, mo);
+				formatExt(new DataTypeProcess(), dataProcPara, clientRequest, mo);
 			String reqServId = mo.getReqExtAttribute("req_service_id");
 
 			if (reqServId == null)
@@ -100,21 +99,6 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 		mo.setServiceID(ms.servId);
 
 		msgstruct.clear();
-	}
-
-	/**
-	 * Reads the extension header from offset 0 of the request into EXT_ATTRIBUTES, as
-	 * InFormatter.formatExt does, and maps its PackType to req_service_id.
-	 */
-	protected void formatExt(DataProcParameter dataProcPara, byte[] reply, MsgObject mo) throws EsbException {
-		DataTypeProcess datatypeprocess = new DataTypeProcess();
-		HashMap<String, Object> msgext = new HashMap<String, Object>();
-		dataProcPara.setPara(0, 0, 0);
-		ExtensionMsg extMsg = cache.getExtensionMsg(appSysID, dataProcPara.getServiceType());
-		datatypeprocess.retrieveData(mo, extMsg.req_ext, msgext, reply, 0, dataProcPara, encoding);
-		dataProcPara.setPara(0, 0, 1);
-		datatypeprocess.writeMONode(mo, extMsg.req_ext, msgext, "EXT_ATTRIBUTES", dataProcPara, encoding);
-		DataProcUtil.getReqServID(mo, msgext, appSysID);
 	}
 
 	/**
