@@ -365,8 +365,12 @@ public class CDTransfer {
 		String s =null;
 		try {
 			byte[] b =new byte[fis.available()];
-			fis.read(b);
-			s = new String(b);
+			int off = 0;
+			int n;
+			while (off < b.length && (n = fis.read(b, off, b.length - off)) > 0) {
+				off += n;
+			}
+			s = new String(b, 0, off);
 		} catch (IOException e) {
 			bean.setFlag(false);
 			StringWriter sw = new StringWriter(); 
@@ -374,6 +378,12 @@ public class CDTransfer {
 			e.printStackTrace(pw);//强制返回到字符串
 			bean.setExceptionmsg(sw.toString());
 			bean.setExceptiondesc("读取process文件出错！");
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {}
+			}
 		}
 		return s;
 	}
@@ -451,9 +461,18 @@ public class CDTransfer {
 		try {
 				InputStream fis = CDTransfer.class.getClassLoader().getResourceAsStream("cdprocess_dl.cd"); 
 				String s =null;
-				byte[] b =new byte[fis.available()];
-				fis.read(b);
-				s = new String(b);
+				byte[] b;
+				int off = 0;
+				try {
+					b =new byte[fis.available()];
+					int n;
+					while (off < b.length && (n = fis.read(b, off, b.length - off)) > 0) {
+						off += n;
+					}
+				} finally {
+					fis.close();
+				}
+				s = new String(b, 0, off);
 	
 				s = s.replace("&node", param.getSNodeName());
 				s = s.replace("&desfile", param.getSourceFile());
