@@ -175,10 +175,10 @@ public class RedisClient {
 		try {
 			if (type == 1) {
 				jedis = jedisPool.getResource();
-				isexit = jedis.exists(key);
+				isexit = jedis.exists(key.getBytes());
 			} else {
 				shardedjedis = shardedJedisPool.getResource();
-				isexit = shardedjedis.exists(key);
+				isexit = shardedjedis.exists(key.getBytes());
 			}
 
 			if (getJedis() != null && isexit) {
@@ -214,10 +214,10 @@ public class RedisClient {
 		try {
 			if (type == 1) {
 				jedis = jedisPool.getResource();
-				isexit = jedis.exists(key);
+				isexit = jedis.exists(key.getBytes());
 			} else {
 				shardedjedis = shardedJedisPool.getResource();
-				isexit = shardedjedis.exists(key);
+				isexit = shardedjedis.exists(key.getBytes());
 			}
 
 			// The existence check, read and delete are separate commands, so the key can change
