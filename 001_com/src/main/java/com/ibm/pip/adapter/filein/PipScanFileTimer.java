@@ -202,20 +202,26 @@ public class PipScanFileTimer {
                                 BufferedReader br=null;
                                 br = new BufferedReader(
                                         new FileReader(f));                        
+                                try {
                                   sb =new StringBuffer();
                                   String line = null;
                                   while ((line = br.readLine()) != null) {
                                       sb.append(line+"\r\n");
                                   }
                                   
+                                } finally {
                                   br.close();
+                                }
                                   bytes = sb.toString().getBytes();
                             }else{
                                 FileInputStream fis=null;
                                 fis=new FileInputStream(f);
-                                bytes=new byte[fis.available()];
-                                fis.read(bytes);
-                                fis.close();
+                                try {
+                                    bytes=new byte[fis.available()];
+                                    fis.read(bytes);
+                                } finally {
+                                    fis.close();
+                                }
                             }
                                 
                                
@@ -244,9 +250,12 @@ public class PipScanFileTimer {
                                             newfile.delete();
                                         }
                                         FileOutputStream fos = new FileOutputStream(newfile);
-                                        fos.write(bytes);
-                                        fos.flush();
-                                        fos.close();
+                                        try {
+                                            fos.write(bytes);
+                                            fos.flush();
+                                        } finally {
+                                            fos.close();
+                                        }
                                         if (f.exists()) {
                                             f.delete();
                                         }
@@ -300,11 +309,11 @@ public class PipScanFileTimer {
                                     
                                     infoService.addSoaException(soaServExceptionMsg);
                                     
-                                    //登记失败时结束本次扫描，文件在finally中删除
-                                    return;
+                                    //登记失败时跳过本文件，文件在finally中删除
+                                    continue;
                                 }finally{
                                     // The working file is removed whether registration succeeds or
-                                    // fails, and this also runs before the return above.
+                                    // fails, and this also runs before the continue above.
                                     if(f.exists()){
                                         f.delete();
                                     }
