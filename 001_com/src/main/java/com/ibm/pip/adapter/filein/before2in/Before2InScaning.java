@@ -62,6 +62,21 @@ public class Before2InScaning {
 		return fileChildService;
 	}
 
+	private void addFailureRecord(String pipfileid, File f, String dirName, String filepath, String status) {
+		String fileName = f.getName().substring(0, f.getName().length() - 4);
+		PipLocalInComingInfoEntity e = new PipLocalInComingInfoEntity();
+		e.setPipfileid(pipfileid);
+		e.setOriginialfilename(fileName);
+		e.setOriginialfileid(pipfileid);
+		e.setFilestatus(status);
+		e.setFilename(fileName);
+		e.setInterfaceid(dirName);
+		e.setInterfacename(dirName);
+		e.setBranchid(infoService.getBranchidByInterfaceId(dirName));
+		e.setFilepath(filepath);
+		infoService.addPipLocalInComingRecord(e);
+	}
+
 
 	/**
 	 * Synchronized so overlapping scans on one instance cannot rename and split the same files at
@@ -130,6 +145,7 @@ public class Before2InScaning {
 			byte[] filebys = null;
 			FileOutputStream fos = null;
 			
+			filter = null;
 			try {
 				// Filters are looked up as "BF2" plus the directory name. A failed lookup is only
 				// logged.
@@ -171,63 +187,82 @@ public class Before2InScaning {
 				
 				if (status == 0) {
 					Log.getInstance().stdDebug("validate header failure,报文头检查失败！");
+					addFailureRecord(pipfileid, f, dirName, backuppathfile, "31");
 					infoService.updateFileStatusStByPipfialeid(pipfileid,
 							"31");
 
 
-					fis = new FileInputStream(f);
-					filebys = new byte[fis.available()];
-					fis.read(filebys);
-					fos = new FileOutputStream(backuppathfile);
-					fos.write(filebys);
-					fis.close();
-					fos.flush();
-					fos.close();
+					try {
+						fis = new FileInputStream(f);
+						filebys = new byte[fis.available()];
+						fis.read(filebys);
+						fos = new FileOutputStream(backuppathfile);
+						fos.write(filebys);
+						fis.close();
+						fos.flush();
+						fos.close();
+					} finally {
+						if (fis != null) fis.close();
+						if (fos != null) fos.close();
+					}
 					if (f.exists()) {
 						f.delete();
 					}
-					// This returns from scanFile itself, not just from this file, so the remaining
-					// files and directories are not processed in this call.
-					return;
+					// This moves on to the next file, so the remaining files and directories are
+					// still processed in this call.
+					continue;
 				} else if (1 == status) {
 					Log.getInstance().stdDebug("validate footer failure, 报文尾检查失败！");
+					addFailureRecord(pipfileid, f, dirName, backuppathfile, "32");
 					infoService.updateFileStatusStByPipfialeid(pipfileid,
 							"32");
 
 
-					fis = new FileInputStream(f);
-					filebys = new byte[fis.available()];
-					fis.read(filebys);
-					fos = new FileOutputStream(backuppathfile);
-					fos.write(filebys);
-					fis.close();
-					fos.flush();
-					fos.close();
+					try {
+						fis = new FileInputStream(f);
+						filebys = new byte[fis.available()];
+						fis.read(filebys);
+						fos = new FileOutputStream(backuppathfile);
+						fos.write(filebys);
+						fis.close();
+						fos.flush();
+						fos.close();
+					} finally {
+						if (fis != null) fis.close();
+						if (fos != null) fos.close();
+					}
 					if (f.exists()) {
 						f.delete();
 					}
-					return;
+					continue;
 				}else if(5 == status){
+					addFailureRecord(pipfileid, f, dirName, backuppathfile, "34");
 					infoService.updateFileStatusStByPipfialeid(pipfileid,"34");
-					fis = new FileInputStream(f);
-					filebys = new byte[fis.available()];
-					fis.read(filebys);
-					fos = new FileOutputStream(backuppathfile);
-					fos.write(filebys);
-					fis.close();
-					fos.flush();
-					fos.close();
+					try {
+						fis = new FileInputStream(f);
+						filebys = new byte[fis.available()];
+						fis.read(filebys);
+						fos = new FileOutputStream(backuppathfile);
+						fos.write(filebys);
+						fis.close();
+						fos.flush();
+						fos.close();
+					} finally {
+						if (fis != null) fis.close();
+						if (fos != null) fos.close();
+					}
 					if (f.exists()) {
 						f.delete();
 					}
 					Log.getInstance().bizError("File reader error!", "File reader error!");
-					return;
+					continue;
 				}
 				BufferedReader br = new BufferedReader(new FileReader(f));
 				String line = null;
 
 				// A line starting with the directory's prefix closes a chunk. The buffered lines,
 				// including that one, become sub-file number i, with lines joined by CRLF.
+				try {
 				while ((line = br.readLine()) != null) {
 					asyncpartextbuffer.append(line + "\r\n");
 					if(line.startsWith(constantMap.get(dirName))){
@@ -241,9 +276,12 @@ public class Before2InScaning {
 						File newfile = new File(newpath);
 					
 						fos = new FileOutputStream(newfile);
-						fos.write(asyncpartextbuffer.toString().getBytes());
-						fos.flush();
-						fos.close();
+						try {
+							fos.write(asyncpartextbuffer.toString().getBytes());
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 						
 						PipLocalInfFileSubEntity p = new PipLocalInfFileSubEntity();
 						p.setPipfileid(pipfileid);
@@ -275,15 +313,21 @@ public class Before2InScaning {
 						p.setInterfaceid(dirName);
 						File nextfile = new File(partbackuppathfile);
 						FileOutputStream nfos = new FileOutputStream(nextfile);
-						nfos.write(asyncpartextbuffer.toString().getBytes());
-						nfos.flush();
-						nfos.close();
+						try {
+							nfos.write(asyncpartextbuffer.toString().getBytes());
+							nfos.flush();
+						} finally {
+							nfos.close();
+						}
 						
 						fileChildService.addChildFile(p);
 						
 						asyncpartextbuffer = null;
 						asyncpartextbuffer = new StringBuffer();
 					}
+				}
+				} finally {
+					br.close();
 				}
 				
 				i = 0;
