@@ -122,7 +122,7 @@ public class MIMQSender {
 			e.printStackTrace();
 		}
 		// The connection is released on every path, both on success and after a failed put.
-		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,0)){
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
 			mqc.release();
 			return false;
 		}
@@ -133,7 +133,7 @@ public class MIMQSender {
 	
 	
 	/**
-	 * Same fallback as the byte version, but each step is logged and the put result is discarded.
+	 * Same fallback as the byte version, but each step is logged and a failed put is logged as an error.
 	 */
 	public void sendMesage(String msgText,String queueName){	
 		message = new MQMessage();//一条MQ流消息
@@ -161,7 +161,9 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		MQQueueAccesser.putMsgToQueue(mqc, pmo, message,0);
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+			Log.getInstance().stdError(LOG_PREFIX  + " 消息放入队列失败");
+		}
 		mqc.release();
 	}
 	
@@ -196,7 +198,7 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,0)){
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
 			mqc.release();
 			return false;
 		}
@@ -234,7 +236,9 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		MQQueueAccesser.putMsgToQueue(mqc, pmo, message,0);
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+			Log.getInstance().stdError(LOG_PREFIX  + " 消息放入队列失败");
+		}
 		mqc.release();
 	}
 	
@@ -266,7 +270,9 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		MQQueueAccesser.putMsgToQueue(mqc, pmo, message,0);
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+			Log.getInstance().stdError(LOG_PREFIX  + " 消息放入队列失败");
+		}
 		mqc.release();
 	}
 }
