@@ -332,6 +332,13 @@ public final class MQQueueAccesser {
 				ex.printStackTrace();
 				com.ibm.pip.util.log.Log.getInstance().bizError(ex, ex);
 				log.error(ex);
+				if (qManager != null) {
+					try {
+						qManager.disconnect();
+					} catch (Exception dex) {
+					}
+					qManager = null;
+				}
 				// 超过了连接MQ的最大次数，报错退出
 				if (i >= count) {
 					log.error(para.toString());
@@ -891,6 +898,13 @@ public final class MQQueueAccesser {
 				ret = true;
 				break;
 			} catch (MQException ex) {
+				if (qManager != null) {
+					try {
+						qManager.disconnect();
+					} catch (MQException dex) {
+					}
+					qManager = null;
+				}
 				// The check is equality, so a count of 0 or less never matches and an MQException
 				// is retried without limit. Other exception types leave the method at once.
 				if (i == count) {
