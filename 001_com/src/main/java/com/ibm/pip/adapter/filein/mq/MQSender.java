@@ -72,7 +72,7 @@ public class MQSender {
         MQPutMessageOptions pmo = new MQPutMessageOptions();
         // The put result is ignored, so true only means the connection opened. The type argument
         // matters only if putMsgToQueue has to reconnect.
-        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGRECEIVE_TYPE);
+        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGSEND_TYPE);
         mqc.release();
         return true;
     }
@@ -97,7 +97,7 @@ public class MQSender {
             e.printStackTrace();
         }
         MQPutMessageOptions pmo = new MQPutMessageOptions();
-        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGRECEIVE_TYPE);
+        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGSEND_TYPE);
         mqc.release();
     }
 
@@ -121,7 +121,7 @@ public class MQSender {
             e.printStackTrace();
         }
         MQPutMessageOptions pmo = new MQPutMessageOptions();
-        if (!MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGRECEIVE_TYPE)) {
+        if (!MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGSEND_TYPE)) {
             mqc.release();
             return false;
         }
@@ -140,7 +140,7 @@ public class MQSender {
             e.printStackTrace();
         }
         MQPutMessageOptions pmo = new MQPutMessageOptions();
-        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGRECEIVE_TYPE);
+        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGSEND_TYPE);
         mqc.release();
     }
 
@@ -155,7 +155,7 @@ public class MQSender {
             e.printStackTrace();
         }
         MQPutMessageOptions pmo = new MQPutMessageOptions();
-        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGRECEIVE_TYPE);
+        MQQueueAccesser.putMsgToQueue(mqc, pmo, message, MQQueueAccesser.MQ_MSGSEND_TYPE);
         mqc.release();
     }
 }
