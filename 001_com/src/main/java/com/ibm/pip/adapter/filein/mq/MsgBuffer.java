@@ -33,13 +33,13 @@ public class MsgBuffer implements Cloneable{
 		this.cap = theCap;
 	}
 	/**
-	 * Blocks while num equals cap and wakes a consumer before each wait. On interrupt it returns
-	 * without incrementing num, although put() has already added the item.
+	 * Blocks while num is at least cap and wakes a consumer before each wait. On interrupt it stops
+	 * waiting and still increments num, since put() has already added the item.
 	 */
 	protected void append(){
 		//put data
 		synchronized(putObj){
-			while (num == cap) {
+			while (num >= cap) {
 				synchronized (getObj) {
 					getObj.notify();
 				}
@@ -48,7 +48,7 @@ public class MsgBuffer implements Cloneable{
 
 				} catch (InterruptedException e) {
 					log.debug("In DataBuffer, append has been interrupted");
-					return; // 退出生产者线程
+					break; // 停止等待，计入已加入的数据
 
 				}
 			}
@@ -117,8 +117,9 @@ public class MsgBuffer implements Cloneable{
 		try {
 			buf = (MsgBuffer) super.clone();
 			// The clone gets its own list and monitors, so it shares no items or locks with the
-			// original. cap and num are copied as they are.
+			// original. cap is copied as it is and num starts at zero.
 			buf.buffer = new java.util.Vector<Object>();
+			buf.num = 0;
 			buf.getObj = new Object();
 			buf.putObj = new Object();
 			buf.numObj= new Object();
