@@ -31,6 +31,7 @@ public class DeFileFilter implements IFileFilter {
 			StringBuffer sb = new StringBuffer();
 			String line = null;
 			byte[] bytes = null;
+			try {
 			while ((line = read.readLine()) != null) {
 				if (!line.matches(REGPREFIX))
 					continue;
@@ -38,15 +39,20 @@ public class DeFileFilter implements IFileFilter {
 				// original line endings were.
 				sb.append(line + "\n");
 			}
-			read.close();
+			} finally {
+				read.close();
+			}
 			
 			Log.getInstance().stdDebug("filter after content is :" + sb.toString());
 			bytes = sb.toString().getBytes();
 			FileOutputStream fos = new FileOutputStream(file);
 			
-			fos.write(bytes);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bytes);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			Log.getInstance().bizDebug("FileNotFound", e);
 		} catch (IOException e) {
