@@ -39,13 +39,14 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 		try {
 			recordDao.savePipLocalInComingInfo(entity);
 		} catch (DataAccessException e) {
-			// A second failure is logged and swallowed, so the caller sees no error.
+			// A second failure is logged and rethrown to the caller.
 			try {
 				CustomerContextHolder
 						.setCustomerType("dataSourceB");
 				recordDao.savePipLocalInComingInfo(entity);
 			} catch (DataAccessException ex) {
 				Log.getInstance().stdError(ex);
+				throw ex;
 			}
 		}
 	}
@@ -58,7 +59,7 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 	 * @throws ServiceException
 	 */
 	public String getBranchidByInterfaceId(String interfaceid) throws ServiceException {
-		// Unlike the write methods, a second failure here is rethrown to the caller.
+		// As with most write methods, a second failure here is rethrown to the caller.
 		try{
 			String branchid =recordDao.getBranchidByInterfaceId(interfaceid);
 			return branchid;
@@ -82,8 +83,7 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 	 */
 	public void deleteSAAFileByPipFileId(String pipfileid)
 			throws ServiceException {
-		// A failure on both data sources is only logged; the caller cannot tell whether the delete
-		// ran.
+		// A failure on both data sources is logged and rethrown to the caller.
 		try {
 			recordDao.deleteSAAFileByPipFileId(pipfileid);
 		} catch (DataAccessException e) {
@@ -93,6 +93,7 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 				recordDao.deleteSAAFileByPipFileId(pipfileid);
 			} catch (DataAccessException ex) {
 				Log.getInstance().stdError(ex);
+				throw ex;
 			}
 		}
 	}
@@ -105,7 +106,7 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 	 */
 	public void updateFileStatusStByPipfialeid(String pipfileid,String filestatus)
 			throws ServiceException {
-		// As with the other writes, a failure on both data sources is only logged.
+		// A failure on both data sources is logged and rethrown to the caller.
 		try {
 			recordDao.updateFileStatusStByPipfialeid(pipfileid,filestatus);
 		} catch (DataAccessException e) {
@@ -115,6 +116,7 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 				recordDao.updateFileStatusStByPipfialeid(pipfileid,filestatus);
 			} catch (DataAccessException ex) {
 				Log.getInstance().stdError(ex);	
+				throw ex;
 			}
 		}
 	}
@@ -149,8 +151,7 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 	public void addSoaException(SoaServExceptionMsg soaException)
 			throws ServiceException {
 	
-			// A failure on both data sources is only logged, so the exception record may be lost
-			// without notice.
+			// A failure on both data sources is logged and rethrown to the caller.
 			try {
 				recordDao.addSoaException(soaException);
 			} catch (DataAccessException e) {
@@ -160,6 +161,7 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 					recordDao.addSoaException(soaException);
 				} catch (DataAccessException ex) {
 					Log.getInstance().stdError(ex);
+					throw ex;
 				}
 			}
 	}
