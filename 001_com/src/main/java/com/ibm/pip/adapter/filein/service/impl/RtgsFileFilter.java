@@ -32,21 +32,26 @@ public class RtgsFileFilter implements IFileFilter {
 			StringBuffer sb = new StringBuffer();
 			String line = null;
 			byte[] bytes = null;
+			try {
 			while ((line = read.readLine()) != null) {
 				if (!line.matches(REGPREFIX))
 					continue;
 				// Kept lines always end in "\n", the last one included.
 				sb.append(line + "\n");
 			}
+			} finally {
 			read.close();
+			}
 			
 			Log.getInstance().stdDebug("filter after content is :" + sb.toString());
 			bytes = sb.toString().getBytes();
 			FileOutputStream fos = new FileOutputStream(file);
-			
+			try {
 			fos.write(bytes);
 			fos.flush();
+			} finally {
 			fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			Log.getInstance().bizDebug("FileNotFound", e);
 		} catch (IOException e) {
