@@ -30,21 +30,27 @@ public class SknFileFilter implements IFileFilter {
 			StringBuffer sb = new StringBuffer();
 			String line = null;
 			byte[] bytes = null;
+			try {
 			while ((line = read.readLine()) != null) {
 				// Kept lines always end in "\n", the last one included.
 				if (!line.startsWith(PREFIX))
 					continue;
 				sb.append(line + "\n");
 			}
-			read.close();
+			} finally {
+				read.close();
+			}
 			
 			Log.getInstance().stdDebug("filter after content is :" + sb.toString());
 			bytes = sb.toString().getBytes();
 			FileOutputStream fos = new FileOutputStream(file);
 			
-			fos.write(bytes);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bytes);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			Log.getInstance().bizDebug("FileNotFound", e);
 		} catch (IOException e) {
