@@ -59,7 +59,7 @@ public class DownloadTimer {
 	 * @throws EsbException
 	 */
 	public static boolean ftpConnection(FTPClient client) throws EsbException {
-		// Becomes true only after the login call returns without throwing.
+		// Becomes true only when the login call succeeds.
 		boolean flag = false;
 
 		String FTPIp = (String) ConfigManager.getInstance().get("ftp_ip");
@@ -77,11 +77,21 @@ public class DownloadTimer {
 		logger.bizInfo("ftp链接成功", LOG_NAME);
 		// 设置访问用户名和密码
 		try {
-			client.login(FTPUser, FTPPassword);
-			flag = true;
-			logger.bizInfo("FTP用户名密码验证通过", LOG_NAME);
+			flag = client.login(FTPUser, FTPPassword);
+			if (flag) {
+				logger.bizInfo("FTP用户名密码验证通过", LOG_NAME);
+			} else {
+				Log.getInstance().stdError("FTPUser or FTPPassword failure!");
+			}
 		} catch (IOException e) {
 			Log.getInstance().stdError("FTPUser or FTPPassword failure!");
+		}
+		if (!flag && client.isConnected()) {
+			try {
+				client.disconnect();
+			} catch (IOException e) {
+				Log.getInstance().stdError("close FTP Connect failure!");
+			}
 		}
 
 		return flag;
@@ -150,12 +160,16 @@ public class DownloadTimer {
 							// Switching directory is needed because retrieveFile and deleteFile
 							// below are given bare file names, which resolve against the working
 							// directory.
-							ftpClient.changeWorkingDirectory(remotePath);
+							if (!ftpClient.changeWorkingDirectory(remotePath)) {
+								Log.getInstance().stdError("change FTP directory failure!");
+								continue;
+							}
 							FTPFile fs[] = ftpClient.listFiles(remotePath);
 							if (fs != null) {
 								for (FTPFile dataFileName : fs) {
 									File srcSknFile = new File(downloadLocalPath4skn + File.separator + dataFileName.getName());// 本地目标文件路徑
 									File srcRtgsFile = new File(downloadLocalPath4rtgs + File.separator + dataFileName.getName());
+									boolean retrieved = true;
 									// The target is chosen by a case-sensitive substring of the
 									// remote directory. "SKN" is tested first, so a path
 									// containing both "SKN" and "RTGS" goes to the SKN directory.
@@ -165,7 +179,7 @@ public class DownloadTimer {
 										// Binary mode keeps the bytes unchanged, with no ASCII
 										// line-ending conversion.
 										ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
-										ftpClient.retrieveFile(dataFileName.getName(), out);
+										retrieved = ftpClient.retrieveFile(dataFileName.getName(), out);
 										fileIncommingpath = downloadLocalPath4skn + File.separator + srcSknFile.getName();
 										logger.bizInfo("文件[" + srcSknFile.getAbsolutePath() + "]已下载到[" + downloadLocalPath4skn + File.separator + srcSknFile.getName() + "]", LOG_NAME);
 										out.flush();
@@ -174,7 +188,7 @@ public class DownloadTimer {
 										out = new FileOutputStream(srcRtgsFile);
 										ftpClient.setBufferSize(1024);
 										ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
-										ftpClient.retrieveFile(dataFileName.getName(), out);
+										retrieved = ftpClient.retrieveFile(dataFileName.getName(), out);
 										fileIncommingpath = downloadLocalPath4rtgs + File.separator + srcRtgsFile.getName();
 										logger.bizInfo("文件[" + srcRtgsFile.getAbsolutePath() + "]已下载到[" + downloadLocalPath4rtgs + File.separator + srcRtgsFile.getName() + "]", LOG_NAME);
 										out.flush();
@@ -182,10 +196,10 @@ public class DownloadTimer {
 									} else {
 										logger.bizInfo("读取配置，检测出目标文件不是有效的数据文件或是目录！", LOG_NAME);
 									}
-									// Every regular file in a listener directory is deleted from
-									// the server, including files in directories that match
-									// neither SKN nor RTGS.
-									if (dataFileName.isFile()) {
+									// Every regular file in a listener directory whose download did
+									// not fail is deleted from the server, including files in
+									// directories that match neither SKN nor RTGS.
+									if (dataFileName.isFile() && retrieved) {
 										ftpClient.deleteFile(dataFileName.getName());
 									}
 								}
