@@ -53,10 +53,8 @@ public class OutGoingFileGenerator implements IGenerateFile {
 				continue;
 			}
 			String name = in.getOriginialfilename();
-			try {
-				FileOutputStream fos = new FileOutputStream(new File(outPath, name));
+			try (FileOutputStream fos = new FileOutputStream(new File(outPath, name))) {
 				fos.write(bytes);
-				fos.close();
 			} catch (IOException e) {
 				Log.getInstance().stdError(e);
 				continue;
