@@ -226,11 +226,14 @@ public class OutGoiingSanning {
 									"process file is : " + upfile.getName());
 							fis = new FileInputStream(upfile);
 							Boolean isSuccess = false;
-							isSuccess = FtpUploadUtil
-									.uploadFilebyInterfaceid(interfaceid,
-											uploadpath, local.getFilename(),
-											fis);
-							fis.close();
+							try {
+								isSuccess = FtpUploadUtil
+										.uploadFilebyInterfaceid(interfaceid,
+												uploadpath, local.getFilename(),
+												fis);
+							} finally {
+								fis.close();
+							}
 							Log.getInstance().stdDebug(
 									"ftp ------------------------------------>:"
 											+ isSuccess);
