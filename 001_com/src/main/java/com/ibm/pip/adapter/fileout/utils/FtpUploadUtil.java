@@ -40,6 +40,7 @@ public class FtpUploadUtil {
 		Log.getInstance().stdDebug("FTP FTPUSERNAME IS : " + username);
 		String password = PropertiesUtil.getValue(FTPPASSWORD);
 		int reply = 0;
+		try {
 		ftp.connect(hostname, port);
 		ftp.login(username, password);
 		// The reply is read after login, so a rejected login disconnects and returns false.
@@ -50,12 +51,16 @@ public class FtpUploadUtil {
 		}
 		Log.getInstance().stdDebug(
 				"uploadPath is : ------------->" + uploadPath);
-		ftp.changeWorkingDirectory(uploadPath);
-		ftp.storeFile(filename, is);
+		success = ftp.changeWorkingDirectory(uploadPath)
+				&& ftp.storeFile(filename, is);
 		// Closes the caller's stream.
 		is.close();
 		ftp.logout();
-		success = true;
+		} finally {
+			if (ftp.isConnected()) {
+				ftp.disconnect();
+			}
+		}
 		Log.getInstance().stdDebug("ftp upload end.");
 		return success;
 	}
@@ -95,6 +100,7 @@ public class FtpUploadUtil {
 		Log.getInstance().stdDebug("FTP FTPUSERNAME IS : " + username);
 		String password = PropertiesUtil.getValue(FTPPASSWORD);
 		int reply = 0;
+		try {
 		ftp.connect(hostname, port);
 		ftp.login(username, password);
 		reply = ftp.getReplyCode();
@@ -104,11 +110,15 @@ public class FtpUploadUtil {
 		}
 		Log.getInstance().stdDebug(
 				"uploadPath is : ------------->" + uploadPath);
-		ftp.changeWorkingDirectory(uploadPath);
-		ftp.storeFile(filename, is);
+		success = ftp.changeWorkingDirectory(uploadPath)
+				&& ftp.storeFile(filename, is);
 		is.close();
 		ftp.logout();
-		success = true;
+		} finally {
+			if (ftp.isConnected()) {
+				ftp.disconnect();
+			}
+		}
 		Log.getInstance().stdDebug("ftp upload end.");
 		return success;
 	}
