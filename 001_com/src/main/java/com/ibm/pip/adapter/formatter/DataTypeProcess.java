@@ -232,6 +232,7 @@ public class DataTypeProcess {
 			// 空值检查与填充
 			DataProcUtil.nullCheckAndFill(mo, "", hashmap, basevo, dataProcPara,
 					encoding);
+			value = basevo.getValue();
 		}
 		if (null != value) {
 
@@ -243,8 +244,14 @@ public class DataTypeProcess {
 			hashmap.put(originalFieldName, basevo); // hashMap中保存原始字段名与字段的对应关系
 			hashmap.put(targetFieldName, basevo); // hashMap中也可以保存目标字段名与字段的对应关系
 			// 从缓存读取FORM的所有字段，并按这些字段解析FORM的值
-			byte[] val = value.getBytes();
-			// value.getBytes() above uses the platform default charset, not encoding. The bytes
+			byte[] val = null;
+			try {
+				val = value.getBytes(encoding);
+			} catch (IOException ioe) {
+				Log.getInstance().bizError(ioe,mo);
+				throw new EsbException("E000A999", ioe);
+			}
+			// The value is encoded with the message encoding. The bytes
 			// are parsed from offset 0 against the form's member list, and members are added to
 			// the same hashmap.
 			ArrayList<FieldProperty> templist = cache.getMetaGroupData(basevo.getMd().metaId);
@@ -2079,7 +2086,7 @@ public class DataTypeProcess {
 // 放入数据
 							DataProcUtil.notNullMappingAndFill(mo, tempBasevo,
 									dataProcPara, encoding);
-							writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo, hashmap,
+							writeDataExt(mo, tmpOut, tempBasevo, hashmap,
 									tempOriginalFieldName, tempTargetFieldName);
 						}
 					} else {
@@ -2098,7 +2105,7 @@ public class DataTypeProcess {
 							}
 						}
 						DataProcUtil.notNullMappingAndFill(mo, tempBasevo,dataProcPara, encoding);
-						writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo, hashmap, tempOriginalFieldName, tempTargetFieldName);
+						writeDataExt(mo, tmpOut, tempBasevo, hashmap, tempOriginalFieldName, tempTargetFieldName);
 					}
 				}
 			}
