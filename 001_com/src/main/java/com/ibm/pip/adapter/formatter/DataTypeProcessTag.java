@@ -394,6 +394,7 @@ public class DataTypeProcessTag  {
 					DataProcUtil.nullCheckAndFill(mo, "", hashmap, basetagvo, dataProcPara, encoding);
 					if (basetagvo.getValue() != null) {
 						hashmap.put(targetFieldName, basetagvo);
+						hashmap.put(targetFieldName + ":" + fieldId, basetagvo);
 					}
 				}
 				DataProcUtil.notNullMappingAndFill(mo, basetagvo,  dataProcPara, encoding);
@@ -1134,7 +1135,7 @@ public class DataTypeProcessTag  {
 			}
 		}
 		else{
-			// In this branch every record is written to arrgroupDataOut.get(0), not to tmpOut.
+			// In this branch every record is written to tmpOut, the stream added above for this group.
 			for (int k = 1; k <= count; k++) {
 				tempBasevo = null;
 				s = templist.size();
@@ -1158,14 +1159,14 @@ public class DataTypeProcessTag  {
 								}
 							}
 							DataProcUtil.notNullMappingAndFill(mo, tempBasevo,  dataProcPara, encoding);
-							writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo,hashmap,tempOriginalFieldName,tempTargetFieldName);
+							writeDataExt(mo, tmpOut, tempBasevo,hashmap,tempOriginalFieldName,tempTargetFieldName);
 						}
 						else {
 							Object temp = hashmap.get(targetFieldName + "#" + k + "#" + tempTargetFieldName);
 							if (temp != null) {
 								tempBasevo.setValue(((BaseVO) temp).getValue());
 								DataProcUtil.notNullMappingAndFill(mo, tempBasevo, dataProcPara, encoding);
-								writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo,hashmap,tempOriginalFieldName,tempTargetFieldName);
+								writeDataExt(mo, tmpOut, tempBasevo,hashmap,tempOriginalFieldName,tempTargetFieldName);
 							}
 						}
 					}
@@ -1191,7 +1192,7 @@ public class DataTypeProcessTag  {
 	  			}
 	  			tagreqList.add(singtagreq);  		
 	  		}
-	  		length =i-pos;
+	  		length =i+1-pos;
 	  	}
 	  	singtagreq = new byte[length];
 	  	for(int j =0,s = length;j<s;j++){
@@ -1441,6 +1442,9 @@ public class DataTypeProcessTag  {
 					String originalFieldName = getOriginalFieldName(temptagVo.getField(), dataProcPara);
 					String targetFieldName = getTargetFieldName(temptagVo.getField(), dataProcPara);
 					String fieldId = String.valueOf(temptagVo.getField().metaId);
+					if (targetFieldName == null) {
+						continue;
+					}
 					if (originalFieldName != null && !"".equals(originalFieldName.trim())) {
 						Object temp = hashmap.get(targetFieldName + ":" + fieldId);
 						if (temp != null) {
