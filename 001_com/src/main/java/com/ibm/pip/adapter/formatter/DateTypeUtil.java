@@ -88,7 +88,7 @@ public class DateTypeUtil {
             } else {
                 // The ISO 8601 'T' between date and time becomes a space to fit the pattern below.
                 datestr = datestr.replace("T", " ");
-                String format = "yyyy-MM-dd hh:mm:ss";
+                String format = "yyyy-MM-dd HH:mm:ss";
                 Date returnDate = DateTypeUtil.getDate(datestr, format);
                 return returnDate;
             }
@@ -388,7 +388,7 @@ public class DateTypeUtil {
         while (b) {
             // The loop stops at one remaining character, so "000" gives "0" and "0012" gives "12".
             // Surrounding whitespace is trimmed first.
-            if (rtnStr.length() == 1) {
+            if (rtnStr.length() <= 1) {
                 b = false;
             } else {
                 String tmp = rtnStr.substring(0, 1);
@@ -487,7 +487,7 @@ public class DateTypeUtil {
 
                     if (match.length > 1) {
                         for (int k = 1; k < match.length; k++) {
-                            if (souce[i + k] != match[k]) {
+                            if (i + k >= souce.length || souce[i + k] != match[k]) {
                                 indexInside = -1;
                                 break;
                             }
@@ -548,7 +548,7 @@ public class DateTypeUtil {
 
                     if (match.length > 1) {
                         for (int k = 1; k < match.length; k++) {
-                            if (souce[i + k] != match[k]) {
+                            if (i + k >= souce.length || souce[i + k] != match[k]) {
                                 indexInside = -1;
                                 break;
                             }
