@@ -1782,10 +1782,9 @@ public class XMLDataTypeProcess {
 							tempBasevo.setValue(((BaseVO) temp).getValue());
 							DataProcUtil.notNullMappingAndFill(mo, tempBasevo, dataProcPara, encoding);
 
-							// Without splitting, records go to the first stream in
-							// arrgroupDataOut, which is the one added above only if no earlier
-							// group added streams.
-							writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo, hashmap,
+							// Without splitting, records go to the stream added above for this
+							// group.
+							writeDataExt(mo, tmpOut, tempBasevo, hashmap,
 							        tempOriginalFieldName, tempTargetFieldName);
 						}
 					} else {
@@ -1803,7 +1802,7 @@ public class XMLDataTypeProcess {
 						}
 						DataProcUtil.notNullMappingAndFill(mo, tempBasevo, dataProcPara, encoding);
 
-						writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo, hashmap,
+						writeDataExt(mo, tmpOut, tempBasevo, hashmap,
 						        tempOriginalFieldName, tempTargetFieldName);
 					}
 				}
