@@ -60,8 +60,9 @@ public class XMLMsgObjectProcess implements IXMLMsgObject
     public XMLMsgObjectProcess(byte[] bytesinput) throws Exception
     {
         String input = new String(bytesinput, "UTF-8");
+        input = input.replaceFirst("^\\s*<\\?xml[^>]*\\?>", "");
     	input = "<XML>" + input + "</XML>";
-        ByteArrayInputStream bais = new ByteArrayInputStream(input.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(input.getBytes("UTF-8"));
         InputSource ins = new InputSource(bais);
         ins.setEncoding("UTF-8");
         parser.parse(ins);
@@ -89,8 +90,14 @@ public class XMLMsgObjectProcess implements IXMLMsgObject
         root = document.getDocumentElement();
         if (root != null)
         {
-            root.getFirstChild();
-            dataNode = root;
+            Node resNode = DomNodeOperation.getChildByName(root, ROOT);
+            if (resNode != null)
+            {
+                headNode = DomNodeOperation.getChildByName(resNode, HEAD);
+                dataNode = DomNodeOperation.getChildByName(resNode, DATA);
+            }
+            if (dataNode == null)
+                dataNode = root;
         }
     }
 
@@ -166,7 +173,8 @@ public class XMLMsgObjectProcess implements IXMLMsgObject
         List<String> li = new ArrayList<String>();
         for (int i = 0; i < nodes.size(); i++ )
         {
-            li.add(nodes.get(i).getFirstChild().getNodeValue());
+            Node child = nodes.get(i).getFirstChild();
+            li.add(child == null ? "" : child.getNodeValue());
         }
         return li;
     }
