@@ -90,6 +90,14 @@ public class XSLFormatter {
 			} catch (TransformerConfigurationException e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (Exception e) {
+						Log.getInstance().stdError(e);
+					}
+				}
 			}
 		}
 		for (int i = 0; i < esbFileNames.length; i++) {
@@ -108,6 +116,14 @@ public class XSLFormatter {
 			} catch (TransformerConfigurationException e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (Exception e) {
+						Log.getInstance().stdError(e);
+					}
+				}
 			}
 		}
 		return true;
