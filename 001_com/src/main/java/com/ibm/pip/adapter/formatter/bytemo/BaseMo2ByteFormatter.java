@@ -78,9 +78,13 @@ public abstract class BaseMo2ByteFormatter implements IConfigurable,
 	}
 
 	public void refresh() throws EsbException {
-		para.release();
+		if (para != null)
+			para.release();
+		para = null;
 		cache = null;
-		init();
+		if (!init()) {
+			throw new EsbException("E000A701");
+		}
 	}
 
 	public IStatus checkStatus() throws EsbException {
@@ -96,7 +100,8 @@ public abstract class BaseMo2ByteFormatter implements IConfigurable,
 
 	public void release() {
 		cache = null;
-		para.release();
+		if (para != null)
+			para.release();
 	}
 
 	public byte[] format(MsgObject mo) throws EsbException { 
