@@ -20,6 +20,7 @@ import com.ibm.pip.util.log.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -238,8 +239,8 @@ public class DataTypeProcess {
       hashmap.put(originalFieldName, basevo);
       hashmap.put(targetFieldName, basevo);
       // 这里需要调用 retrieveData 将表单中的数据解析到 hashmap
-      byte[] val = value.getBytes();
-      // The form value is re-parsed as bytes from offset 0, using the platform default charset.
+      byte[] val = value.getBytes(Charset.forName(encoding));
+      // The form value is re-parsed as bytes from offset 0, using the message encoding.
       // The form's member fields are filled into the same hashmap.
       ArrayList<FieldProperty> templist =
           cache.getMetaGroupData(basevo.getMd().metaId);
@@ -557,11 +558,15 @@ public class DataTypeProcess {
       } else if (basevo.getField().fieldDim == 0) { // 非固定长度数组
         currentDim = 1;
         // Records are read until the cursor reaches the end of reply. So an open-ended array must
-        // be the last data in the buffer, and each record must consume at least one byte for the
-        // loop to end.
+        // be the last data in the buffer. A record that consumes no bytes ends the loop and is not
+        // counted.
         while (reply.length > position.currentPos) {
+          int startPos = position.currentPos;
           retrieveGroupDataExt(mo, hashmap, basevo, reply, currentDim,
             encoding, dataProcPara, position);
+          if (position.currentPos == startPos) {
+            break;
+          }
           currentDim++;
         }
 
@@ -2067,7 +2072,7 @@ public class DataTypeProcess {
             }
             return;
         }
-        // Without splitting, every row is written to the stream at index 0 of arrgroupDataOut.
+        // Without splitting, every row is written to the stream opened above for this group.
         for (int k = 1; k <= count; k++) { // 数组每一行
             BaseVO tempBasevo = null;
             String tempOriginalFieldName = null;
@@ -2098,7 +2103,7 @@ public class DataTypeProcess {
                         DataProcUtil.notNullMappingAndFill(mo, tempBasevo, dataProcPara,
                                 encoding);
 
-                        writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo,
+                        writeDataExt(mo, tmpOut, tempBasevo,
                                 hashmap, tempOriginalFieldName,
                                 tempTargetFieldName);
                     }
@@ -2123,7 +2128,7 @@ public class DataTypeProcess {
 
                     DataProcUtil.notNullMappingAndFill(mo, tempBasevo, dataProcPara,
                             encoding);
-                    writeDataExt(mo, arrgroupDataOut.get(0), tempBasevo, hashmap,
+                    writeDataExt(mo, tmpOut, tempBasevo, hashmap,
                             tempOriginalFieldName, tempTargetFieldName);
                 }
             }
