@@ -43,9 +43,10 @@ public class A2BCharDataType implements IDataType {
 			return;
 		if (basevo.getValue() == null)
 			return;
-		// Values of this field shorter than 64 characters go to the packed layout, which reads
-		// characters up to index 42, so they need at least 43 characters.
+		// Values of this field from 43 up to 63 characters go to the packed layout, which reads
+		// characters up to index 42; shorter values are encoded as plain characters.
 		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name)
+				&& basevo.getValue().length() >= 43
 				&& basevo.getValue().length() < 64) {
 			basevo.setVal(getComp3Value(basevo.getValue()));
 			return;
