@@ -43,9 +43,10 @@ public class ABCharDataType implements IDataType {
 			return;
 		if (basevo.getValue() == null)
 			return;
-		// This packed path reads characters up to index 42, so a value shorter than 64 characters
-		// must still hold at least 43.
+		// This packed path reads characters up to index 42, so it only takes values of 43 to 63
+		// characters; shorter values are written as plain characters.
 		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name)
+				&& basevo.getValue().length() >= 43
 				&& basevo.getValue().length() < 64) {
 			basevo.setVal(getComp3Value(basevo.getValue()));
 			return;
