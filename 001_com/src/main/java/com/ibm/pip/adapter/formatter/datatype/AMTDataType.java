@@ -142,6 +142,10 @@ public class AMTDataType implements IDataType {
 				throw new EsbException("E000A318", " the value have more than one decimal");
 			}
 			int MDDecLength = basevo.getMd().dec;
+			if (firstIndex == -1) {
+				temp = temp.concat(".");
+				firstIndex = temp.length() - 1;
+			}
 			// decValue 小数部分截取的小数部分
 			String decValue = temp.substring(firstIndex + 1);
 			decValue= decValue.trim();
