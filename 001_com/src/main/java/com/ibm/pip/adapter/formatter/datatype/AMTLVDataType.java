@@ -114,10 +114,9 @@ public class AMTLVDataType implements IDataType {
 					val[k++] = dataVal[i];
 				}
 			} else {
-				// A null value is written as two zero bytes.
-				val = new byte[2];
+				// A null value is written as a single zero length byte.
+				val = new byte[1];
 				val[0] = Short.valueOf(String.valueOf("0"), 16).byteValue();
-				val[1] = Short.valueOf(String.valueOf("0"), 16).byteValue();
 			}
 
 		} catch (UnsupportedEncodingException nfe) {
