@@ -78,7 +78,7 @@ public class Amt2DataType implements IDataType {
 			String value = basevo.getValue();
 			value = value.replaceAll("\\.","\\,");
 
-			val = basevo.getValue().getBytes(encoding);
+			val = value.getBytes(encoding);
 			Log.getInstance().bizDebug("value length=" + val.length,mo);
 			Log.getInstance().bizDebug(
 				"field length=" + basevo.getMd().length,mo);
@@ -152,7 +152,9 @@ public class Amt2DataType implements IDataType {
 				}
 
 				// A trailing "*" left in the bytes read is dropped before decoding.
-				if (DataVal[DataVal.length - 1] == '*') {
+				if (DataVal == null || DataVal.length == 0) {
+					DataVal = new byte[0];
+				} else if (DataVal[DataVal.length - 1] == '*') {
 
 					DataVal =
 						DateTypeUtil.readFromBytes(
