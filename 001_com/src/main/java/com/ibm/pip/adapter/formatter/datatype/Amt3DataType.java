@@ -148,7 +148,7 @@ public class Amt3DataType implements IDataType {
 					false);
 
 					star = star - currentPos;
-					tag = tag+1 - currentPos;
+					tag = (tag < 0) ? Integer.MAX_VALUE : tag+1 - currentPos;
 					
 					Log.getInstance().bizDebug("star position="+star,mo);
 					Log.getInstance().bizDebug("tag position="+tag,mo);
