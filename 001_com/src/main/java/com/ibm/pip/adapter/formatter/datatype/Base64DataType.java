@@ -1,5 +1,7 @@
 package com.ibm.pip.adapter.formatter.datatype;
 
+import java.util.Arrays;
+
 import com.ibm.pip.adapter.formatter.BaseVO;
 import com.ibm.pip.adapter.formatter.IDataType;
 import com.ibm.pip.framework.config.ConfigManager;
@@ -62,10 +64,14 @@ public class Base64DataType implements IDataType {
 		if ( val == null) {
 			val =new byte[0];
 		}
-		// Only the text value is padded or cut here; val still gets the decoded bytes unchanged.
+		// The text value and the decoded bytes are both padded or cut to the field length.
 		if (val.length < basevo.getMd().length) {
 
 			int distance = basevo.getMd().length - val.length;
+			byte[] padded = new byte[basevo.getMd().length];
+			Arrays.fill(padded, 0, distance, (byte) 0x20);
+			System.arraycopy(val, 0, padded, distance, val.length);
+			val = padded;
 			basevo.setValue(
 				ByteBufferUtil.bytesFill(
 					basevo.getValue(),
@@ -74,6 +80,9 @@ public class Base64DataType implements IDataType {
 					distance));
 		} else if (val.length > basevo.getMd().length) {
 			int distance = val.length - basevo.getMd().length;
+			byte[] cut = new byte[basevo.getMd().length];
+			System.arraycopy(val, distance, cut, 0, cut.length);
+			val = cut;
 
 			basevo.setValue(
 				basevo.getValue().substring(
