@@ -45,8 +45,9 @@ public class CharDataType implements IDataType{
 			return;
 
 		// Compares characters, not bytes, with LENGTH; this field is written as a 64-byte packed
-		// record instead of plain text.
-		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() < LENGTH) {
+		// record instead of plain text when it holds at least 43 characters.
+		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() >= 43
+				&& basevo.getValue().length() < LENGTH) {
 		    basevo.setVal(getComp3Value(basevo.getValue()));
 		    return;
         }
