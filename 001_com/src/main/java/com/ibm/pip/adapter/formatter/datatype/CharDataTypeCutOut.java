@@ -44,9 +44,10 @@ public class CharDataTypeCutOut implements IDataType{
 		if (basevo.getValue() == null)
 			return;
 
-		// Compares characters, not bytes, with LENGTH; such values go through the 64-byte packed
-		// layout.
-		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() < LENGTH) {
+		// Compares characters, not bytes, with LENGTH; values of 43 characters up to that go through
+		// the 64-byte packed layout.
+		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() >= 43
+				&& basevo.getValue().length() < LENGTH) {
 		    basevo.setVal(getComp3Value(basevo.getValue()));
 		    return;
         }
