@@ -53,7 +53,8 @@ public class CharDataTypeFloat implements IDataType {
 			return;
 		if (basevo.getValue() == null)
 			return;
-		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() < LENGTH) {
+		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() < LENGTH
+				&& basevo.getValue().length() + 1 >= 43) {
 			// The length check counts the value without the marker; the marked string then goes
 			// through the 64-byte packed layout.
 			basevo.setVal(getComp3Value(basevo.getValue()+"*"));
