@@ -42,8 +42,9 @@ public class CharDataXMLType implements IDataType {
 			return;
 		if (basevo.getValue() == null)
 			return;
-		// Compares characters with LENGTH; this field is written as a 64-byte packed record.
-		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() < LENGTH) {
+		// Compares characters with LENGTH; from 43 characters this field is written as a 64-byte
+		// packed record.
+		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name) && basevo.getValue().length() >= 43 && basevo.getValue().length() < LENGTH) {
 		    basevo.setVal(getComp3Value(basevo.getValue()));
 		    return;
         }
