@@ -32,14 +32,14 @@ public class DecimalUtil {
 		if (s == null || s == "") {
 			return false;
 		}
-		return s.matches("^[0-9]+.[0-9]{3}$");
+		return s.matches("^[0-9]+\\.[0-9]{3}$");
 	}
 
 	public static boolean isDecimal6(String s) {
 		if (s == null || s == "") {
 			return false;
 		}
-		return s.matches("^[0-9]+.[0-9]{6}$");
+		return s.matches("^[0-9]+\\.[0-9]{6}$");
 	}
 
 	public static void main(String args[]) {
