@@ -71,10 +71,9 @@ public class LVDataType implements IDataType {
                     val[k++] = dataVal[i];
 
             } else {
-                // A null value is written as two 0x00 bytes.
-                val = new byte[2];
+                // A null value is written as a single 0x00 length byte.
+                val = new byte[1];
                 val[0] = Short.valueOf(String.valueOf(0), 16).byteValue();
-                val[1] = Short.valueOf(String.valueOf(0), 16).byteValue();
             }
         } catch (UnsupportedEncodingException nfe) {
             Log.getInstance().stdError(nfe);
