@@ -7,6 +7,7 @@ import com.ibm.pip.util.ByteBufferUtil;
 import com.ibm.pip.util.log.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Fill type B pads short values with spaces. It cuts long values from the left, so the rightmost
@@ -43,9 +44,21 @@ public class BFillType extends BaseFillType implements IFillType {
 					(byte) 32, distance));
 		} else if (dataVal.length > basevo.getMd().length) {
 			// Example: length 4 and value "123456" give distance 2 and keep "3456".
-			int distance = dataVal.length-basevo.getMd().length;
-			basevo.setValue(basevo.getValue().substring(distance,
-					basevo.getValue().length()));
+			String value = basevo.getValue();
+			Charset charset = Charset.forName(this.encoding);
+			int start = 0;
+			int length = dataVal.length;
+			while (length > basevo.getMd().length) {
+				int next = value.offsetByCodePoints(start, 1);
+				length -= value.substring(start, next).getBytes(charset).length;
+				start = next;
+			}
+			value = value.substring(start);
+			if (length < basevo.getMd().length) {
+				value = ByteBufferUtil.bytesFill(value, 0, (byte) 32,
+						basevo.getMd().length - length);
+			}
+			basevo.setValue(value);
 		}
 	}
 }
