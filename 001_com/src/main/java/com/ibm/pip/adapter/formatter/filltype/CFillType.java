@@ -40,9 +40,20 @@ public class CFillType extends BaseFillType implements IFillType {
 			int distance = basevo.getMd().length - dataVal.length;
 		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(),1,(byte)48,distance));
 		}else if(dataVal.length > basevo.getMd().length){
-			// Example: length 4 and value "123456" give distance 2 and keep "1234".
-			int distance = dataVal.length - basevo.getMd().length;
-			basevo.setValue(basevo.getValue().substring(0,basevo.getValue().length()-distance));
+			// Example: length 4 and value "123456" keep "1234"; whole characters are dropped until the bytes fit.
+			String value = basevo.getValue();
+			int end = value.length();
+			int distance = 0;
+			try {
+				while(end > 0 && value.substring(0,end).getBytes(this.encoding).length > basevo.getMd().length){
+					end = value.offsetByCodePoints(end, -1);
+				}
+				distance = basevo.getMd().length - value.substring(0,end).getBytes(this.encoding).length;
+			} catch (UnsupportedEncodingException nfe) {
+				Log.getInstance().stdError(nfe);
+				throw new EsbException("E000A326", nfe);
+			}
+			basevo.setValue(ByteBufferUtil.bytesFill(value.substring(0,end),1,(byte)48,distance));
 		}
 	}
 
