@@ -42,7 +42,18 @@ public class DFillType extends BaseFillType implements IFillType {
 		}else if(dataVal.length > basevo.getMd().length){
 			// Example: length 4 and value "123456" give distance 2 and keep "3456".
 			int distance = dataVal.length - basevo.getMd().length;
-			basevo.setValue(basevo.getValue().substring(distance,basevo.getValue().length()));
+			String value = basevo.getValue();
+			int start = 0;
+			try {
+				while (distance > 0) {
+					start = value.offsetByCodePoints(start, 1);
+					distance = value.substring(start).getBytes(this.encoding).length - basevo.getMd().length;
+				}
+			} catch (UnsupportedEncodingException nfe) {
+				Log.getInstance().stdError(nfe);
+				throw new EsbException("E000A326", nfe);
+			}
+			basevo.setValue(ByteBufferUtil.bytesFill(value.substring(start,value.length()),0,(byte)48,-distance));
 		}
 	}
 
