@@ -7,6 +7,7 @@ import com.ibm.pip.util.ByteBufferUtil;
 import com.ibm.pip.util.log.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Fill type E pads short values with spaces (byte 32) and keeps the leftmost part of long ones.
@@ -42,9 +43,16 @@ public class EFillType extends BaseFillType implements IFillType {
 					(byte) 32, distance));
 		} else if (dataVal.length > basevo.getMd().length) {
 			// Example: length 3 and value "ABCDE" give distance 2 and keep "ABC".
-			int distance = dataVal.length - basevo.getMd().length;
-			basevo.setValue(basevo.getValue().substring(0,
-					basevo.getValue().length() - distance));
+			Charset charset = Charset.forName(this.encoding);
+			String value = basevo.getValue();
+			int end = value.length();
+			while (end > 0 && value.substring(0, end).getBytes(charset).length > basevo.getMd().length) {
+				end = value.offsetByCodePoints(end, -1);
+			}
+			value = value.substring(0, end);
+			int distance = basevo.getMd().length - value.getBytes(charset).length;
+			basevo.setValue(distance > 0 ? ByteBufferUtil.bytesFill(value, 1,
+					(byte) 32, distance) : value);
 		}
 	}
 
