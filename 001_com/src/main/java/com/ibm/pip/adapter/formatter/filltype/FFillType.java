@@ -7,6 +7,7 @@ import com.ibm.pip.util.ByteBufferUtil;
 import com.ibm.pip.util.log.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Fill type F trims the value, pads with NUL characters (0x00) and keeps the leftmost part of long
@@ -40,11 +41,24 @@ public class FFillType extends BaseFillType implements IFillType {
 		}
 		if(dataVal.length < basevo.getMd().length){ //补NULL
 		 	int distance = basevo.getMd().length - dataVal.length;
-		 	// Only this padding branch stores the trimmed value.
+		 	// Both branches store the trimmed value.
 		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue().trim(),1,supplyvalue,distance));
 		}else if(dataVal.length > basevo.getMd().length){ // 右截断
-			int distance = dataVal.length - basevo.getMd().length;
-			basevo.setValue(basevo.getValue().substring(0,basevo.getValue().length()-distance));
+			String value = truncateToBytes(basevo.getValue().trim(), basevo.getMd().length);
+			int distance = basevo.getMd().length - value.getBytes(Charset.forName(this.encoding)).length;
+			basevo.setValue(ByteBufferUtil.bytesFill(value,1,supplyvalue,distance));
 		}
+	}
+
+	private String truncateToBytes(String value, int maxBytes) {
+		Charset cs = Charset.forName(this.encoding);
+		int end = value.length();
+		while (end > 0 && value.substring(0, end).getBytes(cs).length > maxBytes) {
+			end--;
+			if (end > 0 && Character.isHighSurrogate(value.charAt(end - 1))) {
+				end--;
+			}
+		}
+		return value.substring(0, end);
 	}
 }
