@@ -60,10 +60,10 @@ public class LLNVDataType implements IDataType {
         byte[] val = null;
         try{
         	
-        	// Length is 2 plus the request name's characters plus the value's characters. Example:
-        	// name "ACCT" (4) and value "12345" (5) give 11, which is hex "b", padded to "000b"
-        	// and written as 0x00 0x0B.
-        	String length = Integer.toHexString(2+basevo.getField().req_field_name.length()+basevo.getValue().length()); 
+        	// Length is 2 plus the 8 name bytes plus the value's encoded bytes. Example:
+        	// value "12345" (5 bytes) gives 15, which is hex "f", padded to "000f"
+        	// and written as 0x00 0x0F.
+        	String length = Integer.toHexString(2+8+basevo.getValue().getBytes(encoding).length); 
         	if  (length.length()<4){
         		//左补0
         		int distance =  4 - length.length();
