@@ -53,9 +53,9 @@ public class LLVDataType implements IDataType {
                 val[0] = Short.valueOf(String.valueOf("0"), 16).byteValue(); 
                 val[1] = Short.valueOf(String.valueOf("0"), 16).byteValue(); 
         	}else{
-        		// The prefix is the value's character count in hex, padded to 4 digits. Example:
+        		// The prefix is the value's encoded byte count in hex, padded to 4 digits. Example:
         		// "abc" gives "0003", written as 0x00 0x03.
-        		String length = Integer.toHexString(basevo.getValue().length()); 
+        		String length = Integer.toHexString(basevo.getValue().getBytes(encoding).length); 
             	if  (length.length()<4){
             		//左补0
             		int distance =  4 - length.length();
