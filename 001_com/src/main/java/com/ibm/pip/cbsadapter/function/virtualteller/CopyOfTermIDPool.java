@@ -123,9 +123,8 @@ public class CopyOfTermIDPool {
 	 * @return
 	 * @throws EsbException
 	 */
-	public synchronized VirtualTeller retrieveTermId(long timeout,long interval) throws EsbException{
-		// Holds this pool's monitor for the whole loop. The wait inside decrease releases it while
-		// waiting.
+	public VirtualTeller retrieveTermId(long timeout,long interval) throws EsbException{
+		// Takes this pool's monitor only inside each decrease and increase call, not across the loop.
 		VirtualTeller vt = null;
 		// A timeout of 0 or less means block without limit.
 		if(timeout<=0){
@@ -139,10 +138,12 @@ public class CopyOfTermIDPool {
 		long intervalTime = 1;
 		while(true){
 				if (decrease(intervalTime)) {
-					if (vtmap.size() > 0) {
-						vt = getRamdomValue(vtmap);
-						if (vt != null) {
-							vt = vtmap.remove(vt.genVTKey());
+					synchronized (vtmap) {
+						if (vtmap.size() > 0) {
+							vt = getRamdomValue(vtmap);
+							if (vt != null) {
+								vt = vtmap.remove(vt.genVTKey());
+							}
 						}
 					}
 					if (vt != null) {
@@ -336,7 +337,9 @@ public class CopyOfTermIDPool {
 	 */
 	public void releaseTermId(VirtualTeller vt)  {
 		// The entry is put before the permit is added, so a woken taker finds it.
-		vtmap.put(vt.genVTKey(), vt);
+		synchronized (vtmap) {
+			vtmap.put(vt.genVTKey(), vt);
+		}
 		increase();
 	}
 	/**
