@@ -71,6 +71,7 @@ public class TermIDPool {
                 	return false;
                 }
             } catch (InterruptedException e) {
+            	Thread.currentThread().interrupt();
             	return false;
             }
         }
@@ -117,7 +118,7 @@ public class TermIDPool {
 					}
 				}
 				waitTime = timeout - (System.currentTimeMillis()-startTime);
-				if(waitTime<=0){
+				if(waitTime<=0 || Thread.currentThread().isInterrupted()){
 					//timeout了
 					throw new EsbException("E000A904", "等待retrieveTermId失败");
 				}
@@ -179,7 +180,7 @@ public class TermIDPool {
 				}
 			}
 			waitTime = timeout - (System.currentTimeMillis()-startTime);
-			if(waitTime<=0){
+			if(waitTime<=0 || Thread.currentThread().isInterrupted()){
 				//timeout了
 				//取消注册
 				unRegTermId(vtin);
