@@ -274,7 +274,7 @@ public class VirtualTellerManager implements IConfigurable, Cloneable {
             }
             String term_srl=mo.getReqExtAttribute("INM-TERM-SRL");
             String term_type=mo.getReqExtAttribute("INM-TERM-TYP");
-            VirtualTeller vttemp=new VirtualTeller(instid, requestSysid,branchid,channel,
+            VirtualTeller vttemp=new VirtualTeller(instid, requestSysid,branchIndentify!=null ? "*" : branchid,channel,
                     virtual_id, term_srl, term_type);
             return getVt(vttemp, applyVTTimeout, interval);
         } else {
@@ -418,7 +418,7 @@ public class VirtualTellerManager implements IConfigurable, Cloneable {
      * refresh
      *
      */
-    public void refresh() throws EsbException {
+    public synchronized void refresh() throws EsbException {
         Log.getInstance().stdDebug(LOG_PREFIX + " refresh begin");
         // Drops every pool, so each key is rebuilt from the cache on its next request.
         TermIdGroup.clear();
@@ -430,7 +430,7 @@ public class VirtualTellerManager implements IConfigurable, Cloneable {
      * release
      *
      */
-    public void release() {
+    public synchronized void release() {
         if (TermIdGroup != null) {
             TermIdGroup.clear();
         }
