@@ -60,6 +60,7 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 	 */
 	protected void append()
 	{
+		boolean interrupted = false;
 		// putObj serializes producers, so only one checks capacity at a time and waits on putObj
 		// until notified. Before each wait, one consumer waiting on getObj is woken so it can free
 		// space.
@@ -73,7 +74,7 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 				} catch (InterruptedException e) {
 					Log.getInstance().stdDebug(
 						"In DataBuffer, append has been interrupted");
-					return;
+					interrupted = true;
 				}
 			}
 			// Increments and decrements of num are made under numObj.
@@ -85,6 +86,8 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 		synchronized(getObj){
 			getObj.notify();//是否需要get线程
 		}
+		if (interrupted)
+			Thread.currentThread().interrupt();
 	}
 	
 	
@@ -94,14 +97,14 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 	 */
 	 protected void detach()
 	{
+		 synchronized(putObj){
+			putObj.notify();//是否需要put线程
+		 }
 		synchronized(getObj){
 
 			 // This mirrors append: getObj serializes consumers, and one producer is woken before
-			 // each wait.
+			 // waiting, without holding getObj.
 			 while (num == 0) {
-				 synchronized(putObj){
-					putObj.notify();//是否需要put线程
-				 }
 				try {
 					getObj.wait();
 				} catch (InterruptedException e) {
@@ -151,8 +154,9 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 		try {
 			MsgBuffer buf = (MsgBuffer) super.clone();
 			buf.buffer = new Vector<Object>();
+			buf.num = 0;
 			// Fresh lock objects keep the copy's waits and notifies apart from the source's. cap
-			// and num are still copied.
+			// is still copied; num starts at 0 to match the empty buffer.
 			buf.getObj = new Object();
 			buf.putObj = new Object();
 			buf.numObj = new Object();	
@@ -178,13 +182,13 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 	 */
 	protected boolean detach(long timeout)
 	{
+		 synchronized(putObj){
+			putObj.notify();//是否需要put线程
+		 }
 		synchronized(getObj){
 			// It waits at most once. If num is still 0 afterwards, false is returned and num is
 			// left unchanged.
 			if (num == 0) {
-				 synchronized(putObj){
-					putObj.notify();//是否需要put线程
-				 }
 				try {
 					getObj.wait(timeout);
 					if (num == 0)
@@ -228,7 +232,9 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 	 */
 	public synchronized void clear()
 	{
-		num = 0;
+		synchronized(numObj){
+			num = 0;
+		}
 		buffer.clear();
 	}
 	
