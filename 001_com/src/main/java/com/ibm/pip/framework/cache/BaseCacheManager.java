@@ -868,6 +868,19 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
             try {
                 // The retry runs the same queries after switching the data source type to
                 // "dataSourceB". Only an SQLException from the first attempt leads here.
+                if (conn != null) {
+                    try { if (rs1 != null) rs1.close(); } catch (Exception ig) { }
+                    try { if (rs2 != null) rs2.close(); } catch (Exception ig) { }
+                    try { if (pstmt1 != null) pstmt1.close(); } catch (Exception ig) { }
+                    try { if (pstmt2 != null) pstmt2.close(); } catch (Exception ig) { }
+                    dbpool.removeConnection(conn);
+                    dbpool.releaseConnection(conn);
+                    conn = null;
+                }
+                rs1 = null;
+                rs2 = null;
+                pstmt1 = null;
+                pstmt2 = null;
                 CustomerContextHolder.setCustomerType("dataSourceB");
                 
                 conn = this.dbpool.getConnection();
@@ -1048,6 +1061,15 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 			//如果主数据源报错走从数据源
 			try {
 				CustomerContextHolder.setCustomerType("dataSourceB");
+				if (conn != null) {
+					try { if (rs != null) rs.close(); } catch (Exception ig) { }
+					try { if (pstmt != null) pstmt.close(); } catch (Exception ig) { }
+					dbpool.removeConnection(conn);
+					dbpool.releaseConnection(conn);
+					conn = null;
+				}
+				rs = null;
+				pstmt = null;
 				conn = dbpool.getConnection();
 				if (conn == null) {
 					return tsnt;
@@ -1256,7 +1278,11 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 		extFlag = appSysId;
 		ExtensionMsg extMsg = new ExtensionMsg(appSysId, appSysType);
 		extMsg.req_ext = this.retrieveExtMsgFields(appSysId, "I", appSysType);
+		extMsg.req_ext_needMac = needMac(appSysId, "I", appSysType);
+		extMsg.req_ext_needPin = needPin(appSysId, "I", appSysType);
 		extMsg.res_ext = this.retrieveExtMsgFields(appSysId, "O", appSysType);
+		extMsg.res_ext_needMac = needMac(appSysId, "O", appSysType);
+		extMsg.res_ext_needPin = needPin(appSysId, "O", appSysType);
 		extFlag = null;
 		// Stored only when both request ("I") and response ("O") field sets loaded, but true is
 		// returned either way.
@@ -2360,6 +2386,10 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
       // Both variants are stored under the host followed by the type digit, e.g. host "HOSTA"
       // gives keys "HOSTA0" and "HOSTA1". Metadata for every field is loaded before the put, so a
       // failed metadata lookup leaves no entry for that variant.
+      extMsg.req_ext_needMac = needMac(host, "I", 0);
+      extMsg.req_ext_needPin = needPin(host, "I", 0);
+      extMsg.res_ext_needMac = needMac(host, "O", 0);
+      extMsg.res_ext_needPin = needPin(host, "O", 0);
       extension.put(host + 0, extMsg);
       
       extMsg = new ExtensionMsg(host, 1);
@@ -2404,6 +2434,10 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
           meta.put(key, md);
         }        
       }
+      extMsg.req_ext_needMac = needMac(host, "I", 1);
+      extMsg.req_ext_needPin = needPin(host, "I", 1);
+      extMsg.res_ext_needMac = needMac(host, "O", 1);
+      extMsg.res_ext_needPin = needPin(host, "O", 1);
       extension.put(host + 1, extMsg);
       Log.getInstance().stdDebug("CacheManager-LoadExt-successful");
       return true;
@@ -2600,9 +2634,10 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 					+ appSysType
 					+ ") error ");
 			Log.getInstance().stdError(sqle);
-			// On any failure the connection is removed from the pool and the method falls through
-			// to false, so a database error reads as "no MAC check".
+			// On any failure the connection is removed from the pool and true is returned, so a
+			// database error keeps the MAC check on.
 			dbpool.removeConnection(conn);
+			return true;
 		} catch (Exception ex) {
 			Log.getInstance().stdError(
 				"needMac, host("
@@ -2614,6 +2649,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 					+ ") error ");
 			Log.getInstance().stdError(ex);
 			dbpool.removeConnection(conn);
+			return true;
 		} finally {
 			if (conn != null) {
 				dbpool.releaseConnection(conn);
@@ -3502,7 +3538,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 				// As in retrieveActBin, the stored ActBinInfo holds the bin as read from the
 				// column, before trimming.
 				ActBinInfo actBinInfo = new ActBinInfo(actBin, actType, actFlag, cityCode, branchId, ibsOrg, cupOrg, rem);
-				actBin = actBin.trim();
+				actBin = (actBin == null) ? null : actBin.trim();
 				if (actBin != null) {
 					if (Log.getInstance().isDebugEnabled())
 						Log.getInstance().stdDebug("retrieveActPinList: get account bin [" + actBin + "] info. from db: " + actBinInfo.toString());
@@ -6558,7 +6594,7 @@ public List<EsbVirtualTeller> getEsbVirtualTellerList(String requestSysId,String
         } else {
             o = queryOfficeByOfficeid( officeid );
 
-            office.put( officeid, o );
+            if ( o != null ) office.put( officeid, o );
         }
 
         Log.getInstance().stdDebug("CacheManager-getOfficeByOfficeId-exit");
@@ -6584,7 +6620,7 @@ public List<EsbVirtualTeller> getEsbVirtualTellerList(String requestSysId,String
 
         } else {
             o = queryOfficeByInstitueid( institueid );
-            office.put( institueid, o );
+            if ( o != null ) office.put( institueid, o );
         }
 
         Log.getInstance().stdDebug("CacheManager-getOfficeByInstitueId-exit");
