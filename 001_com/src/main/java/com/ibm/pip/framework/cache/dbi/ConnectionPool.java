@@ -181,14 +181,20 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
         }
         
         //initConnections
-        initConnections = Integer.parseInt((String)ConfigManager.getInstance().get(prefix + ".InitNum"));
+        String initNum = (String)ConfigManager.getInstance().get(prefix + ".InitNum");
+        if(initNum != null){
+            initConnections = Integer.parseInt(initNum);
+        }
         if(initConnections < 0){
             initConnections = 0;
         }
         Log.getInstance().sysInfo("    数据库初始连接数: " + initConnections);
         
         //maxConnections
-        maxConnections = Integer.parseInt((String)ConfigManager.getInstance().get(prefix + ".MaxNum"));
+        String maxNum = (String)ConfigManager.getInstance().get(prefix + ".MaxNum");
+        if(maxNum != null){
+            maxConnections = Integer.parseInt(maxNum);
+        }
         if(maxConnections < 0){
             maxConnections = 0;
         }
@@ -246,7 +252,9 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
         try{
             Thread.sleep(mSeconds);
         }
-        catch(InterruptedException e){}
+        catch(InterruptedException e){
+            Thread.currentThread().interrupt();
+        }
     }
 
 
@@ -307,7 +315,7 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
      * @param conn Connection
      */
     @Override
-    public void removeConnection(Connection conn) {
+    public synchronized void removeConnection(Connection conn) {
         if(conn == null){
             return;
         }
@@ -355,7 +363,7 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
         catch (SQLException e) {
         	// In JDBC mode the second attempt uses DBURL1, User1 and PWD1. In DataSource mode the
         	// same DataSource is simply asked once more. If both attempts fail, only the first
-        	// exception is logged and conn stays null.
+        	// exception is logged and then rethrown.
         	try {
         		//尝试连接备用数据库
             	if("1".equals(dbDriverType)){
@@ -371,6 +379,7 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
         		//连接主数据库和备用数据库都失败
         		Log.getInstance().stdError("数据库不可用!");
         		Log.getInstance().stdError(e);
+        		throw e;
             }
         }
         // Runs only while the pool is still empty, so the driver limit is read once per new pool,
@@ -438,7 +447,11 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
                     ht.put(Context.PROVIDER_URL, dbUrl); 
                     ctx=new InitialContext(ht);
                     //第2步：获得Datasource 
-                    ds = (DataSource) ctx.lookup(name);
+                    try{
+                        ds = (DataSource) ctx.lookup(name);
+                    }finally{
+                        ctx.close();
+                    }
             	}else{
                     // Load the passed-in driver.
                     Driver driver = (Driver) Class.forName(jdbcDriver).newInstance();
@@ -465,19 +478,22 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
      */
     @Override
     public void releaseConnection(Connection conn) {
-        if(connections == null){
+        Vector conns = connections;
+        if(conns == null){
             Log.getInstance().stdWarn("连接池不存在，无法返回此连接到连接池中 !");
             return;
         }
-        PooledConnection pooledConn = null;
-        Enumeration enmu = connections.elements();
-        while(enmu.hasMoreElements()){
-            pooledConn = (PooledConnection) enmu.nextElement();
-            // Only clears the busy flag. The connection stays open for reuse, and connections from
-            // elsewhere are ignored.
-            if(conn == pooledConn.getConn()){
-                pooledConn.setBusy(false);
-                break;
+        synchronized(conns){
+            PooledConnection pooledConn = null;
+            Enumeration enmu = conns.elements();
+            while(enmu.hasMoreElements()){
+                pooledConn = (PooledConnection) enmu.nextElement();
+                // Only clears the busy flag. The connection stays open for reuse, and connections from
+                // elsewhere are ignored.
+                if(conn == pooledConn.getConn()){
+                    pooledConn.setBusy(false);
+                    break;
+                }
             }
         }
     }
