@@ -139,7 +139,8 @@ public class Office {
 		// String concatenation prints a null field as null, so a null value and the string "null"
 		// look alike.
 		return "Office [OFFICE=" + OFFICE + ", INSTITUEID=" + INSTITUEID
-				+ ", OFFICENAME=" + OFFICENAME + ", TIMEZONES=" + TIMEZONES
+				+ ", OFFICENAME=" + OFFICENAME + ", DEPARTMENT=" + DEPARTMENT
+				+ ", TIMEZONES=" + TIMEZONES
 				+ ", REGIONFLAG=" + REGIONFLAG + ", IBANFLAG=" + IBANFLAG
 				+ ", MOPFLAG=" + MOPFLAG + ", PARA1=" + PARA1 + ", PARA2="
 				+ PARA2 + ", PARA3=" + PARA3 + ", PARA4=" + PARA4 + ", PARA5="
