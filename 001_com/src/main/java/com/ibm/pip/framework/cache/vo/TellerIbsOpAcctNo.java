@@ -38,7 +38,7 @@ public	class	TellerIbsOpAcctNo{
 
 	public String toString() {
 		final String prefix = "|";
-		StringBuffer msg = new StringBuffer(ServiceSNMapping.class.getSimpleName()+"{");
+		StringBuffer msg = new StringBuffer(TellerIbsOpAcctNo.class.getSimpleName()+"{");
 		msg.append(prefix + "op_acct_no=" + (op_acct_no != null ? op_acct_no : "null"))
 			.append(prefix + "teller_id=" + (teller_id != null ? teller_id : "null"));
 		msg.append("}");
