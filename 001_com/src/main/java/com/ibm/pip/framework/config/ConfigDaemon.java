@@ -181,6 +181,23 @@ public class ConfigDaemon extends AbstractMultiThread implements IConfigurable {
 				// success
 				break;
 			} catch (Exception ex) {
+				if (newQManager != null && newQManager != queueManager) {
+					if (newQueue != null) {
+						try {
+							newQueue.close();
+						} catch (Exception e) {
+							Log.getInstance().stdError(e);
+						}
+					}
+					try {
+						newQManager.disconnect();
+						newQManager.close();
+					} catch (Exception e) {
+						Log.getInstance().stdError(e);
+					}
+				}
+				newQueue = null;
+				newQManager = null;
 				Log.getInstance().stdError(ex);
 				// fail to connect to MQ Server
 				if (i == retryCount) {
@@ -191,7 +208,7 @@ public class ConfigDaemon extends AbstractMultiThread implements IConfigurable {
 					try {
 
 						if (retryInterval == 0) {
-							retryInterval = 1000;
+							retryInterval = 1;
 						}
 						// retryInterval is in seconds, e.g. 5 gives a 5000 ms pause between
 						// attempts.
@@ -570,9 +587,14 @@ public class ConfigDaemon extends AbstractMultiThread implements IConfigurable {
 		ht.put("port", new Integer(port));
 		ht.put("channel", channel);
 		ht.put("CCSID", new Integer(CCSID));
-		MQQueueManager qm = new MQQueueManager(qMgrName, ht);
-		MQQueue reqqueue = qm.accessQueue(qName, 1);
-		MQQueue rspqueue = qm.accessQueue(rqName, 16);
+		MQQueueManager qm = null;
+		MQQueue reqqueue = null;
+		MQQueue rspqueue = null;
+		try {
+			qm = new MQQueueManager(qMgrName, ht);
+			reqqueue = qm.accessQueue(qName, 1);
+			rspqueue = qm.accessQueue(rqName, 16);
+		} finally {
 		if (reqqueue != null) {
 			try {
 				reqqueue.close();
@@ -595,6 +617,7 @@ public class ConfigDaemon extends AbstractMultiThread implements IConfigurable {
 			} catch (Exception ein) {
 			}
 			qm = null;
+		}
 		}
 
 		// clear the hashtable
