@@ -159,7 +159,7 @@ public class ConfigManager implements ConfigConstants {
 			String item = null;
 			// Splits the comma list in order, for example "Log, Cache ,Receiver," gives [Log,
 			// Cache, Receiver]. A trailing comma adds nothing.
-			while (items.indexOf(",") > 0) {
+			while (items.indexOf(",") >= 0) {
 				item = items.substring(0, items.indexOf(",")).trim();
 				if (item != null && item.length() > 0) {
 					sequence.add(item);
@@ -225,7 +225,7 @@ public class ConfigManager implements ConfigConstants {
 			// 数据连接池信息不完整，不从数据库中读取信息
 			if ((dbsdrv == null) || (dbsurl == null) || (dbsuid == null)
 					|| (dbspwd == null) || strInstId == null
-					|| strInstId == null)
+					|| strSysId == null)
 				;
 			else {
 				paraUtil.initConnection(dbsuid, dbspwd, dbsdrv, dbsurl);
@@ -1548,9 +1548,9 @@ public class ConfigManager implements ConfigConstants {
 							status = new BasicStatus(false, null, null, ae
 									.toString());
 						}
+						result.put(componentName, status);
 					}
 				}
-				result.put(componentName, status);
 			}
 			return result;
 		}
@@ -1760,7 +1760,7 @@ public class ConfigManager implements ConfigConstants {
 			cache.put(key, value);
 		} else if ("XML".equals(configType)) {
 			Node nd = root;
-			String[] keyStructure = key.split(",");
+			String[] keyStructure = key.split("\\.");
 			for (int k = 0; k < keyStructure.length; k++) {
 				Node tempNode = getChildByName(nd, keyStructure[k]);
 				if (tempNode == null) {
@@ -1773,6 +1773,13 @@ public class ConfigManager implements ConfigConstants {
 					nd = tempElement;
 				} else {
 					nd = tempNode;
+					if (k == keyStructure.length - 1) {
+						if (nd.getFirstChild() != null) {
+							nd.getFirstChild().setNodeValue(value);
+						} else {
+							nd.appendChild(document.createTextNode(value));
+						}
+					}
 				}
 			}
 		}
@@ -1962,7 +1969,12 @@ public class ConfigManager implements ConfigConstants {
 	private void loadPropertyFromFile(String strFile) throws Exception {
 		File propertyFile = new File(strFile);
 		Properties temp = new Properties();
-		temp.load(new FileInputStream(propertyFile));
+		FileInputStream fileStream = new FileInputStream(propertyFile);
+		try {
+			temp.load(fileStream);
+		} finally {
+			fileStream.close();
+		}
 		Iterator iter = temp.keySet().iterator();
 		log("INFO",
 				"==load param from file [" + propertyFile.getAbsolutePath() + "] ");
@@ -1977,7 +1989,7 @@ public class ConfigManager implements ConfigConstants {
 				log("INFO", "=========Add parameter [" + key + "="
 						+ temp.getProperty(key) + "]");
 			}
-			if (temp.getProperty(key) != null && ""!=temp.getProperty(key)){
+			if (temp.getProperty(key) != null && !"".equals(temp.getProperty(key))){
 				properties.put(key, temp.get(key));
 			}
 		}
@@ -2011,7 +2023,7 @@ public class ConfigManager implements ConfigConstants {
 						+ ((Map) list.get(k)).get("param_cd") + "="
 						+ ((Map) list.get(k)).get("param_val") + "]");
 			}
-			if (((Map) list.get(k)).get("param_val") != null&&""!=((Map) list.get(k)).get("param_val")){
+			if (((Map) list.get(k)).get("param_val") != null&&!"".equals(((Map) list.get(k)).get("param_val"))){
 				properties.put(((Map) list.get(k)).get("param_cd"),((Map) list.get(k)).get("param_val"));
 			}
 			
