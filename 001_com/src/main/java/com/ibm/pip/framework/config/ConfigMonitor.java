@@ -95,7 +95,7 @@ public class ConfigMonitor
           // whatever file path later nodes name.
           if (properties == null)
             loadProperties(node, filepath);
-          String pValue = (String)properties.get(keyTemp);
+          String pValue = properties == null ? null : (String)properties.get(keyTemp);
           if (pValue == null)
           {
             throw new EsbException(
@@ -126,7 +126,12 @@ public class ConfigMonitor
         File propertyFile = new File(constantFilePath);
 
         properties = new Properties();
-        properties.load(new FileInputStream(propertyFile));
+        FileInputStream in = new FileInputStream(propertyFile);
+        try {
+          properties.load(in);
+        } finally {
+          in.close();
+        }
       }
       // A blank path counts as success but loads nothing.
       return true;
@@ -328,18 +333,23 @@ public class ConfigMonitor
       System.out.print(">");
       try {
         // Input is read a byte at a time up to '\n', each byte becoming one char.
-        inByte = (char)System.in.read();
+        int read = System.in.read();
+        inByte = (char)read;
 
-        while (inByte != '\n')
+        while (read != -1 && inByte != '\n')
         {
           commands.append(inByte);
-          inByte = (char)System.in.read();
-        } } catch (Exception e) {
+          read = System.in.read();
+          inByte = (char)read;
+        }
+        if (read == -1)
+          running = false;
+        } catch (Exception e) {
       }
       String command = commands.toString();
 
       // Drop the trailing '\r' on platforms with a two-character line separator
-      if (System.getProperty("line.separator").length() == 2)
+      if (System.getProperty("line.separator").length() == 2 && command.endsWith("\r"))
         command = command.substring(0, command.length() - 1);
       if ((command == null) || (command.trim().equals("")))
       {
