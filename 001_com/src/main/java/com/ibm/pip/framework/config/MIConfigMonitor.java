@@ -211,10 +211,10 @@ public class MIConfigMonitor {
 					.append("]").toString());
     		System.out.println(new StringBuilder("=============System ID [Adapter.SYSID=").append(strSysId)
 					.append("]").toString());
-    		// The database is queried only when the driver, URL, user, password and instance id
-    		// all resolved.
+    		// The database is queried only when the driver, URL, user, password, instance id
+    		// and system id all resolved.
     		if(dbsdrv != null && dbsurl != null && dbsuid != null && dbspwd != null
-    			&& strInstId != null && strInstId != null){
+    			&& strInstId != null && strSysId != null){
     			paraUtil.initConnection(dbsuid, dbspwd, dbsdrv, dbsurl);  
     			loadPropertyFromDB(paraUtil, strInstId, "COMMON");
     			loadPropertyFromDB(paraUtil, strInstId, strSysId);
@@ -242,7 +242,12 @@ public class MIConfigMonitor {
     private static void loadPropertyFromFile(String strFile) throws Exception{
     	File propertyFile = new File(strFile);
 		Properties temp = new Properties();
-		temp.load(new FileInputStream(propertyFile));
+		FileInputStream in = new FileInputStream(propertyFile);
+		try{
+			temp.load(in);
+		}finally{
+			in.close();
+		}
 		Iterator<Object> iter = temp.keySet().iterator();
 		System.out.println(new StringBuilder("==load param from file [")
 				.append(propertyFile.getAbsolutePath()).append("] ")
@@ -495,14 +500,15 @@ public class MIConfigMonitor {
         	char inByte = ' ';
     	    System.out.print(">");
     	    try {
-    	        inByte = (char)System.in.read();
-    	        while (inByte != '\n') {
-    	            commands.append(inByte);
-    	            inByte = (char)System.in.read();
+    	        int readByte = System.in.read();
+    	        while (readByte != -1 && readByte != '\n') {
+    	            commands.append((char)readByte);
+    	            readByte = System.in.read();
     	        } ;
+    	        if (readByte == -1) running = false;
     	    } catch (Exception e) { }
     	    String command = commands.toString();
-          if (System.getProperty("line.separator").length() == 2) {
+          if (System.getProperty("line.separator").length() == 2 && command.endsWith("\r")) {
               /* two-character line separator: drop the trailing '\r' */
               command = command.substring(0, command.length() - 1);
     	    }
