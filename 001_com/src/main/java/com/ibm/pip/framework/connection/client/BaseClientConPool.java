@@ -8,7 +8,6 @@ import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.util.log.Log;
 
 import java.lang.reflect.Constructor;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -29,7 +28,7 @@ public abstract class BaseClientConPool implements IClientConPool,
 	 */
 	private Vector<Object> vec = new Vector<Object>();
 
-	private List<IClientCon> conList = new ArrayList<IClientCon>();
+	private List<IClientCon> conList = new Vector<IClientCon>();
 
 	private Hashtable<String, Object> props = null;
 
@@ -269,10 +268,12 @@ public abstract class BaseClientConPool implements IClientConPool,
 				}
 			}
 
-			for(int i = 0;i<conList.size();i++)
-			{
-				IClientCon con = conList.get(i) ;
-				con.refresh() ;
+			synchronized (conList) {
+				for(int i = 0;i<conList.size();i++)
+				{
+					IClientCon con = conList.get(i) ;
+					con.refresh() ;
+				}
 			}
 		} catch (Exception e) {
 			Log.getInstance().stdError(e);
