@@ -111,7 +111,7 @@ public abstract class BaseClientCDConnection implements IClientCon,
                         return new BasicStatus(true,this.getClass().getSimpleName() + "CD连接有效！");
                 } else
                 {
-                        return new BasicStatus(true,this.getClass().getSimpleName() + "CD连接不可用，使用当前参数无法连接到CD服务器");
+                        return new BasicStatus(false,this.getClass().getSimpleName() + "CD连接不可用，使用当前参数无法连接到CD服务器");
                 }
 
         }
@@ -166,8 +166,9 @@ public abstract class BaseClientCDConnection implements IClientCon,
         @Override
         public boolean isValid()
         {
-                if (this.para.getUserName() == null || this.para.getPassCode() == null || this.para.getHostName() == null
-                                || this.para.getPort() == 0 ||  this.para.getUploadPath() == null)
+                CDParameter p = this.para;
+                if (p == null || p.getUserName() == null || p.getPassCode() == null || p.getHostName() == null
+                                || p.getPort() == 0 ||  p.getUploadPath() == null)
                 {
                         return false;
                 } else
