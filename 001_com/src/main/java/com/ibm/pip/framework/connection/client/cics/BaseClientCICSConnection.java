@@ -128,7 +128,7 @@ public abstract class BaseClientCICSConnection implements IClientCon, IConfigura
          */
         public DataBean callR6(MsgObject mo, DataBean msgBean, CicsParameter cfgData)
         {
-                JavaGateway javaGateway;
+                JavaGateway javaGateway = null;
                 EPIRequest epiRequest;
                 CICSResult result = new CICSResult();
 
@@ -151,6 +151,7 @@ public abstract class BaseClientCICSConnection implements IClientCon, IConfigura
                 } catch (Exception ex)
                 {
                         Log.getInstance().stdError(ex);
+                        closeGateway(javaGateway);
                         handleSendMsgException(msgBean, ex);
                         return msgBean;
                 }
@@ -252,6 +253,7 @@ public abstract class BaseClientCICSConnection implements IClientCon, IConfigura
                 } catch (Exception ex)
                 {
                         Log.getInstance().bizError(ex, mo);
+                        closeGateway(javaGateway);
                         handleReceiveMsgException(msgBean, ex);
                         return msgBean;
                 }
@@ -265,6 +267,18 @@ public abstract class BaseClientCICSConnection implements IClientCon, IConfigura
                 } else
                         msgBean.setReceiveMsgInfo(0, result.getMsg().getValue());
                 return msgBean;
+        }
+
+        private void closeGateway(JavaGateway javaGateway)
+        {
+                try
+                {
+                        if (javaGateway != null)
+                                javaGateway.close(); // close connection to server
+                } catch (Exception e)
+                {
+                        Log.getInstance().stdError(e);
+                }
         }
 
         @Override
