@@ -134,8 +134,13 @@ public abstract class BaseClientCICSECIConnection implements IClientCon, IConfig
                 }
 
                 // The first three bytes are dropped, so a 103-byte message fills bytes 0 to 99.
-                // The message must be at most MAXCBODBUFFLEN + 3 bytes. A longer one throws
-                // ArrayIndexOutOfBoundsException, and this runs outside the try block.
+                // The message must be at most MAXCBODBUFFLEN + 3 bytes. A longer one is
+                // reported as a send failure.
+                if (msgBean.getSendMsg().length - 3 > commArea.length)
+                {
+                        handleSendMsgException(msgBean, new Exception("Send message exceeds COMMAREA size"));
+                        return msgBean;
+                }
                 for (int i=0; i<msgBean.getSendMsg().length-3; i++)
                 {
                         commArea[i] = msgBean.getSendMsg()[3+i];
@@ -191,9 +196,9 @@ public abstract class BaseClientCICSECIConnection implements IClientCon, IConfig
                                         // length.
                                         int iLen = (eciRequest.Commarea[8] & 0xFF) * 256 + (eciRequest.Commarea[9] & 0xFF);
 
-                                        // A length over the buffer size leaves the result empty,
-                                        // which is reported below as a receive failure.
-                                        if (iLen <= MAXCBODBUFFLEN)
+                                        // A length that would run past the buffer end leaves the
+                                        // result empty, which is reported below as a receive failure.
+                                        if (iLen + 8 <= MAXCBODBUFFLEN)
                                         {
                                                 result.setMsg(new ByteArray(eciRequest.Commarea, 0,iLen + 8));
                                         }
