@@ -95,7 +95,7 @@ public abstract class BaseClientFTPConnection implements IClientCon,IConfigurabl
 		if (FTPAccesser.connectFTP(para, 1))
 			return new BasicStatus(true,this.getClass().getSimpleName()+"FTP连接有效！");
 		else
-			return new BasicStatus(true,this.getClass().getSimpleName()+"FTP连接不可用，使用当前参数无法连接到FTP服务器");
+			return new BasicStatus(false,this.getClass().getSimpleName()+"FTP连接不可用，使用当前参数无法连接到FTP服务器");
 		
 	}
 
@@ -106,10 +106,13 @@ public abstract class BaseClientFTPConnection implements IClientCon,IConfigurabl
 
 	@Override
 	public void release() {
-		if (para != null)
+		synchronized (obj)
 		{
-			para.release();
-			para	=	null;
+			if (para != null)
+			{
+				para.release();
+				para	=	null;
+			}
 		}
 	}
 
@@ -154,7 +157,7 @@ public abstract class BaseClientFTPConnection implements IClientCon,IConfigurabl
 	@Override
 	public boolean isValid() {
 		// A port of 0 counts as unset, the same as a missing host, user, password or upload path.
-		if( para.userName == null || para.passWord == null || para.hostName == null || para.port ==0 || para.uploadPath == null)
+		if( para == null || para.userName == null || para.passWord == null || para.hostName == null || para.port ==0 || para.uploadPath == null)
 		{
 			return false;
 		}
@@ -179,6 +182,9 @@ public abstract class BaseClientFTPConnection implements IClientCon,IConfigurabl
 			errDesc = ex.getMessage();
 		else
 			errDesc = "FTP Connection Err";
+		
+		if (databean == null)
+			return;
 		
 		// Status 1 marks a send-side failure and 2 a receive-side failure. The text is encoded
 		// with the platform default charset.
