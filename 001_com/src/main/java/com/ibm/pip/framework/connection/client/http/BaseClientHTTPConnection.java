@@ -32,9 +32,9 @@ public abstract class  BaseClientHTTPConnection implements IClientCon,IConfigura
 		else
 			this.prefix = "BaseClientHttpConnection";
 		
-		// init receives the raw argument rather than the defaulted this.prefix, so initCfgData may
-		// be given null or a blank string.
-		boolean ret = init(prefix);
+		// init receives the defaulted this.prefix, so initCfgData is never given null or a blank
+		// string.
+		boolean ret = init(this.prefix);
 		if(ret)
 		{
 			Log.getInstance().stdDebug(this.getClass().getSimpleName()+" init complete");
