@@ -66,9 +66,8 @@ public abstract class BaseClientHttpSslConnection implements IClientCon,IConfigu
 		else
 			this.prefix = "BaseClientHttpSslConnection";
 		
-		// init receives the raw argument rather than the defaulted this.prefix. refresh, by
-		// contrast, passes this.prefix.
-		boolean ret = init(prefix);
+		// init receives the defaulted this.prefix, as refresh does.
+		boolean ret = init(this.prefix);
 		if(ret)
 		{
 			Log.getInstance().stdDebug(this.getClass().getSimpleName()+" init complete");
@@ -83,20 +82,31 @@ public abstract class BaseClientHttpSslConnection implements IClientCon,IConfigu
 	private boolean init(String prefix)
 	{
 		try {
-			this.cfgData = initCfgData(prefix);
+			HttpParameter cfgData = initCfgData(prefix);
 			// The store type, file, password, algorithm and SSL version all come from cfgData, so
 			// initCfgData must fill in every one of them.
-			this.keyStore = KeyStore.getInstance(cfgData.keyStoreType);
-			this.keyStore.load(new FileInputStream(cfgData.authKeyFile), cfgData.authKeyPwd.toCharArray());
-			this.keyManagerFactory = KeyManagerFactory.getInstance(cfgData.algorithms);
+			KeyStore keyStore = KeyStore.getInstance(cfgData.keyStoreType);
+			FileInputStream keyIn = new FileInputStream(cfgData.authKeyFile);
+			try {
+				keyStore.load(keyIn, cfgData.authKeyPwd.toCharArray());
+			} finally {
+				keyIn.close();
+			}
+			KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(cfgData.algorithms);
 			// The same password opens the store and unlocks its private keys, so both must match.
-			this.keyManagerFactory.init(this.keyStore, cfgData.authKeyPwd.toCharArray());
-			this.trustManagerFactory = TrustManagerFactory.getInstance(cfgData.algorithms);
-			this.trustManagerFactory.init(this.keyStore);
-			this.sslContext = SSLContext.getInstance(cfgData.sslVersion);
+			keyManagerFactory.init(keyStore, cfgData.authKeyPwd.toCharArray());
+			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(cfgData.algorithms);
+			trustManagerFactory.init(keyStore);
+			SSLContext sslContext = SSLContext.getInstance(cfgData.sslVersion);
 			// A null SecureRandom makes the context use the platform default source.
-			this.sslContext.init(this.keyManagerFactory.getKeyManagers(), this.trustManagerFactory.getTrustManagers(), null);
-			this.factory = this.sslContext.getSocketFactory();
+			sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), null);
+			SSLSocketFactory factory = sslContext.getSocketFactory();
+			this.cfgData = cfgData;
+			this.keyStore = keyStore;
+			this.keyManagerFactory = keyManagerFactory;
+			this.trustManagerFactory = trustManagerFactory;
+			this.sslContext = sslContext;
+			this.factory = factory;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -211,7 +221,8 @@ public abstract class BaseClientHttpSslConnection implements IClientCon,IConfigu
 					if(response !=null){
 							reply = response.body;
 					}
-					Log.getInstance().stdInfo(new String(reply));
+					if (reply != null)
+						Log.getInstance().stdInfo(new String(reply));
 				}catch (Exception ex) {
 					Log.getInstance().stdError(ex);
 					handleReceiveMsgException(databean, ex);
