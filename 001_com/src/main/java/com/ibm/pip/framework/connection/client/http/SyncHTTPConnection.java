@@ -119,6 +119,20 @@ public class SyncHTTPConnection
 	catch (Exception ex)
 	{
 	    Log.getInstance().stdError(ex);
+	    if (out != null)
+	    {
+		try
+		{
+		    out.close();
+		}
+		catch (Exception e)
+		{
+		}
+	    }
+	    if (urlConnection != null)
+	    {
+		urlConnection.disconnect();
+	    }
 	    return HttpURLConnection.HTTP_BAD_REQUEST;
 	}
 
