@@ -248,6 +248,9 @@ public abstract class BaseClientMIMQConnection implements IClientCon, IConfigura
 						// From here on, retbool tracks the reconnect result rather than the failed
 						// put.
 						retbool = true;
+						// Carry this request's expiry over to whichever config is used for the resend.
+						cfgSendMain.msgExpiry = paraS.msgExpiry;
+						cfgSendBackup.msgExpiry = paraS.msgExpiry;
 						//重新连接主用、备用发送队列管理器后重发
 						Log.getInstance().stdInfo(LOG_PREFIX + " 尝试发送主队列管理器连接");
 						// Reconnection always starts again from main, whichever side was active
@@ -374,6 +377,9 @@ public abstract class BaseClientMIMQConnection implements IClientCon, IConfigura
 				// returns false until refresh reconnects.
 				Log.getInstance().bizError(ex, mo);
 				this.release();
+				if (bean != null) {
+					handleSendMsgException(bean, ex);
+				}
 			} finally {
 				// Clears both message buffers on every path, success or failure.
 				try {
