@@ -105,7 +105,7 @@ public abstract class BaseClientMIMQPubConnection implements
 
 	try {
 	    // For example, the fourth instance created gets "BaseClientMIMQPubConnection-3 ".
-	    LOG_PREFIX = INIT_LOG_PREFIX + "-" + idSeq++ + " ";
+	    synchronized (BaseClientMIMQPubConnection.class) { LOG_PREFIX = INIT_LOG_PREFIX + "-" + idSeq++ + " "; }
 
 	    // The list must hold the main parameters at index 0 and the backup at index 1. A shorter
 	    // or null list makes init return false.
@@ -347,6 +347,7 @@ public abstract class BaseClientMIMQPubConnection implements
         } catch (Exception ex) {
             // 如果获取数据时出错，则按照出错处理
             Log.getInstance().bizError(ex, mo);
+            handleSendMsgException(bean, ex);
             // This clears cfgSendData. A later refresh() selects a queue manager again through
             // init.
             release();
@@ -412,11 +413,13 @@ public abstract class BaseClientMIMQPubConnection implements
      * and the send fallback can switch to them again.
      */
     public void release() {
+        synchronized (obj) {
         if (cfgSendData != null) {
             cfgSendData.release();
             cfgSendData = null;
         }
         pmo = null;
+        }
     }
 
     /**
