@@ -230,6 +230,8 @@ public abstract class BaseClientMIMQTracePubConnection implements IClientCon, IC
 						// manager, even if the failed put went to the backup.
 						retbool = true;
 						
+						release();
+						
 						Log.getInstance().stdInfo(LOG_PREFIX+" 尝试发送主队列管理器连接");
 						
 						cfgSendData=cfgSendDataMain;
@@ -325,13 +327,14 @@ public abstract class BaseClientMIMQTracePubConnection implements IClientCon, IC
 				  vo.setQueue(paraS.queueName);
 							
 				  // The put is committed only after its trace record is stored. If storing fails,
-				  // the put is rolled back and the caller is told. A failed commit is only logged.
+				  // the put is rolled back and the caller is told. If the commit fails, the caller is told.
 				  if(cache.storeServTraceOut(vo)) {
 					  Log.getInstance().stdInfo(LOG_PREFIX+" storeServTraceOut success");
 					  if(commitSynchronized()) {
 						  Log.getInstance().stdInfo(LOG_PREFIX+" daemon commitSynchronized success");
 					  } else {
 						  Log.getInstance().stdError(LOG_PREFIX+" daemon commitSynchronized abnormal, please contact system administrator");
+						  handleSendMsgException(bean,new Exception("Commit Put Message Fail"));
 					  }
 				  } else {
 					  Log.getInstance().stdError(LOG_PREFIX+" storeServTraceOut failed");
@@ -351,9 +354,10 @@ public abstract class BaseClientMIMQTracePubConnection implements IClientCon, IC
 					
 			}
 		} catch(Exception ex) {
-			// After this, cfgSendData stays null until refresh succeeds, and the caller is not
+			// After this, cfgSendData stays null until refresh succeeds, and the caller is
 			// notified through handleSendMsgException.
 			Log.getInstance().bizError(ex, mo);
+			handleSendMsgException(bean, ex);
 			// 发送过程出现异常，释放所有变量
 			// Release all variables if something abnormal occurs
 			release();
