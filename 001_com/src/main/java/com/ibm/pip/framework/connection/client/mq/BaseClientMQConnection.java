@@ -115,7 +115,9 @@ public abstract class BaseClientMQConnection implements IClientCon,IConfigurable
 				throw new EsbException("E000A401"); 
 			// idSeq is static and numbers instances across the class. If the cache lookup fails,
 			// LOG_PREFIX stays empty.
-			this.LOG_PREFIX = this.INIT_LOG_PREFIX + "-" + (idSeq++) + " ";
+			synchronized(BaseClientMQConnection.class){
+				this.LOG_PREFIX = this.INIT_LOG_PREFIX + "-" + (idSeq++) + " ";
+			}
 			 //初始化发送参数
     		cfgSendData = this.initMsgPutCfgData();
     		MQCParameter paraSend = this.cfgSendData;
@@ -179,6 +181,7 @@ public abstract class BaseClientMQConnection implements IClientCon,IConfigurable
     	synchronized(obj){
         	MQMessage reqMsg = null;
         	MQMessage resMsg = null;
+        	boolean sent = false;
     		try{
     			//没有要发送的数据时直接返回
     			if(bean==null || bean.getSendMsg()==null){
@@ -235,6 +238,7 @@ public abstract class BaseClientMQConnection implements IClientCon,IConfigurable
 	    			this.handleSendMsgException(bean, new Exception("Put Message Fail"));
 	    			return;
 	    		}else{
+	    			sent = true;
 	    			Log.getInstance().bizInfo("send message Id",mo);
 	    			Log.getInstance().bizInfo(PublicPrint.formatBinaryString(reqMsg.messageId, 16),mo);
 	    			PublicPrint.printBuffer(mo, reqMsg.messageId, reqMsg.messageId.length);
@@ -311,6 +315,11 @@ public abstract class BaseClientMQConnection implements IClientCon,IConfigurable
     		}catch(Exception ex){
     			//出现错误的话，就重新初始化连接
     			Log.getInstance().bizError(ex,mo);
+    			if(sent){
+    				this.handleReceiveMsgException(bean, ex);
+    			}else{
+    				this.handleSendMsgException(bean, ex);
+    			}
     			// On any error the parameters and options are rebuilt. If that fails, everything
     			// is released again, so the next call rebuilds through the null checks.
     			try{
