@@ -74,7 +74,9 @@ public abstract class BaseClientMQPubConnection implements IClientCon,IConfigura
 		boolean ret = false;
 		try {
 			// 生成日志前缀
-			this.LOG_PREFIX = this.INIT_LOG_PREFIX + "-" + idSeq++ + " ";
+			synchronized (BaseClientMQPubConnection.class) {
+				this.LOG_PREFIX = this.INIT_LOG_PREFIX + "-" + idSeq++ + " ";
+			}
 			MQCParameter paraSend = null;
 
 			/* 发送MQ参数初始化 */
@@ -156,6 +158,7 @@ public abstract class BaseClientMQPubConnection implements IClientCon,IConfigura
 				}
 			} catch (Exception ex) {
 				Log.getInstance().bizError(ex, mo);
+				this.handleSendMsgException(bean, ex);
 				try {
 					this.release();
 					this.cfgSendData = (MQCParameter) initMsgPutCfgData();
