@@ -131,7 +131,7 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 
 				//如果在初始化时，MQ不可用，则cfgReceiveData 为 null 
 				if(this.cfgReceiveData == null) {
-					this.cfgReceiveData = (MQCParameter) initMsgGetCfgData();
+					this.cfgReceiveData = (this.prefix == null) ? (MQCParameter) initMsgGetCfgData() : initMsgGetCfgData(this.prefix);
 					this.gmo = MQQueueAccesser.getGMOFromPara(this.cfgReceiveData);
 				}
 				
@@ -156,9 +156,10 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 				}
 			} catch(Exception ex){
 				Log.getInstance().bizError(ex, mo);
+				this.handleReceiveMsgException(bean, ex);
 				try {
 					this.release();
-					this.cfgReceiveData = (MQCParameter) initMsgGetCfgData();
+					this.cfgReceiveData = (this.prefix == null) ? (MQCParameter) initMsgGetCfgData() : initMsgGetCfgData(this.prefix);
 					this.gmo = MQQueueAccesser.getGMOFromPara(this.cfgReceiveData);
 				} catch (EsbException e) {
 					Log.getInstance().bizError(e, mo);
