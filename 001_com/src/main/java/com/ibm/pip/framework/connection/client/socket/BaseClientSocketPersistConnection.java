@@ -76,6 +76,12 @@ public abstract class BaseClientSocketPersistConnection implements IClientCon, I
 			cfgData = initCfgData();
 			if (cfgData.className != null) 
 				LOG_PREFIX = cfgData.className;
+			if (client != null && !client.isClosed()) {
+				try {
+					client.close();
+				} catch (Exception e) {
+				}
+			}
 			
 			client = new Socket(cfgData.ip, cfgData.port);
 
@@ -170,6 +176,11 @@ public abstract class BaseClientSocketPersistConnection implements IClientCon, I
 					Log.getInstance().bizError(ex,mo);
 					// 连接故障处理
 					handleReceiveMsgException(bean, ex);
+					// The socket may still carry an unread reply, so it is dropped and reopened on the next call.
+					try {
+						client.close();
+					} catch (Exception e) {
+					}
 					in = null;
 					out = null;
 					return;
