@@ -91,6 +91,8 @@ public abstract class BaseClientSocketPersistPubConnection implements IClientCon
             // A failed connect is only logged. init() still returns true, leaving client or out
             // null, and execute() opens the connection on the first send.
             try {
+                if(out != null)try{out.close();}catch(Exception e2){}
+                if(client != null)try{client.close();}catch(Exception e2){}
                 Log.getInstance().stdDebug("create socket client");
                 client = new Socket(cfgData.ip,cfgData.port);
                 Log.getInstance().stdDebug("create socket client success"+client.getRemoteSocketAddress());
@@ -113,7 +115,7 @@ public abstract class BaseClientSocketPersistPubConnection implements IClientCon
             if (bean == null || bean.getSendMsg()==null){
             	//when request is null or request's content is null
             	//set receive msg
-            	bean.setReceiveMsgInfo(1,null);
+            	if (bean != null) bean.setReceiveMsgInfo(1,null);
                 return;
             }
             Log.getInstance().bizInfo("Request: "+new String(bean.getSendMsg()),mo);
