@@ -98,7 +98,7 @@ public abstract class BaseClientUDPConnection implements IClientCon,IConfigurabl
 			if (bean == null || bean.getSendMsg() == null){
 				//when request is null or request's content is null
 				//set receive msg
-				bean.setReceiveMsgInfo(1,null);
+				if (bean != null) bean.setReceiveMsgInfo(1,null);
 				return;
 			}
 
