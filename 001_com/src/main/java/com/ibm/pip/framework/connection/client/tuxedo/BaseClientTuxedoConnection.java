@@ -38,6 +38,13 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 				.get("CacheManager.Instance");
 		// Only a missing cache manager makes construction fail, with E000A401.
 		if (cache == null) {
+			try {
+				if (session != null) {
+					session.endSession();
+				}
+			} catch (Exception e) {
+			}
+			session = null;
 			throw new EsbException("E000A401");
 		}
 
@@ -66,6 +73,13 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 		cache = (ICacheManager) ConfigManager.getInstance()
 				.get("CacheManager.Instance");
 		if (cache == null) {
+			try {
+				if (session != null) {
+					session.endSession();
+				}
+			} catch (Exception e) {
+			}
+			session = null;
 			throw new EsbException("E000A401");
 		}
 
@@ -321,7 +335,7 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 				Log.getInstance().stdDebug(LOG_PREFIX +
 						"JoltRemoteService getBytesDef from RESPONSE_BUF........");
 	
-				outbyte = toupper.getBytesDef("RESPONSE_BUF", null);
+				outbyte = toupper.getBytesDef("RESPONSE_BUF", new byte[0]);
 				Log.getInstance().stdDebug(
 						LOG_PREFIX + "JoltRemoteService done........");
 	
