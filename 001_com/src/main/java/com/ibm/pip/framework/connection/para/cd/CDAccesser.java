@@ -127,10 +127,12 @@ public class CDAccesser {
 			}
 		} catch (ConnectionException e) {
 			Log.getInstance().stdError(e);
+			para.setConnected(false);
 		} catch (KQVException e) {
 			Log.getInstance().stdError(e);
 		} catch (SocketException e) {
 			Log.getInstance().stdError(e);
+			para.setConnected(false);
 		} catch (ParseException e) {
 			Log.getInstance().stdError(e);
 		} catch (MsgException e) {
@@ -166,7 +168,7 @@ public class CDAccesser {
 		
 		if (executeCommand(para,command)) {
      		para.setFile(para.getFromfile());
-			deletePnodeFile(para);
+			deleteSnodeFile(para);
 			ret = true;
 		}
 		
