@@ -59,7 +59,9 @@ public class FTPAccesser {
 			i++;
 			try {
 				ftp.connect(para.hostName, para.port);
-				ftp.login(para.userName, para.passWord);
+				if (!ftp.login(para.userName, para.passWord)) {
+					throw new IOException("FTP login failed !");
+				}
 				ret = true;
 				para.isConnected = true;
 				para.ftpClient = ftp;
@@ -67,6 +69,13 @@ public class FTPAccesser {
 			} catch (Exception ex) {
 				Log.getInstance().stdError(ex);
 				para.isConnected = false;
+				if (ftp.isConnected()) {
+					try {
+						ftp.disconnect();
+					} catch (IOException e) {
+						Log.getInstance().stdError(e);
+					}
+				}
 			}
 			// After the last failed attempt it still waits one interval before returning false.
 			if (i >= count) {
@@ -151,10 +160,18 @@ public class FTPAccesser {
 			try {
 				fos = new FileOutputStream(localFile(para.savePath,
 						file.getName()));
-				para.ftpClient.setFileType(para.downloadType);
-				para.ftpClient.retrieveFile(file.getName(), fos);
-				fos.flush();
-				fos.close();
+				try {
+					para.ftpClient.setFileType(para.downloadType);
+					if (!para.ftpClient.retrieveFile(file.getName(), fos)) {
+						fos.close();
+						localFile(para.savePath, file.getName()).delete();
+						throw new IOException("Download failed: "
+								+ file.getName());
+					}
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				ret = false;
 				Log.getInstance().stdError(e);
@@ -181,10 +198,18 @@ public class FTPAccesser {
 			try {
 				fos = new FileOutputStream(localFile(para.savePath,
 						file.getName()));
-				para.ftpClient.setFileType(para.downloadType);
-				para.ftpClient.retrieveFile(file.getName(), fos);
-				fos.flush();
-				fos.close();
+				try {
+					para.ftpClient.setFileType(para.downloadType);
+					if (!para.ftpClient.retrieveFile(file.getName(), fos)) {
+						fos.close();
+						localFile(para.savePath, file.getName()).delete();
+						throw new IOException("Download failed: "
+								+ file.getName());
+					}
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				ret = false;
 				Log.getInstance().stdError(e);
@@ -231,11 +256,13 @@ public class FTPAccesser {
 		if (connectFTP(para, para.conFTPTryCount)) {
 			try {
 				fis = new FileInputStream(file);
-				para.ftpClient.setFileType(para.uploadType);
-				para.ftpClient.appendFile(para.uploadPath + "/" + file.getName(),
-						fis);
-				ret = true;
-				fis.close();
+				try {
+					para.ftpClient.setFileType(para.uploadType);
+					ret = para.ftpClient.appendFile(para.uploadPath + "/"
+							+ file.getName(), fis);
+				} finally {
+					fis.close();
+				}
 			} catch (FileNotFoundException e) {
 				Log.getInstance().stdError(e);
 			} catch (IOException e) {
@@ -268,9 +295,8 @@ public class FTPAccesser {
 		Boolean ret = false;
 		if (connectFTP(para, para.conFTPTryCount)) {
 			try {
-				para.ftpClient.deleteFile(para.downloadPath + "/"
+				ret = para.ftpClient.deleteFile(para.downloadPath + "/"
 						+ file.getName());
-				ret = true;
 			} catch (IOException e) {
 				Log.getInstance().stdError(e);
 			}
