@@ -87,8 +87,11 @@ public class FTPParameter {
 	public void release() {
 		if (ftpClient != null && ftpClient.isConnected()) {
             try {
-            	ftpClient.logout();
-            	ftpClient.disconnect();
+            	try {
+            		ftpClient.logout();
+            	} finally {
+            		ftpClient.disconnect();
+            	}
             	ftpClient = null;
             } catch (IOException e) {
 				Log.getInstance().stdError(e);
