@@ -47,7 +47,7 @@ public class HttpRequest {
 		}
 		sb.append("\r\n");
 		if(null!=body){
-			sb.append(body);
+			sb.append(new String(body));
 		}
 		
 		return sb.toString();
@@ -142,6 +142,7 @@ public class HttpRequest {
 			Log.getInstance().stdDebug(request.body,request.body.length);
 		} catch (Exception e) {
 			e.printStackTrace();;
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		} 
 		
 		
@@ -224,6 +225,7 @@ public class HttpRequest {
 			line = br.readLine();
 		} 
 		setRequestLine(request, line);
+		line = br.readLine();
 		/*-------------------解析请求行结束--------------------*/
 		
 		/*-------------------解析头开始--------------------*/
@@ -250,8 +252,9 @@ public class HttpRequest {
 		}
 		//否则按照短连接关闭的方式来读取
 		else{
-			request.body = HttpRequest.readBuffer(in);
-			request.bodyString = new String(request.body);
+			String bodyStr = readChars(br, Integer.MAX_VALUE);
+			request.bodyString = bodyStr;
+			request.body = bodyStr.getBytes();
 		}
 		/*-------------------解析体结束--------------------*/
 		
@@ -267,9 +270,7 @@ public class HttpRequest {
 			if (r < 0)
 				break;
 			sb.append(buf, 0, r);
-			remaining -= r;
-			if (!br.ready())
-				break;
+			remaining -= new String(buf, 0, r).getBytes().length;
 		}
 		return sb.toString();
 	}
