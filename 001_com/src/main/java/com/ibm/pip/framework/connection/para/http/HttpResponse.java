@@ -43,7 +43,7 @@ public class HttpResponse {
 		}
 		sb.append("\r\n");
 		if(body!=null){
-			sb.append(body);
+			sb.append(new String(body));
 			sb.append("\r\n");
 		}
 		return sb.toString();
@@ -131,9 +131,7 @@ public class HttpResponse {
 			if (r < 0)
 				break;
 			sb.append(buf, 0, r);
-			remaining -= r;
-			if (!br.ready())
-				break;
+			remaining -= new String(buf, 0, r).getBytes().length;
 		}
 		return sb.toString();
 	}
