@@ -234,6 +234,14 @@ public final class MQQueueAccesser {
 			}
 			catch (Exception ex) {
 				Log.getInstance().stdError(ex);
+				if (qManager != null) {
+					try {
+						qManager.disconnect();
+					}
+					catch (Exception e) {
+					}
+					qManager = null;
+				}
 				if (i >= count) {
 					Log.getInstance().stdError(para.toString());
 					Log.getInstance().stdError("不能连接到MQ Server，已经做了"+i+"次尝试！");
@@ -319,6 +327,22 @@ public final class MQQueueAccesser {
 			}
 			catch (Exception ex) {
 				Log.getInstance().stdError(ex);
+				if (rQueue != null) {
+					try {
+						rQueue.close();
+					}
+					catch (Exception e) {
+					}
+					rQueue = null;
+				}
+				if (qManager != null) {
+					try {
+						qManager.disconnect();
+					}
+					catch (Exception e) {
+					}
+					qManager = null;
+				}
 				if (i >= count) {
 					Log.getInstance().stdError(para.toString());
 					Log.getInstance().stdError("不能连接到MQ Server，已经做了"+i+"次尝试！");
