@@ -287,6 +287,7 @@ public class NetParameter
 		{
 			this.address = null;
 		}
+		this.isConnected = false;
 	}
 
 	/**
