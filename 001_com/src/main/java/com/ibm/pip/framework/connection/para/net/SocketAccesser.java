@@ -140,7 +140,7 @@ public class SocketAccesser
   {  
 	  Socket client = null;
 	  OutputStream os = null;
-    // A failed connect is only logged; no exception reaches the caller.
+    // A failed connect is logged and reported to the caller as an IOException.
     if (connect(para))
     {
       client = para.getSc().socket();
@@ -151,6 +151,7 @@ public class SocketAccesser
     else
     {
       Log.getInstance().stdError("Connect to Net Server failed .");
+      throw new IOException("Connect to Net Server failed .");
     }
   }
 
