@@ -40,6 +40,7 @@ public class NioParameter {
 			Log.getInstance().stdError(
 					NioParameter.class
 							+ " Can not get ConfigManager instance" + esbEx);
+			return null;
 		}
 		
 		NioParameter para = new NioParameter();
