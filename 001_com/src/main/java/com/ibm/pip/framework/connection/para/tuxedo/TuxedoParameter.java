@@ -45,6 +45,7 @@ public class TuxedoParameter {
 		} catch (EsbException esbEx) {
 			Log.getInstance().stdError(
 					TuxedoParameter.class + " Can not get ConfigManager instance" + esbEx);
+			return null;
 		}
 		
 		TuxedoParameter para = new TuxedoParameter();
