@@ -22,7 +22,7 @@ public class BaseRatelimiter implements RateLimiterInf {
      * Shared instance built with the no-arg constructor: 10 permits per second and no waiting
      * time, so its doLimit always blocks until a permit is free.
      */
-    public static BaseRatelimiter getInstance() {
+    public static synchronized BaseRatelimiter getInstance() {
         if (ratelimiter == null) {
             ratelimiter = new BaseRatelimiter();
         }
