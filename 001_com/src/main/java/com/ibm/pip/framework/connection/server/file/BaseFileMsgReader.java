@@ -88,9 +88,18 @@ public abstract class BaseFileMsgReader extends AbstractMultiThread implements I
 
 	@Override
 	public void refresh() throws EsbException {
-		this.parameter = null;
-		this.receiveBuffer = null;
-		boolean ret = init();
+		boolean ret;
+		synchronized (obj) {
+			FileParameter oldParameter = this.parameter;
+			MsgBuffer oldReceiveBuffer = this.receiveBuffer;
+			this.parameter = null;
+			this.receiveBuffer = null;
+			ret = init();
+			if (!ret) {
+				this.parameter = oldParameter;
+				this.receiveBuffer = oldReceiveBuffer;
+			}
+		}
 		if (ret) {
 			Log.getInstance().stdDebug(getClass().getSimpleName() + " daemon init complete");
 		} else {
@@ -138,17 +147,21 @@ public abstract class BaseFileMsgReader extends AbstractMultiThread implements I
 		timeLog.start();
 		Log.getInstance().stdInfo(getClass().getSimpleName() + " daemon begin to run");
 		while (this.getStatus() == 2) {
+			final FileParameter current;
+			synchronized (obj) {
+				current = this.parameter;
+			}
 			try {
 				// With milliseconds 0 there is no pause between scans. An interrupt is only logged
 				// and the scan still runs, so the loop ends only through the status.
-				if (this.parameter.milliseconds != 0) {
-					Thread.sleep(this.parameter.milliseconds);
+				if (current.milliseconds != 0) {
+					Thread.sleep(current.milliseconds);
 				}
 			} catch (InterruptedException e) {
 				Log.getInstance().stdError(e);
 			}
-			final String dir = this.parameter.dir;
-			final String filter = this.parameter.fileFilter;
+			final String dir = current.dir;
+			final String filter = current.fileFilter;
 			File filedir = new File(dir);
 			File[] files = filedir.listFiles(new FilenameFilter() {
 				@Override
