@@ -216,7 +216,7 @@ public class MinaHttpReceive extends IoHandlerAdapter {
       Log.getInstance().stdInfo(cause);
 
       Log.getInstance().stdInfo(cause.getStackTrace());
-      Log.getInstance().stdInfo(cause.fillInStackTrace());
+      Log.getInstance().stdInfo(cause);
 
 
       cause.printStackTrace();
