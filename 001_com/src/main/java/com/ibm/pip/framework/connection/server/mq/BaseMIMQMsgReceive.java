@@ -215,15 +215,15 @@ public abstract class BaseMIMQMsgReceive extends AbstractMultiThread implements
 		MQMsgRef mr = null;
 		// The loop runs only while status is 2. Status 0 is set once the loop has ended.
 		while (getStatus() == 2) {
+			// Holding obj keeps refresh() from replacing receiveBuffer or the connection between
+			// getting a message and putting it.
+			synchronized (obj) {
 			mr = null;
 			try {
 				mr = this.getMessage();
 			} catch (Exception e) {
 				// \u8bfb\u6d88\u606f\u5f02\u5e38\u65f6\u5ffd\u7565\uff0c\u7ee7\u7eed\u8bfb\u53d6
 			}
-			// Holding obj keeps refresh() from replacing receiveBuffer or the connection between
-			// building a request and putting it.
-			synchronized (obj) {
 				// \u5982\u679cMQ\u6ca1\u95ee\u9898\uff0c\u5c31\u5c06\u6d88\u606f\uff08\u5305\u542bMQ\u6d88\u606fID\u7b49\uff09\u653e\u5165\u7f13\u51b2
 				if (mr != null && mr.MQMsgId != null) {
 					Log
@@ -344,11 +344,13 @@ public abstract class BaseMIMQMsgReceive extends AbstractMultiThread implements
 			if (timeLogger != null) {
 				timeLogger.release();
 			}
+			MsgBuffer oldBuffer = this.receiveBuffer;
 			if (this.receiveBuffer != null) {
 				this.receiveBuffer = null;
 			}
 			boolean ret = init();
 			if (!ret) {
+				this.receiveBuffer = oldBuffer;
 				Log.getInstance().stdError(
 						LOG_PREFIX
 								+ " daemon \u8bf7\u6c42\u5206\u6d3e\u5b88\u62a4\u7ebf\u7a0b\u5237\u65b0\u9519\u8bef");
