@@ -262,12 +262,16 @@ public abstract class BaseMQMsgReceive extends AbstractMultiThread implements
 			if (timeLogger != null) {
 				timeLogger.release();
 			}
+			MsgBuffer oldBuffer = receiveBuffer;
 			if (receiveBuffer != null) {
 				receiveBuffer = null;
 			}
 			// 重新初始化此组件
 			boolean ret = init();
 			if (!ret) {
+				if (receiveBuffer == null) {
+					receiveBuffer = oldBuffer;
+				}
 				Log.getInstance().stdError(
 						LOG_PREFIX
 								+ " daemon 请求分派守护线程刷新错误");
