@@ -126,6 +126,8 @@ public abstract class BaseMQMsgSend extends AbstractMultiThread implements
             try {
                 servResp = (ServiceResponse) this.sendBuffer.get();
             } catch (Exception e) {
+                Log.getInstance().stdError(LOG_PREFIX + " daemon sendBuffer get failed");
+                Log.getInstance().stdError(e);
             }
             // Holding obj keeps a send from overlapping refresh(), which swaps cfgSendData, pmo
             // and sendBuffer under the same lock.
@@ -231,12 +233,16 @@ public abstract class BaseMQMsgSend extends AbstractMultiThread implements
                 timeLogger.release();
             }
 
+            MsgBuffer oldBuffer = sendBuffer;
             if (sendBuffer != null) {
                 sendBuffer = null;
             }
 
             boolean ret = init();
             if (!ret) {
+                if (sendBuffer == null) {
+                    sendBuffer = oldBuffer;
+                }
                 Log.getInstance().stdError(
                         LOG_PREFIX + " daemon 响应发送守护线程刷新错误");
                 throw new EsbException("E000A805");
