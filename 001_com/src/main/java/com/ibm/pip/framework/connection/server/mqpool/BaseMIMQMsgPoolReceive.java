@@ -240,7 +240,10 @@ public abstract class BaseMIMQMsgPoolReceive extends AbstractMultiThread impleme
             mr = null;
             try {
                 // A failed get is treated the same as no message. The loop simply polls again.
-                mr = getMessage();
+                // The get holds the same lock as refresh.
+                synchronized (obj) {
+                    mr = getMessage();
+                }
             } catch (Exception e) {
             }
             // Holds the same lock as refresh, so the connection and buffer cannot be replaced
@@ -360,6 +363,7 @@ public abstract class BaseMIMQMsgPoolReceive extends AbstractMultiThread impleme
             if (timeLogger != null) {
                 timeLogger.release();
             }
+            MsgBuffer oldBuffer = receiveBuffer;
             if (receiveBuffer != null) {
                 // The old buffer reference is dropped here, and init assigns a new one from the
                 // current configuration.
@@ -367,9 +371,12 @@ public abstract class BaseMIMQMsgPoolReceive extends AbstractMultiThread impleme
             }
             boolean ret = init();
             if (!ret) {
+                if (receiveBuffer == null) {
+                    receiveBuffer = oldBuffer;
+                }
                 Log.getInstance().stdError(LOG_PREFIX + " daemon 请求分派守护线程刷新错误");
-                // A failed re-init leaves the connection released and the buffer null until
-                // another refresh succeeds.
+                // A failed re-init leaves the connection released and keeps the old buffer; the
+                // run loop connects again on its next get.
                 throw new EsbException("E000A803");
             }
             
