@@ -343,11 +343,20 @@ public abstract class BaseMIMQMsgPoolTraceReceive extends AbstractMultiThread
         while (getStatus() == 2) {
             mr = null;
 
-            // Exceptions from getMessage are dropped here. mr stays null, nothing below runs, and
-            // the loop tries again while the status is still 2.
+            // Exceptions from getMessage are logged and the get is rolled back. mr stays null,
+            // nothing below runs, and the loop tries again while the status is still 2.
             try {
                 mr = getMessage();
             } catch (Exception e) {
+                Log.getInstance().stdError(LOG_PREFIX + " daemon getMessage failed");
+                Log.getInstance().stdError(e);
+                if (rollbackSynchronized()) {
+                    Log.getInstance().stdInfo(
+                            LOG_PREFIX + " daemon rollbackSynchronized success");
+                } else {
+                    Log.getInstance().stdError(
+                            LOG_PREFIX + " daemon rollbackSynchronized abnormal, please contact system administrator");
+                }
             }
 
             // This takes the same lock as refresh(), so a refresh cannot release the connection or
