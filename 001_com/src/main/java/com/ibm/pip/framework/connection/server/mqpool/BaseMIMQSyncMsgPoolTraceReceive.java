@@ -315,6 +315,8 @@ public abstract class BaseMIMQSyncMsgPoolTraceReceive extends AbstractMultiThrea
             try {
                 mr = getMessage();
             } catch (Exception e) {
+                Log.getInstance().stdError(LOG_PREFIX + " daemon getMessage failed");
+                Log.getInstance().stdError(e);
             }
             // The whole handling of one message runs under obj, so refresh cannot swap the
             // connection, options or buffer between the get and its commit or rollback.
@@ -518,12 +520,15 @@ public abstract class BaseMIMQSyncMsgPoolTraceReceive extends AbstractMultiThrea
                 cfgReceiveData.release();
             if (timeLogger != null)
                 timeLogger.release();
+            MsgBuffer oldBuffer = receiveBuffer;
             if (receiveBuffer != null)
                 receiveBuffer = null;
 
 
             boolean ret = init();
             if (!ret) {
+                if (receiveBuffer == null)
+                    receiveBuffer = oldBuffer;
                 Log.getInstance().stdError(
                         LOG_PREFIX + " daemon 请求分派守护线程刷新错误");
                 throw new EsbException("E000A803");
