@@ -228,11 +228,21 @@ public abstract class BaseMQMsgPoolReceive extends AbstractMultiThread implement
 		while (getStatus() == 2) {
 			mr = null;
 			
-			// Any failure is dropped and leaves mr null, so the loop simply polls again.
+			// Any failure is logged and leaves mr null; the queue connection is opened again
+			// before the loop polls again.
 			try {
 				mr = getMessage();
 			} catch (Exception e) {
-				//ignore all exception
+				Log.getInstance().stdError(LOG_PREFIX+" daemon get message error："+e.getMessage());
+				Log.getInstance().stdError(e);
+				synchronized(obj) {
+					try {
+						if (getStatus() == 2)
+							MQQueueAccesser.connectMQ(cfgReceiveData, cfgReceiveData.checkCount(), 0);
+					} catch (Exception ce) {
+						Log.getInstance().stdError(ce);
+					}
+				}
 			}
 			
 			// Holding obj keeps refresh from clearing receiveBuffer or swapping the config while a
@@ -299,12 +309,15 @@ public abstract class BaseMQMsgPoolReceive extends AbstractMultiThread implement
 		if (timeLogger != null)
 			timeLogger.release();
 
+		MsgBuffer oldBuffer = receiveBuffer;
 		if (receiveBuffer != null) {
 			receiveBuffer = null;
 		}
 
 		boolean ret = init();
 		if (!ret) {
+			if (receiveBuffer == null)
+				receiveBuffer = oldBuffer;
 			Log.getInstance().stdError(LOG_PREFIX+" daemon 请求分派守护线程刷新错误");
 			throw new EsbException("E000A803");
 		}
