@@ -160,10 +160,12 @@ public abstract class BaseMQMsgPoolSend extends AbstractMultiThread implements I
             servResp = null;
             
             try {
-                // Any exception from the buffer is swallowed. servResp then stays null and the
+                // Any exception from the buffer is logged. servResp then stays null and the
                 // iteration is skipped.
                 servResp = (ServiceResponse) sendBuffer.get();   //从消息缓存中取得一个消息封装类
             } catch (Exception e) {
+                Log.getInstance().stdError(LOG_PREFIX + " daemon get msg from sendBuffer failed: " + e.getMessage());
+                Log.getInstance().stdError(e);
             }
             
             // The lock is held for the whole clone-and-send step, so refresh() waits until the
@@ -269,11 +271,15 @@ public abstract class BaseMQMsgPoolSend extends AbstractMultiThread implements I
             if (timeLogger != null) {
                 timeLogger.release();
             }
+            MsgBuffer oldBuffer = sendBuffer;
             if (sendBuffer != null) {
                 sendBuffer = null;
             }
             boolean ret = init();
             if (!ret) {
+                if (sendBuffer == null) {
+                    sendBuffer = oldBuffer;
+                }
                 Log.getInstance().stdError(LOG_PREFIX + " daemon 响应发送守护线程刷新错误");
                 throw new EsbException("E000A805");   //组件刷新错误
             }
