@@ -224,7 +224,7 @@ public abstract class BaseMQMsgReceivePool implements IConfigurable{
             result = new BasicStatus(true, LOG_PREFIX + "(MQ服务端接收线程池组件)运行良好！" + " ，本地服务池 " + LOG_PREFIX + " 中共有[ " 
                             + pool.size() + " ]个线程对象");
         } else {
-            result = new BasicStatus(true, LOG_PREFIX + "(MQ服务端接收线程池组件)运行不正常！");
+            result = new BasicStatus(false, LOG_PREFIX + "(MQ服务端接收线程池组件)运行不正常！");
         }
         return result;
     }    
