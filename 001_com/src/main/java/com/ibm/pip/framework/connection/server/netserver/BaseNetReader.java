@@ -71,11 +71,13 @@ public abstract class BaseNetReader extends Thread implements IServerCon
             try
             {
                 // Each pass sleeps 1 s before reading, so one reader takes at most one request per
-                // second. An interrupt is only logged.
+                // second. An interrupt is logged and ends this reader.
                 sleep(1000);
             } catch (InterruptedException e)
             {
                 Log.getInstance().stdError(e);
+                Thread.currentThread().interrupt();
+                return;
             }
             try
             {
