@@ -91,10 +91,17 @@ public abstract class BaseNetServer implements IConfigurable
             ret = SocketAccesser.connect(para);
             if (ret)
             {
-                // The reader starts first. If the writer then fails with E000A705, the reader is
-                // already running.
+                // The reader starts first. If the writer then fails with E000A705, the connection
+                // and the reader are released before the exception propagates.
                 initReader();
-                initWriter();
+                try
+                {
+                    initWriter();
+                } catch (EsbException e)
+                {
+                    release();
+                    throw e;
+                }
             }
         } catch (EsbException e)
         {
