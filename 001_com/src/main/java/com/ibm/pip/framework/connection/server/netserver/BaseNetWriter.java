@@ -22,7 +22,7 @@ public abstract class BaseNetWriter extends Thread implements IServerCon
     protected IMsgBuffer sendBuffer = null;
 
     //线程启动状态
-    private static boolean running = true;
+    private static volatile boolean running = true;
 
     //参数对象
     protected NetParameter para = null;
@@ -75,12 +75,12 @@ public abstract class BaseNetWriter extends Thread implements IServerCon
 
             try
             {
-                // Write failures are only logged and the response is dropped.
-                // handleWriteResponseException is not called here.
+                // Write failures are logged and passed to handleWriteResponseException.
                 SocketAccesser.write(servResponse.getResponse(), para);
             } catch (IOException e)
             {
                 Log.getInstance().stdError(e);
+                handleWriteResponseException(servResponse);
             }
         }
     }
