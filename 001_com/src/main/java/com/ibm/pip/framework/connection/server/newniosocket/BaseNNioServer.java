@@ -99,7 +99,28 @@ public abstract class BaseNNioServer extends AbstractMultiThread implements ICon
             sschannel.register(selector, SelectionKey.OP_ACCEPT);
         } catch (Exception e) {
             Log.getInstance().stdError(e);
+            closeServerChannels();
             throw new EsbException("E000A705", e);
+        }
+    }
+
+    /**
+     * 关闭监听通道和多路选择器
+     */
+    private void closeServerChannels() {
+        try {
+            if (sschannel != null) {
+                sschannel.close();
+            }
+        } catch (Exception e) {
+            Log.getInstance().stdError(e);
+        }
+        try {
+            if (selector != null) {
+                selector.close();
+            }
+        } catch (Exception e) {
+            Log.getInstance().stdError(e);
         }
     }
 
@@ -209,6 +230,7 @@ public abstract class BaseNNioServer extends AbstractMultiThread implements ICon
                 Log.getInstance().stdError(e);
             }
         }
+        closeServerChannels();
         Log.getInstance().stdInfo("Server stopped!");
         if (stopReason != null) {
             Log.getInstance().stdInfo("Servern stop reason is: " + stopReason);
@@ -237,6 +259,8 @@ public abstract class BaseNNioServer extends AbstractMultiThread implements ICon
         // this server's.
         BaseNReader.askStop();
         BaseNWriter.askStop();
+        setStatus(0);
+        selector.wakeup();
         int j = readervec.size();
         for (int i = 0; i < j; i++) {
             try {
