@@ -24,7 +24,7 @@ public abstract class BaseNReader extends Thread implements IServerCon {
     /** 线程池：存放客户端请求对象 */
     private List<SelectionKey> pool = null;
     /** 线程运行状态标识 */
-    private static boolean running = true;
+    private static volatile boolean running = true;
 
     /**
      * The connection this thread currently owns. setStop closes it, and it is synchronized with
@@ -187,6 +187,7 @@ public abstract class BaseNReader extends Thread implements IServerCon {
                     servReq.setRequest(clientData);
                     initServReqData(servReq);
                     if (servReq.getSC().getConTypeFlag() == 0) {
+                        receiveBuffer.put(servReq);
                         setStop();
                         return;
                     }
@@ -210,6 +211,7 @@ public abstract class BaseNReader extends Thread implements IServerCon {
             try {
                 clientData = read(servReq.getSC().getSc());
                 if(clientData == null) {
+                    setStop();
                     return;
                 }
                 servReq.setRequest(clientData);
