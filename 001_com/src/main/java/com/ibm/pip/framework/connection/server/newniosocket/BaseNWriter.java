@@ -139,8 +139,8 @@ public abstract class BaseNWriter extends Thread implements IServerCon
 		Log.getInstance().stdDebug("BaseWriter stopSC");
     	try{
 			Log.getInstance().stdDebug("Server client-con Close " + client.getRemoteSocketAddress());
-			// Linger 0 resets the connection instead of closing it normally.
-			client.setSoLinger(true, 0);
+			// Linger off, so close ends the connection normally and queued data is still sent.
+			client.setSoLinger(false, 0);
 			client.close();
     	}catch(Exception ex){
     	  Log.getInstance().stdError(ex);	
