@@ -79,6 +79,7 @@ abstract public class BaseNioServer extends AbstractMultiThread implements
     }
     catch (Exception e) {
       Log.getInstance().stdError(e);
+      closeChannels();
       throw new EsbException("E000A705", e);
     }
   }
@@ -107,6 +108,7 @@ abstract public class BaseNioServer extends AbstractMultiThread implements
       }
       catch (Exception e) {
         Log.getInstance().stdError(e);
+        continue;
       }
       Thread r = (Thread) reader;
       r.setDaemon(true);
@@ -130,6 +132,7 @@ abstract public class BaseNioServer extends AbstractMultiThread implements
       }
       catch (Exception e) {
         Log.getInstance().stdError(e);
+        continue;
       }
 
       Thread w = (Thread) writer;
@@ -150,6 +153,9 @@ abstract public class BaseNioServer extends AbstractMultiThread implements
           num = selector.select();
         }
 
+        // Returned keys are re-registered on every pass. Their cancelled keys left the selector in
+        // this select, and the wakeup in processReadRequest makes a blocked select return for this.
+        addRegister();
         // / 查看是否有事件触发
         if (num > 0) {
           // 获得发生指定I/O操作的通道 关键码 的已选集
@@ -185,11 +191,6 @@ abstract public class BaseNioServer extends AbstractMultiThread implements
             }
           }// while
         }
-        else {
-          // Returned keys are re-registered only on a pass where select found nothing. The wakeup
-          // in processReadRequest usually causes such a pass.
-          addRegister();
-        }
       }
       catch (Exception e) {
         Log.getInstance().stdError("Error occured in Server: " + e);
@@ -202,7 +203,27 @@ abstract public class BaseNioServer extends AbstractMultiThread implements
     if (this.stopReason != null) {
       Log.getInstance().stdInfo("Servern stop reason is: " + this.stopReason);
     }
+    closeChannels();
     setStatus(0);
+  }
+
+  private void closeChannels() {
+    try {
+      if (sschannel != null) {
+        sschannel.close();
+      }
+    }
+    catch (Exception e) {
+      Log.getInstance().stdError(e);
+    }
+    try {
+      if (selector != null) {
+        selector.close();
+      }
+    }
+    catch (Exception e) {
+      Log.getInstance().stdError(e);
+    }
   }
 
   /**
@@ -237,6 +258,8 @@ abstract public class BaseNioServer extends AbstractMultiThread implements
     synchronized (this.pool) {
       this.pool.notifyAll();
     }
+    setStatus(0);
+    this.selector.wakeup();
 
   }
 
