@@ -29,7 +29,7 @@ abstract public class BaseReader extends Thread implements IServerCon {
 	/**
 	 * 运行控制变量
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	private SelectionKey key = null;
 
@@ -222,6 +222,9 @@ abstract public class BaseReader extends Thread implements IServerCon {
 					}
 					// 写入缓冲区
 					readBuffer.put(servReq);
+					if (servReq.getSC().getConTypeFlag() == 0) {
+						return;
+					}
 				}
 			}// if A
 			else {
@@ -237,6 +240,7 @@ abstract public class BaseReader extends Thread implements IServerCon {
 						// The writer answers on the same socket and then closes it or hands the
 						// key back.
 						if (servReq.getRequest() == null) {
+							setStop();
 							return;
 						}
 					}
