@@ -27,7 +27,7 @@ abstract public class BaseWriter extends Thread implements IServerCon {
 	/**
 	 * 运行控制变量
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	/**
 	 * socket parameter
