@@ -66,6 +66,16 @@ abstract public class AbstractDAO {
         Log.getInstance().bizDebug(obj, LOG_NAME);
     }
 
+    private void rollbackQuietly(Connection conn) {
+        if (conn == null)
+            return;
+        try {
+            conn.rollback();
+        } catch (SQLException ex) {
+            logError(ex);
+        }
+    }
+
     /**
      * update insert delete operation
      */
@@ -78,12 +88,12 @@ abstract public class AbstractDAO {
             QueryRunner qRunner = new QueryRunner();
             i = qRunner.update(conn, sql, obj);
         } catch (SQLException e) {
-            conn.rollback();
+            rollbackQuietly(conn);
             removeConnection(conn);
             logError(e);
             throw e;
         } catch (Exception e) {
-            conn.rollback();
+            rollbackQuietly(conn);
             removeConnection(conn);
             logError(e);
             throw e;
