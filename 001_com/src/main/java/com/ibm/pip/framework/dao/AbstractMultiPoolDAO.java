@@ -70,6 +70,16 @@ public abstract class AbstractMultiPoolDAO {
 		Log.getInstance().bizDebug(obj, LOG_NAME);
 	}
 
+	private void rollbackQuietly(Connection conn) {
+		if (conn == null)
+			return;
+		try {
+			conn.rollback();
+		} catch (SQLException ex) {
+			logError(ex);
+		}
+	}
+
 	/**
 	 * update insert delete operation
 	 */
@@ -83,12 +93,12 @@ public abstract class AbstractMultiPoolDAO {
 			QueryRunner qRunner = new QueryRunner();
 			i = qRunner.update(conn, sql, obj);
 		} catch (SQLException e) {
-			conn.rollback();
+			rollbackQuietly(conn);
 			removeConnection(name, conn);
 			logError(e);
 			throw e;
 		} catch (Exception e) {
-			conn.rollback();
+			rollbackQuietly(conn);
 			removeConnection(name, conn);
 			logError(e);
 			throw e;
