@@ -99,6 +99,7 @@ public class ErrorHandler extends AbstractMultiThread implements IConfigurable {
 				
 				xmlBytes = ErrorMsgParser.parseErrorMsg2XMLbyte(errorMsg);
 				log.stdInfo(xmlBytes);
+				resMsg.clearMessage();
 				resMsg.write(xmlBytes);
 				doPutWithPreparedQueue(resMsg);
 				resMsg.clearMessage();
@@ -238,7 +239,17 @@ public class ErrorHandler extends AbstractMultiThread implements IConfigurable {
 			  ht.put("CCSID", new Integer(para.getCcsid()));
 			  MQQueueManager qm =	new MQQueueManager(para.getQManagerName(), ht);
 			  // 16 = open for output
-			  MQQueue resqueue = qm.accessQueue(para.getResQueueName(), 16);
+			  MQQueue resqueue = null;
+			  try {
+				  resqueue = qm.accessQueue(para.getResQueueName(), 16);
+			  } catch (Exception e) {
+				  try {
+					  qm.disconnect();
+					  qm.close();
+				  } catch (Exception e1) {
+				  }
+				  throw e;
+			  }
 				if (resqueue != null) {
 					try {
 						resqueue.close();
