@@ -64,18 +64,23 @@ public class ErrorHandlerParameter {
 	
 	public static final String KEY_MSG_EXPIRY = "ErrorHandler.MsgExpiry";
 	
-	private static boolean hasInitialized = false;
+	private static volatile boolean hasInitialized = false;
 
 	private static ErrorHandlerParameter toUseErrorHandlerParameter = new ErrorHandlerParameter();
 
 	/**
-	 * The flag is set before init runs, so if init throws, later calls return the instance without
-	 * retrying. Only refreshInstance reconnects. This method is not synchronized.
+	 * The flag is set only after init succeeds, so if init throws, the next call retries. Only
+	 * refreshInstance reconnects an initialized instance. Only the first init takes the class lock,
+	 * so later calls do not wait for a refreshInstance that is still reconnecting.
 	 */
 	public static ErrorHandlerParameter getInstance() throws EsbException {
 		if (!hasInitialized) {
-			hasInitialized = true;
-			toUseErrorHandlerParameter.init();
+			synchronized (ErrorHandlerParameter.class) {
+				if (!hasInitialized) {
+					toUseErrorHandlerParameter.init();
+					hasInitialized = true;
+				}
+			}
 		}
 		return toUseErrorHandlerParameter;
 	}
@@ -87,6 +92,7 @@ public class ErrorHandlerParameter {
 	public static synchronized void refreshInstance() throws EsbException {
 		toUseErrorHandlerParameter.release();
 		toUseErrorHandlerParameter.init();
+		hasInitialized = true;
 	}
 
 	private ErrorHandlerParameter() {
@@ -142,6 +148,7 @@ public class ErrorHandlerParameter {
 			} catch (MQException mqe) {
 				Log.getInstance().stdWarn(
 						"ErrorHandler：连接到MQ Server失败，尝试次数：" + i + "，  准备下一次尝试！");
+				this.release();
 				
 				// While reconnecting, a failure after the first attempt gives its try back. The
 				// give-up branch below then cannot fire, and retries continue until success or
@@ -176,8 +183,9 @@ public class ErrorHandlerParameter {
 				} catch (InterruptedException e1) {
 					Log.getInstance().stdDebug(
 							"In ErrorHandler, connect to mq has been interrupted");
-					// An interrupt ends the retries without an exception, leaving no connection.
-					break;
+					// An interrupt ends the retries with E000A014 and keeps the interrupt status.
+					Thread.currentThread().interrupt();
+					throw new EsbException("E000A014", e1);
 				}
 				continue;
 			}
