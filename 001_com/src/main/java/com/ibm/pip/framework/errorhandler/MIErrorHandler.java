@@ -126,6 +126,7 @@ public class MIErrorHandler
                         log.stdInfo(xmlBytes);
 
                         //将XML内容放到待发送的MQMessage中
+                        resMsg.clearMessage();
                         resMsg.write(xmlBytes);
                         //进行实际的发送
                         this.doPutWithPreparedQueue(resMsg);
@@ -177,6 +178,9 @@ public class MIErrorHandler
                                                 " 尝试主队列管理器连接");
             // Failover always starts again from the main queue manager, even when the failed put
             // went through the backup, so the main is preferred whenever it has come back.
+            if (this.cfgSendData != null && this.cfgSendData != this.cfgMain) {
+                this.cfgSendData.release();
+            }
             this.cfgSendData = this.cfgMain; //切换队列管理器
             para = this.cfgSendData; //在cfgSendData上建立新连接
             this.pmo = MQQueueAccesser.getPMOFromPara(para);
