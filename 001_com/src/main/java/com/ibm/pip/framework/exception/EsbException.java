@@ -278,8 +278,8 @@ public class EsbException extends Exception {
 				    				continue;
 				    			}
 				    		}
-							emo.setOther("");
-							vo.setOther("");				    		
+							emo.setOther(other_info.toString());
+							vo.setOther(other_info.toString());				    		
 				    	}
 			    	}
 				}catch(Exception e){
