@@ -220,6 +220,7 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 			// A skipped request is not put back into receiveBuffer.
 			if(!processStatus){
 				Log.getInstance().stdInfo("当前正在等待交易开启命令，交易暂停受理...........................");
+				this.processFlag = false;
 				continue;
 			//判断是否要处理常用的场景对签到交易的排他互斥
 			}else if(this.signInCheck(iServObj)){
@@ -369,17 +370,19 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 	 */
 	private synchronized boolean signInCheck(IServiceObject iServObj) {
 		// 此方法处于mutext区块中,防止并发,同时保证当前只可以有一个交易的签到标识状态
-		if (SignInTag && iServObj.getSignInTag()) {
-			Log.getInstance().stdInfo("当前正在执行签到流程，取消本次签到...........................");
-			return true;
-		} else if ( (!SignInTag) && iServObj.getSignInTag()) {
-			// 若为签到
-			SignInTag = true;
+		synchronized (BaseEasHandler.class) {
+			if (SignInTag && iServObj.getSignInTag()) {
+				Log.getInstance().stdInfo("当前正在执行签到流程，取消本次签到...........................");
+				return true;
+			} else if ( (!SignInTag) && iServObj.getSignInTag()) {
+				// 若为签到
+				SignInTag = true;
+			}
+			// Requests without the sign-in tag always get false here. A sign-in gets false and claims
+			// SignInTag when none is running. Only a second sign-in arriving during a running one gets
+			// true and is skipped by run.
+			return false;
 		}
-		// Requests without the sign-in tag always get false here. A sign-in gets false and claims
-		// SignInTag when none is running. Only a second sign-in arriving during a running one gets
-		// true and is skipped by run.
-		return false;
 	}
 
 
@@ -978,7 +981,7 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 			esbEx.doMonitorOperation(servRequest.getMo());
 			servResponse = BaseEasHandlerUtil.getServiceResponse(servRequest);
 			PublicPrint.printBuffer(servResponse.getMo(), servResponse
-					.getResponse(), servResponse.getResponse().length);
+					.getResponse(), servResponse.getResponse() == null ? 0 : servResponse.getResponse().length);
 			
 			pt.counter(" exception ");
 		}
