@@ -195,7 +195,9 @@ public abstract class BaseEasHandlerPool implements IConfigurable {
 
 						// This converts seconds to milliseconds. A wait time of 5 gives a 5000 ms
 						// pause for each handler still running.
-						Thread.currentThread().join( (para.getHandlerStopWaitTime()) * 1000 );
+						if( para.getHandlerStopWaitTime() > 0 ) {
+							Thread.currentThread().join( (para.getHandlerStopWaitTime()) * 1000 );
+						}
 					}catch(Exception e){
 					}
 				}
