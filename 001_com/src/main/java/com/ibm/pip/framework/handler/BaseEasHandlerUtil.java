@@ -542,7 +542,9 @@ public class BaseEasHandlerUtil {
         if (clientConMng == null) {
             // A missing connection definition is recorded on the mo and in the DataBean, so the
             // failure path below reports it.
-            servRequest.getMo().setResponseParameter("Exception","Lack Definition of Client Connection");
+            if (servRequest.getMo() != null) {
+                servRequest.getMo().setResponseParameter("Exception","Lack Definition of Client Connection");
+            }
             databean.setReceiveMsgInfo(1, "Lack Definition of Client Connection".getBytes());
         } else {
             clientConMng.processConnection(servRequest.getMo(), databean);
@@ -568,7 +570,9 @@ public class BaseEasHandlerUtil {
 				// and message, with the build error attached as cause.
 				throw new EsbException(databean.getErrorCode(), new String(databean.getReceiveMsg()), e);
 			}
-        	servRequest.getMo().setResponseParameter("Exception",new String(databean.getReceiveMsg()));
+        	if (servRequest.getMo() != null) {
+        		servRequest.getMo().setResponseParameter("Exception",new String(databean.getReceiveMsg()));
+        	}
         	throw new EsbException(databean.getErrorCode(), new String(databean.getReceiveMsg()));
         }
     }
