@@ -69,7 +69,7 @@ public abstract class BaseFreeHandler extends AbstractMultiThread implements ISe
 	 * Static and shared by all handler instances. It is set in signInCheck and cleared in run's
 	 * finally block.
 	 */
-	private static boolean SignInTag = false;
+	private static volatile boolean SignInTag = false;
 
     /**
      * One timer per handler, replaced for every dispatched object. Processing methods called
@@ -227,7 +227,7 @@ public abstract class BaseFreeHandler extends AbstractMultiThread implements ISe
     public void run() {
         // Status 2 means running. stop() sets 0, which ends this loop after the current object.
         // processFlag is true from the buffer read until the object is finished, and every early
-        // continue resets it except the pause branch.
+        // continue resets it.
         setStatus(2);
         while (2 == getStatus()) {
             IServiceObject iServObj = null;
@@ -244,10 +244,20 @@ public abstract class BaseFreeHandler extends AbstractMultiThread implements ISe
                 continue;
             }
             
-            // While paused, the object already taken from the buffer is not processed or put back.
+            // While paused, the object already taken from the buffer is held until processing resumes.
             if (!processStatus) {
                 Log.getInstance().stdInfo("当前正在等待交易开启命令，交易暂停受理...........................");
-                continue;
+                while (!processStatus && 2 == getStatus()) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (Exception e) {
+                        Log.getInstance().stdError(e);
+                    }
+                }
+                if (!processStatus) {
+                    processFlag = false;
+                    continue;
+                }
             }
             
             if (signInCheck(iServObj)) {
@@ -351,8 +361,9 @@ public abstract class BaseFreeHandler extends AbstractMultiThread implements ISe
 	 */
 	private synchronized boolean signInCheck(IServiceObject iServObj) {
 		// A second sign-in arriving while one is running is dropped (returns true). A first
-		// sign-in sets the static tag and proceeds. Any other object is left alone. The lock is
-		// this instance's, while the tag is shared by every handler.
+		// sign-in sets the static tag and proceeds. Any other object is left alone. The check
+		// holds the class lock, since the tag is shared by every handler.
+		synchronized (BaseFreeHandler.class) {
 		if (SignInTag && iServObj.getSignInTag()) {
 			Log.getInstance().stdInfo("当前正在执行签到流程，取消本次签到...........................");
 			return true;
@@ -361,6 +372,7 @@ public abstract class BaseFreeHandler extends AbstractMultiThread implements ISe
 			SignInTag = true;
 		}
 		return false;
+		}
 	}
     /**
      * 处理请求交易
@@ -427,7 +439,7 @@ public abstract class BaseFreeHandler extends AbstractMultiThread implements ISe
             Log.getInstance().bizError(esbEx, servRequest.getMo());
             esbEx.doMonitorOperation(servRequest.getMo());
 			servResponse = BaseEasHandlerUtil.getServiceResponse(servRequest);
-            PublicPrint.printBuffer(servResponse.getMo(), servResponse.getResponse(), servResponse.getResponse().length);
+            PublicPrint.printBuffer(servResponse.getMo(), servResponse.getResponse(), servResponse.getResponse() == null ? 0 : servResponse.getResponse().length);
             
             pt.counter(" exception "); 
         }
