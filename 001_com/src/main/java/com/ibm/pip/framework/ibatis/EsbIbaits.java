@@ -192,6 +192,7 @@ public class EsbIbaits implements IConfigurable {
 					init();
 				} catch (EsbException e) {
 					Log.getInstance().stdError(e);
+					return null;
 				}
 			}
 			try{
@@ -199,8 +200,8 @@ public class EsbIbaits implements IConfigurable {
 		   			conn = getConnetion();
 		   		}
 					
-		   		// A connection is bound only when the client has none yet.
-		   		if(sqlMapper.getUserConnection() == null){
+		   		// The current connection is bound whenever the client holds a different one.
+		   		if(sqlMapper.getUserConnection() != conn){
 		   			sqlMapper.setUserConnection(conn);
 		   		}
 			}catch(SQLException qle){
@@ -265,6 +266,14 @@ public class EsbIbaits implements IConfigurable {
 					sqlMapper = SqlMapClientBuilder.buildSqlMapClient(reader);
 				} catch (java.io.IOException e) {
 					Log.getInstance().stdError("Something bad happened while building the SqlMapClient instance." + e, e);
+				} finally {
+					if(reader != null){
+						try {
+							reader.close();
+						} catch (java.io.IOException e) {
+							Log.getInstance().stdError(e);
+						}
+					}
 				}
 		   }
 		   // Throws whenever the client is still missing after the attempt, including after a
