@@ -32,20 +32,21 @@ public class ServiceRequest implements IServiceObject{
 	}
 	
 	/**
-	 * request, SC and exts are shared with the source, so release() on the copy also clears the
-	 * source's exts. If any step throws, the error is only logged and a partly filled copy is
-	 * returned. A null mo gives a copy with mo null and a fresh ServiceParameter.
+	 * request and SC are shared with the source; exts is copied into a new map, so release() on
+	 * the copy leaves the source's exts intact. If any step throws, the error is logged and
+	 * rethrown. A null mo gives a copy with mo null.
 	 */
 	public ServiceRequest clone(int endType) throws Exception {
 		ServiceRequest o = new ServiceRequest();
 		try {
 			o.request = request;
-			o.mo      = mo.clone(endType);
+			o.mo      = (mo == null) ? null : mo.clone(endType);
 			o.servPara = (ServiceParameter)servPara.clone();
-			o.exts = exts;
+			o.exts = new HashMap<String, Object>(exts);
 		}
 		catch(Exception e) {
 			Log.getInstance().stdError(e);
+			throw e;
 		}
 		return o;
 	}
