@@ -34,19 +34,20 @@ public class ServiceResponse implements IServiceObject {
 	
 	/**
 	 * response, SC and exts are shared with the source, so release() on the copy also clears the
-	 * source's exts. If any step throws, the error is only logged and a partly filled copy is
-	 * returned. A null mo gives a copy with mo null and a fresh ServiceParameter.
+	 * source's exts. If any step throws, the error is logged and rethrown to the caller.
+	 * A null mo gives a copy with mo null and the cloned parameters and exts.
 	 */
 	public ServiceResponse clone(int endType) throws Exception {
 		ServiceResponse o = new ServiceResponse();
 		try {
 			o.response = response;
-			o.mo       = mo.clone(endType);
+			o.mo       = (mo != null) ? mo.clone(endType) : null;
 			o.servPara = (ServiceParameter)servPara.clone();
 			o.exts = exts;
 		}
 		catch (Exception e) {
 			Log.getInstance().stdError(e);
+			throw e;
 		}
 		return o;
 	}
