@@ -335,6 +335,14 @@ public class DomNodeOperation
             return null;
         }
         String[] arr = getMultiayerArr(key);
+        if (arr[arr.length - 1].startsWith("@"))
+        {
+            if (value != null && parent instanceof Element)
+            {
+                ((Element)parent).setAttribute(arr[arr.length - 1].substring(1), value);
+            }
+            return parent;
+        }
         return setChildValueByName(document, parent, value, arr[arr.length - 1], attrs, overlap);
     }
 
@@ -463,7 +471,7 @@ public class DomNodeOperation
             String name = n.getNodeName();
             if (getChildByName(target, name) != null)
             {
-                if (!override)
+                if (!override && !replaced.contains(name))
                 {
                     continue;
                 }
