@@ -555,7 +555,8 @@ public class MsgObject
                             if ("processes" == (nd.getNodeName()))
                             {
                                 header.removeChild(nd);
-
+                                j--;
+                                sub_item_number--;
                             }
                             else if ("service_response" == (nd
                                     .getNodeName()))
@@ -567,7 +568,11 @@ public class MsgObject
                                         && nd.getChildNodes().getLength() > 0)
                                     servResponse = nd;
                                 else
+                                {
                                     header.removeChild(nd);
+                                    j--;
+                                    sub_item_number--;
+                                }
 
                             }
 
@@ -606,8 +611,12 @@ public class MsgObject
                                 if (!nChild.hasAttributes())
                                     response = nChild;
                                 else
+                                {
                                     // drop per-process response nodes
                                     body.removeChild(nChild);
+                                    j--;
+                                    sub_item_number--;
+                                }
                             }
 
                         }
@@ -734,6 +743,8 @@ public class MsgObject
                             {
                                 // drop the response node without a process attribute
                                 body.removeChild(nChild);
+                                j--;
+                                sub_item_number--;
                             }
 
                         }
@@ -893,6 +904,7 @@ public class MsgObject
         // Indenting adds whitespace between elements. Reparsing such output gives whitespace text
         // children, which the parse methods skip by testing for Element.
         format.setIndenting(true);
+        format.setLineWidth(0);
         format.setEncoding("UTF-8");
         format.setIndent(2);
         XMLSerializer serializer = new XMLSerializer(os, format);
@@ -917,6 +929,7 @@ public class MsgObject
         OutputFormat format = new OutputFormat();
         format.setLineWidth(65);
         format.setIndenting(true);
+        format.setLineWidth(0);
         format.setEncoding(encoding);
         format.setIndent(2);
 
@@ -2458,6 +2471,7 @@ public class MsgObject
                     if (nd.getNodeName().equals(key))
                     {
                         curResponse.removeChild(nd);
+                        i--;
                     }
                 }
             }
@@ -2474,6 +2488,7 @@ public class MsgObject
                     if (nd.getNodeName().equals(key))
                     {
                         response.removeChild(nd);
+                        i--;
                     }
                 }
             }
@@ -3621,7 +3636,7 @@ public class MsgObject
             temp = null;
             if (nd != null)
                 temp = nd.getChildNodes();
-            if (temp == null)
+            if (temp == null || temp.getLength() == 0)
                 return null;
             for (int i = 0; i < temp.getLength(); i++)
             {
@@ -3804,7 +3819,10 @@ public class MsgObject
         {
             nd = nl.item(i);
             if ("response".equals(nd.getNodeName()))
+            {
                 body.removeChild(nd);
+                i--;
+            }
         }
         // curResponse is left unchanged here; resetResponseNodeForProvideAdp also points
         // curResponse at the new node.
@@ -3859,6 +3877,7 @@ public class MsgObject
             if ("response".equals(nd.getNodeName()))
             {
                 body.removeChild(nd);
+                i--;
             }
         }
         response = DomNodeOperation.addChildValueByName(document, body, "",
