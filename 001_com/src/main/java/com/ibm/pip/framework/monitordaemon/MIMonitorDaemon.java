@@ -669,6 +669,7 @@ public class MIMonitorDaemon extends AbstractMultiThread implements IConfigurabl
 		try {
 			// Reloading builds new parameter objects and reconnects, moving cfgMQ to the main or
 			// backup set. The run loop reads cfgMQ on each pass.
+			release();
 			_loadConfiguration(); //Initialize Configuration Parameters
 			_initMQResource(); //Initialize MQ Resources
 		} catch (Exception e) {
@@ -746,11 +747,15 @@ public class MIMonitorDaemon extends AbstractMultiThread implements IConfigurabl
 		ht.put("CCSID", new Integer(cfgMQ.ccsid));
 		MQQueueManager qm = new MQQueueManager(cfgMQ.qManagerName,ht);
 		// open options: 1 for the request queue, 16 (output) for the response queue
-		MQQueue reqqueue = qm.accessQueue(cfgMQ.receiveQueueName, 1);
-		MQQueue rspqueue = qm.accessQueue(cfgMQ.sendQueueName, 16); 
+		MQQueue reqqueue = null;
+		MQQueue rspqueue = null;
+		try {
+			reqqueue = qm.accessQueue(cfgMQ.receiveQueueName, 1);
+			rspqueue = qm.accessQueue(cfgMQ.sendQueueName, 16); 
+		} finally {
 
 		// Both queues are closed before the queue manager is disconnected. Close errors are
-		// ignored because the check has already succeeded at this point.
+		// ignored so they do not hide the result of the check.
 		if(reqqueue != null) {
 			try {
 				reqqueue.close();
@@ -773,6 +778,7 @@ public class MIMonitorDaemon extends AbstractMultiThread implements IConfigurabl
 			} catch(Exception e) {
 			}
 			qm = null;
+		}
 		}
 		ht.clear();
 	}
