@@ -768,12 +768,16 @@ public  class MonitorDaemon extends AbstractMultiThread implements IConfigurable
         // Opens a separate, short-lived connection using the same host, port, channel and CCSID,
         // so the probe checks the parameters rather than the long-lived connection.
         MQQueueManager qm = new MQQueueManager(para.getQManagerName(), ht);
-        // 1 = MQOO_INPUT_AS_Q_DEF
-        MQQueue reqqueue = qm.accessQueue(para.getReqQueueName(),
-                                          1);
-        // 16 = MQOO_OUTPUT
-        MQQueue resqueue = qm.accessQueue(para.getResQueueName(),
-                                          16);
+        MQQueue reqqueue = null;
+        MQQueue resqueue = null;
+        try {
+            // 1 = MQOO_INPUT_AS_Q_DEF
+            reqqueue = qm.accessQueue(para.getReqQueueName(),
+                                      1);
+            // 16 = MQOO_OUTPUT
+            resqueue = qm.accessQueue(para.getResQueueName(),
+                                      16);
+        } finally {
         // Both queues are closed before the queue manager is disconnected. Errors during close are
         // ignored so that cleanup always continues.
         if (reqqueue != null) {
@@ -797,6 +801,7 @@ public  class MonitorDaemon extends AbstractMultiThread implements IConfigurable
             } catch (Exception ex) {
             }
             qm = null;
+        }
         }
         ht.clear();
     }
