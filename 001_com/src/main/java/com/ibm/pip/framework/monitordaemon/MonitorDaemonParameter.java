@@ -96,15 +96,20 @@ public class MonitorDaemonParameter {
     public static final String KEY_GETMQMSGTIMEOUT = "MonitorDaemon.GetMQMessageTimeout";
 
     // 是否初始化标志
-    private static boolean hasInitialized = false;
+    private static volatile boolean hasInitialized = false;
 
     /** 获得类的一个实例 */
     public static MonitorDaemonParameter getInstance() throws EsbException {
-        // The flag is set before init() runs, so if init() throws, later calls return the
-        // unconnected instance without retrying.
+        // The flag is set only after init() succeeds, so a failed init() is retried on the
+        // next call. Only the first init() takes the class lock, so later calls do not wait for a
+        // refreshInstance() that is still reconnecting.
         if (!hasInitialized) {
-            hasInitialized = true;
-            toUseErrorHandlerParameter.init();
+            synchronized (MonitorDaemonParameter.class) {
+                if (!hasInitialized) {
+                    toUseErrorHandlerParameter.init();
+                    hasInitialized = true;
+                }
+            }
         }
 
         return toUseErrorHandlerParameter;
@@ -117,6 +122,7 @@ public class MonitorDaemonParameter {
         toUseErrorHandlerParameter.release();
 
         toUseErrorHandlerParameter.init();
+        hasInitialized = true;
     }
     
     static {
@@ -194,6 +200,7 @@ public class MonitorDaemonParameter {
                 resQueue = qManager.accessQueue(resQueueName, 16);
                 break;
             } catch (MQException mqe) {
+                release();
                 Log.getInstance().stdWarn("MonitorDaemon：连接到MQ Server失败，尝试次数：" + i + "，  准备下一次尝试！");
                 //重连状态下，失败不计入尝试次数，会一直重试
                 if(MonitorDaemonParameter.isReconnecting&&i>0){
@@ -218,10 +225,11 @@ public class MonitorDaemonParameter {
                     continue;
                 } catch (InterruptedException e1) {
                     Log.getInstance().stdDebug("In MonitorDaemon, connect to mq has been interrupted");
+                    Thread.currentThread().interrupt();
                 }
-                // Reached only after an interrupt. The method returns with no connection and no
-                // exception.
-                break;
+                // Reached only after an interrupt. The interrupt status is kept and an exception
+                // is thrown.
+                throw new EsbException("E000A007");
             }
         }
     }
