@@ -3,6 +3,7 @@ package com.ibm.pip.framework.monitorobject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -31,7 +32,14 @@ public class MonitorMsgParser
     public static MonitorMsg parseXML2MonitorMsg(byte[] xml)
         throws Exception
     {
-        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+        dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        dbf.setXIncludeAware(false);
+        dbf.setExpandEntityReferences(false);
+        Element root = dbf.newDocumentBuilder()
             .parse(new ByteArrayInputStream(xml)).getDocumentElement();
         MonitorMsg msg = new MonitorMsg();
         Element req = child(root, "Request");
