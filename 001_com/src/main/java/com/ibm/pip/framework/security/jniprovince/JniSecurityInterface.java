@@ -164,7 +164,7 @@ public class JniSecurityInterface
             VoCalculateMac vo5 = new VoCalculateMac();
 
             vo5.brhid = vo.brhID;
-            vo5.macdatalen = new String("16");
+            vo5.macdatalen = new String("15");
             vo5.mac_data = new String("888888888888888");
             vr = jni.computeMac(vo5);
             System.out.println("---- computeMac -----ret=" + vr.retInt + " retStr:" + vr.retStr);
@@ -174,8 +174,8 @@ public class JniSecurityInterface
             VoCalculateCUPMacWithKey vo8 = new VoCalculateCUPMacWithKey();
 
             vo8.brhid = vo.brhID;
-            vo8.mac_key = vo1.dPik;
-            vo8.macdatalen = new String("16");
+            vo8.mac_key = vo1.dMak;
+            vo8.macdatalen = new String("15");
             vo8.mac_data = new String("888888888888888");
             vr = jni.computeCUPMacWithKey(vo8);
             System.out.println("---- computeCUPMacWithKey -----ret=" + vr.retInt + " retStr:" + vr.retStr);
@@ -183,7 +183,7 @@ public class JniSecurityInterface
             VoCheckCUPMac vo7 = new VoCheckCUPMac();
 
             vo7.brhid = vo.brhID;
-            vo7.macdatalen = new String("16");
+            vo7.macdatalen = new String("15");
             vo7.mac_data = new String("888888888888888");
             vo7.mac = mac;
             vr = jni.checkCUPMac(vo7);
