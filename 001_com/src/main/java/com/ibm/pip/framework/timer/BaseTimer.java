@@ -67,6 +67,7 @@ public abstract class BaseTimer implements IConfigurable {
 			ret = true;
 		} catch (Exception e) {
 			Log.getInstance().stdError(e);
+			release();
 		}
 		return ret;
 	}
@@ -85,16 +86,15 @@ public abstract class BaseTimer implements IConfigurable {
 	
 	public IStatus checkStatus() throws EsbException{
 	try{
-		Boolean isStart = sched.isStarted();
+		Boolean isStart = sched != null && sched.isStarted();
 		if(isStart){
 			return new BasicStatus(true, TimerConstants.CHECK_RUN_SUCCESS);
 		}
-		// The status flag is true in every branch; only the message shows whether the scheduler
-		// started.
-		return new BasicStatus(true, TimerConstants.CHECK_RUN_FALSE);
+		// The status flag is false when the scheduler has not started.
+		return new BasicStatus(false, TimerConstants.CHECK_RUN_FALSE);
 	} catch (SchedulerException e) {
 		Log.getInstance().stdError(e);
-		return new BasicStatus(true, TimerConstants.CHECK_RUN_FALSE);
+		return new BasicStatus(false, TimerConstants.CHECK_RUN_FALSE);
 	}
 		
 	}	
