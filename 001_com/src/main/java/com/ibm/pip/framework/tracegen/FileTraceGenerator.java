@@ -8,6 +8,7 @@ import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.util.log.Log;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
@@ -41,6 +42,10 @@ public class FileTraceGenerator implements ITraceGenerator, IConfigurable {
 
 	// 计数器
 	private long genCount;
+
+	// Order of periodic saves: saveSeq is guarded by the class lock, lastSavedSeq by dataProperties.
+	private long saveSeq;
+	private long lastSavedSeq;
 
 	// 数据配置(保存状态)
 	private Properties dataProperties = new Properties();
@@ -155,7 +160,7 @@ public class FileTraceGenerator implements ITraceGenerator, IConfigurable {
 			}
 			// 检查是否是保存状态计数点
 			this.genCount++;
-			if (this.saveInterval > 0 && this.genCount == this.saveInterval) {
+			if (this.saveInterval > 0 && this.genCount >= this.saveInterval) {
 				// 启动线程保存状态, 立即返回
 				this.genCount = 0;
 				// Saves the next value to be issued, not retVal. The file write runs on its own
@@ -179,11 +184,12 @@ public class FileTraceGenerator implements ITraceGenerator, IConfigurable {
 			FileInputStream input = new FileInputStream(configFile);
 			this.dataProperties.load(input);
 			input.close();
-		} catch (Exception e) {
-			// Any failure to open or read the file, including a missing file, starts from startNum
-			// without an error.
+		} catch (FileNotFoundException e) {
+			// A missing file starts from startNum without an error.
 			this.nextNum = this.startNum;
 			return;
+		} catch (Exception e) {
+			throw new EsbException(ERROR_TRACEGEN_INIT);
 		}
 
 		String str = this.dataProperties.getProperty(CFG_NEXT_NUM);
@@ -230,6 +236,7 @@ public class FileTraceGenerator implements ITraceGenerator, IConfigurable {
 	 */
 	private void saveData(String dataFile, long nextVal, boolean release)
 			throws EsbException {
+		synchronized (this.dataProperties) {
 		this.dataProperties.setProperty(
 				CFG_NEXT_NUM, Long.toString(nextVal));
 		// YES is written only by release. Periodic saves write NO, so a crash after them triggers
@@ -239,28 +246,46 @@ public class FileTraceGenerator implements ITraceGenerator, IConfigurable {
 		} else {
 			this.dataProperties.setProperty(CFG_NORMALQUIT, RELEASE_NO);
 		}
+		FileOutputStream output = null;
 		try {
-			FileOutputStream output = new FileOutputStream(dataFile);
+			output = new FileOutputStream(dataFile);
 			this.dataProperties.store(output, null);
 			output.close();
 			Log.getInstance().stdDebug("Saved trace generator data to " + dataFile);
 		} catch (IOException e) {
 			throw new EsbException(ERROR_TRACEGEN_SAVEDATA);
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		}
 	}	
 
 	private class SaveStatusThread extends Thread {
 		private long nextVal;
+		private long seq;
 
 		public SaveStatusThread(long nextVal) {
 			super();
 			this.nextVal = nextVal;
+			this.seq = ++FileTraceGenerator.this.saveSeq;
 		}
 
 		public void run() {
 			try {
 				// A failed save is only logged, and numbering continues.
-				FileTraceGenerator.this.saveData(DEFAULT_DATA_FILE_NAME, nextVal, false);
+				synchronized (FileTraceGenerator.this.dataProperties) {
+					if (FileTraceGenerator.this.stopped
+							|| seq < FileTraceGenerator.this.lastSavedSeq) {
+						return;
+					}
+					FileTraceGenerator.this.lastSavedSeq = seq;
+					FileTraceGenerator.this.saveData(DEFAULT_DATA_FILE_NAME, nextVal, false);
+				}
 			} catch (EsbException e) {
 				Log.getInstance().stdError(
 						"Cannot save trace generator data" + e);
