@@ -1,7 +1,6 @@
 package com.ibm.pip.framework.txn;
 
 public class TxnFactory {
-	private static ITxnFee instance;
 	public static String FEETYPE_FIX_AMOUNT = "1";		//固定金额
 	public static String FEETYPE_RANGE = "2"; 			//金额区间
 	public static String FEETYPE_FIX_RATE = "3"; 		//固定比率
@@ -11,6 +10,7 @@ public class TxnFactory {
 	 * new calculator.
 	 */
 	public static ITxnFee getInstance(String feetype){
+		ITxnFee instance = null;
 		if(feetype.equalsIgnoreCase("1")){ 	//固定金额
 			instance = new TxnFee1Impl();
 		}		
