@@ -20,7 +20,7 @@ public class TxnFee3Impl extends AbsTxnFeeImpl {
 			am = txnfee.getMaxfeeamt();
 		}
 		//判断是否存在第二个浮动费率，如果有则继续计算
-		if(consrate1!=null && consrate1.substring(consrate1.length()-1).equalsIgnoreCase("%")){
+		if(consrate1!=null && consrate1.endsWith("%")){
 			am = BigDecimalUntil.percent(am,consrate1);
 		}
 		if(am==null)
