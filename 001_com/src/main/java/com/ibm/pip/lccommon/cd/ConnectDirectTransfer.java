@@ -19,6 +19,7 @@ import com.sterlingcommerce.cd.sdk.MsgException;
 import com.sterlingcommerce.cd.sdk.Node;
 import com.sterlingcommerce.cd.sdk.parser.ParseException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
@@ -34,18 +35,20 @@ public class ConnectDirectTransfer {
 
 		try {
 
-			dCDNode = getdCdNode(msgBean, cdParm);
-			if (null != dCDNode) {
-				msgBean = submitProcess(dCDNode, msgBean, cdParm, type);
-			} else {
-				msgBean.setFlag(false);
-				msgBean.setExceptionmsg("Connection Exception");
-				msgBean.setExceptiondesc("Parameter error");
-				Log.getInstance().stdDebug("Connection failed.");
-			}
-
-			if (null != dCDNode) {
-				dCDNode.closeNode();
+			try {
+				dCDNode = getdCdNode(msgBean, cdParm);
+				if (null != dCDNode) {
+					msgBean = submitProcess(dCDNode, msgBean, cdParm, type);
+				} else {
+					msgBean.setFlag(false);
+					msgBean.setExceptionmsg("Connection Exception");
+					msgBean.setExceptiondesc("Parameter error");
+					Log.getInstance().stdDebug("Connection failed.");
+				}
+			} finally {
+				if (null != dCDNode) {
+					dCDNode.closeNode();
+				}
 			}
 		} catch (LogonException e) {
 
@@ -349,6 +352,12 @@ public class ConnectDirectTransfer {
 			CDMessageBean msgBean, CDTransParam cdParm, String cdType) {
 
 		String processString = getProcessFile(cdParm, cdType);
+		if (null == processString) {
+			msgBean.setFlag(false);
+			msgBean.setExceptionmsg("IOException");
+			msgBean.setExceptiondesc("process template could not be read");
+			return msgBean;
+		}
 		Log.getInstance().stdDebug("cd command is : " + processString);
 
 		MediatorEnum submitProcess = null;
@@ -447,6 +456,9 @@ public class ConnectDirectTransfer {
 	 */
 	private static String getProcessFile(CDTransParam cdParm, String cdType) {
 		String pString = getProcessString(cdType);
+		if (null == pString) {
+			return null;
+		}
 		pString = pString.replace("&snode", cdParm.getSNodeName());
 		pString = pString.replace("&fromfile", "\"" + cdParm.getSourceFile()
 				+ "\"");
@@ -703,14 +715,27 @@ public class ConnectDirectTransfer {
 				fileName);
 		byte[] b = null;
 		String content = null;
+		if (null == fis) {
+			Log.getInstance().stdDebug("process template not found : " + fileName);
+			return content;
+		}
 		try {
-			b = new byte[fis.available()];
-			fis.read(b);
-			content = new String(b);
-			fis.close();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			b = new byte[4096];
+			int len;
+			while ((len = fis.read(b)) != -1) {
+				bos.write(b, 0, len);
+			}
+			content = new String(bos.toByteArray());
 		} catch (IOException e) {
 			Log.getInstance().bizError(e, e);
 
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				Log.getInstance().bizError(e, e);
+			}
 		}
 		return content;
 	}
