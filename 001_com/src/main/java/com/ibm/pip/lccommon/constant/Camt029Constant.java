@@ -44,7 +44,7 @@ public class Camt029Constant {
 	 * This originator identifier lies under the cancellation status reason, not under the original
 	 * transaction reference.
 	 */
-	public static String Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_CxlStsRsnInf_Orgtr_Id_BICOrBEI = "PMT_MSG/Document/RsltnOfInvstgtn/CxlDtls/TxInfAndSts/CxlStsRsnInf/Orgtr/Id/BICOrBEI";
+	public static String Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_CxlStsRsnInf_Orgtr_Id_BICOrBEI = "PMT_MSG/Document/RsltnOfInvstgtn/CxlDtls/TxInfAndSts/CxlStsRsnInf/Orgtr/Id/OrgId/BICOrBEI";
     public static String Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_Cdtr_Nm = "PMT_MSG/Document/RsltnOfInvstgtn/CxlDtls/TxInfAndSts/OrgnlTxRef/Cdtr/Nm";
     public static String Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_CdtrAcct_Id_IBAN = "PMT_MSG/Document/RsltnOfInvstgtn/CxlDtls/TxInfAndSts/OrgnlTxRef/CdtrAcct/Id/IBAN";
     public static String Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_RmtInf_Ustrd = "PMT_MSG/Document/RsltnOfInvstgtn/CxlDtls/TxInfAndSts/OrgnlTxRef/RmtInf/Ustrd";
