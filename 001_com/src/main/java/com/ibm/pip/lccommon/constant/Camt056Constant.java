@@ -33,7 +33,7 @@ public class Camt056Constant {
 	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_OrgnlTxRef_SttlmInf_SttlmMtd = "PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/OrgnlTxRef/SttlmInf/SttlmMtd";
 	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_OrgnlTxRef_SttlmInf_ClrSys_Prtry="PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/OrgnlTxRef/SttlmInf/ClrSys/Prtry";
 	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_OrgnlTxRef_DbtrAgt_FinInstnId_BIC="PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/OrgnlTxRef/DbtrAgt/FinInstnId/BIC";
-	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_Assigner_FinInstnId_BIC="PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/Assigner/FinInstnId/BIC";
+	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_Assigner_FinInstnId_BIC="PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/Assgnr/FinInstnId/BIC";
 	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_OrgnlTxRef_CdtrAgt_FinInstnId_BIC="PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/OrgnlTxRef/CdtrAgt/FinInstnId/BIC";
 	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_OrgnlTxRef_PmtTpInf_LclInstrm_Cd="PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/OrgnlTxRef/PmtTpInf/LclInstrm/Cd";
 	public static String Document_FIToFIPmtCxlReq_Undrlyg_TxInf_OrgnlTxRef_PmtTpInf_SeqTp="PMT_MSG/Document/FIToFIPmtCxlReq/Undrlyg/TxInf/OrgnlTxRef/PmtTpInf/SeqTp";	
