@@ -94,5 +94,12 @@ public class FtpTest {
 		bean.setSendFile(DataBean.STATUS_SUCCESS, Arrays.asList(new File(tmp.getRoot(), "missing.txt")));
 		manager.processConnection(new MsgObject(MsgObject.initSR), bean);
 		assertEquals(DataBean.STATUS_FAIL_SENDMSG, bean.getStatus());
+
+		// the server refuses the upload (its folder is gone): the send fails
+		FileUtils.deleteDirectory(upload);
+		bean = new DataBean();
+		bean.setSendFile(DataBean.STATUS_SUCCESS, Arrays.asList(write(tmp.newFile("r3.txt"), "three")));
+		manager.processConnection(new MsgObject(MsgObject.initSR), bean);
+		assertEquals(DataBean.STATUS_FAIL_SENDMSG, bean.getStatus());
 	}
 }
