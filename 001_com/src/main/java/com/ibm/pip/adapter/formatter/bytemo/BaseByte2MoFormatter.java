@@ -145,13 +145,16 @@ public abstract class BaseByte2MoFormatter implements IConfigurable,
 	}
 
 	/**
-	 * The result of init is not checked, so a failed refresh shows only in the log and in cache or
-	 * para.
+	 * A failed init leaves para null, so checkStatus reports the failure, and fails with E000A701.
 	 */
 	public void refresh() throws EsbException {
-		para.release();
+		if (para != null)
+			para.release();
+		para = null;
 		cache = null;
-		init();
+		if (!init()) {
+			throw new EsbException("E000A701");
+		}
 	}
 
 	/**
@@ -171,7 +174,8 @@ public abstract class BaseByte2MoFormatter implements IConfigurable,
 
 	public void release() {
 		cache = null;
-		para.release();
+		if (para != null)
+			para.release();
 	}
 
 	public byte[] format(MsgObject mo) throws EsbException {
