@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
+import com.ibm.pip.cbsadapter.formatter.datatype.LLNVDataType;
+import com.ibm.pip.cbsadapter.formatter.datatype.LLVDataType;
 import com.ibm.pip.framework.cache.ICacheManager;
 import com.ibm.pip.framework.cache.vo.FieldProperty;
 import com.ibm.pip.framework.config.ConfigManager;
@@ -76,6 +78,42 @@ public class FormatterTest {
 		mo.setResponseParameter("AMOUNT", "1234.5");
 		// RTN_MSG is empty: null policy 2 gives its default; E pads with spaces, D with zeros
 		assertEquals("0000" + "success             " + ACCT + "0000001234.5", new String(out.format(mo), "GB18030"));
+	}
+
+	/** A message of double-byte characters longer than its field keeps whole characters that fit. */
+	@Test
+	public void longChineseMessageIsCutToItsFieldBytes() throws Exception {
+		MsgObject mo = in.format((ACCT + "000000123456").getBytes("GB18030"), new HashMap<String, Object>());
+		mo.setResponseParameter("RTN_CODE", "0000");
+		mo.setResponseParameter("RTN_MSG", "余额不足请稍后再试谢谢您");
+		mo.setResponseParameter("ACCT_NO", ACCT);
+		mo.setResponseParameter("AMOUNT", "1234.5");
+		assertEquals("0000" + "余额不足请稍后再试谢" + ACCT + "0000001234.5", new String(out.format(mo), "GB18030"));
+	}
+
+	/** The length prefixes of LLV and LLNV fields count the bytes written, so they read back whole. */
+	@Test
+	public void lengthPrefixedFieldsReadBackWhole() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		FieldProperty name = new FieldProperty(1, 905, "NAME", "NAME", "1", "E", false, null, 0, null, "N", "", 0, false);
+		for (IDataType type : new IDataType[] { new LLVDataType(), new LLNVDataType() }) {
+			BaseVO written = new BaseVO(name, cache.getMetaData(905), "张三ABC");
+			type.writeValueToByte(null, written);
+			BaseVO read = new BaseVO(name, cache.getMetaData(905));
+			assertEquals(written.getVal().length, type.readValueFromByte(null, read, written.getVal(), 0));
+			assertEquals("张三ABC", read.getValue());
+		}
+	}
+
+	/** An XML reply, declaration and header included, is read back by the same class. */
+	@Test
+	public void xmlReplyIsReadBack() throws Exception {
+		XMLMsgObjectProcess reply = new XMLMsgObjectProcess();
+		reply.setHeadParameter("msgcde", "S000");
+		reply.addDataParameter("ACCT_NO", ACCT);
+		XMLMsgObjectProcess read = new XMLMsgObjectProcess(reply.write2Bytes());
+		assertEquals("S000", read.getHeadParameter("msgcde"));
+		assertEquals(ACCT, read.getDataParameter("ACCT_NO"));
 	}
 
 	@Test
