@@ -335,9 +335,7 @@ public class ByteBufferUtil {
             indexInside = i;
             if(match.length > 1) {
               for (int k = 1; k < match.length; k ++) {
-                // Comparing past the end of souce throws. The exception is caught below and
-                // logged, and the current index is returned.
-                if (souce[i+k] == match[k]) {
+                if (i+k < souce.length && souce[i+k] == match[k]) {
                   if (k == match.length -1) {
                     if(isEndMatch) {
                       return i + k + 1;
