@@ -41,9 +41,9 @@ public class TagDataType implements IDataType {
       if(basevo.getValue()==null){
         return;
       }
-      // When this one field is shorter than LENGTH characters, it is sent as a 64-byte record with
-      // a packed-decimal section instead of plain text.
-      if("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name)&&basevo.getValue().length()<LENGTH){
+      // When this one field has 43 up to LENGTH characters, it is sent as a 64-byte record with
+      // a packed-decimal section instead of plain text; shorter values are sent as plain text.
+      if("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name)&&basevo.getValue().length()>=43&&basevo.getValue().length()<LENGTH){
         basevo.setVal(getComp3Value(basevo.getValue()));
         return;
       }
