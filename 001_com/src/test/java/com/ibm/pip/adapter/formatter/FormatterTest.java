@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
+import com.ibm.pip.adapter.formatter.datatype.CharDataType;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLNVDataType;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLVDataType;
 import com.ibm.pip.framework.cache.ICacheManager;
@@ -188,6 +189,16 @@ public class FormatterTest {
 		((BaseVO) fields.get("LEN")).setValue("000000000000");
 		DataProcUtil.processLength(mo, header, fields, 100);
 		assertEquals("135", ((BaseVO) fields.get("LEN")).getValue());
+	}
+
+	/** The page start key of a first-page request is short: it goes out as plain text. */
+	@Test
+	public void shortPageStartKeyIsWrittenAsText() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		FieldProperty key = new FieldProperty(1, 901, "INM-PAGE-STA-KEY", "INM-PAGE-STA-KEY", "1", "E", false, null, 0, null, "N", "", 0, false);
+		BaseVO vo = new BaseVO(key, cache.getMetaData(901), "K0001");
+		new CharDataType().writeValueToByte(new MsgObject(0), vo);
+		assertEquals("K0001", new String(vo.getVal(), "GB18030"));
 	}
 
 	/** J26: the MAC data the processor collects from the needMac fields is checked by the machine. */
