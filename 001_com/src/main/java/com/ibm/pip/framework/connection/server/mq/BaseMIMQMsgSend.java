@@ -352,6 +352,7 @@ public abstract class BaseMIMQMsgSend extends AbstractMultiThread implements ICo
 				timeLogger.release();
 			}
 			// 释放发送缓冲区的引用，init中重新获取
+			MsgBuffer oldBuffer = sendBuffer;
 			if (sendBuffer != null) {
 				// init() fetches the buffer reference again from
 				// cfgSendData.msgSendBufferInstance.
@@ -360,6 +361,9 @@ public abstract class BaseMIMQMsgSend extends AbstractMultiThread implements ICo
 			boolean ret;
 			ret = init();
 			if (ret == false) {
+				if (sendBuffer == null) {
+					sendBuffer = oldBuffer;
+				}
 				Log.getInstance().stdError(LOG_PREFIX + " daemon 响应发送守护线程刷新错误");
 				throw new EsbException("E000A805");
 			}
