@@ -2,19 +2,26 @@ package com.ibm.pip.adapter.sunda;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.pip.framework.config.ConfigCommand;
+import com.ibm.pip.framework.config.ConfigManager;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * J8 from 001_com/config/nnioserver.xml, the newniosocket server (port 28273 here): what the
  * client sends before it shuts down its output goes through the handler pool to the pseudo
  * backend, and the answer comes back on the connection.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NNioServerTest {
 
 	@BeforeClass
@@ -40,5 +47,22 @@ public class NNioServerTest {
 		}
 		s.close();
 		assertEquals("0000 balance 1024.50", got.toString());
+	}
+
+	/** Runs last (name order): STOP releases the server, which lets go of its port. */
+	@Test
+	public void stopReleasesThePort() throws Exception {
+		ConfigManager.getInstance().execute(new ConfigCommand("STOP"));
+		for (int i = 0;; i++) {
+			try {
+				new ServerSocket(28273).close();
+				return;
+			} catch (IOException stillBound) {
+				if (i == 50) {
+					throw stillBound;
+				}
+				Thread.sleep(100);
+			}
+		}
 	}
 }
