@@ -412,13 +412,17 @@ public class MIConfigDaemon extends AbstractMultiThread implements IConfigurable
         ht.put("channel", cfgMQ.channel);
         ht.put("CCSID", new Integer(cfgMQ.ccsid));
         
-        MQQueueManager qm = new MQQueueManager(cfgMQ.qManagerName, ht);
+        MQQueueManager qm = null;
+        MQQueue reqqueue = null;
+        MQQueue rspqueue = null;
+        try {
+        qm = new MQQueueManager(cfgMQ.qManagerName, ht);
         //1: 按队列定义打开输入, 16: 打开输出
-        MQQueue reqqueue =
+        reqqueue =
             qm.accessQueue(cfgMQ.receiveQueueName, 1);
-        MQQueue rspqueue =
+        rspqueue =
             qm.accessQueue(cfgMQ.sendQueueName, 16);
-        
+        } finally {
         if (reqqueue != null) {
             try {
                 reqqueue.close();
@@ -443,6 +447,7 @@ public class MIConfigDaemon extends AbstractMultiThread implements IConfigurable
                 //ignore
             }
             qm = null;
+        }
         }
         ht.clear();
         
