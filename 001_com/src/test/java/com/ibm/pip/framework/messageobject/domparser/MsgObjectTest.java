@@ -44,4 +44,14 @@ public class MsgObjectTest
         assertEquals("GA", back.get(1).getFieldType("SUB"));
         assertEquals("z", ((GroupRecord)back.get(1).getSubGroups("SUB").get(0)).getValue("s1"));
     }
+
+    @Test
+    public void compactReplyKeepsItsStatus()
+        throws Exception
+    {
+        String reply = "<SOAP:Envelope xmlns:SOAP=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP:Header>"
+            + "<processes/><service_response><status>COMPLETE</status></service_response></SOAP:Header>"
+            + "<SOAP:Body><request/><response/></SOAP:Body></SOAP:Envelope>";
+        assertEquals("COMPLETE", new MsgObject(reply.getBytes("UTF-8"), MsgObject.initSR).getServiceResponse("status"));
+    }
 }
