@@ -148,9 +148,8 @@ public class TermIDPool {
 	 * @return
 	 * @throws EsbException
 	 */
-	public synchronized VirtualTeller retriveTermid(VirtualTeller vtin,long timeout,long interval) throws EsbException {
-		// Holds this pool's monitor across the loop. The wait inside decrease releases it while
-		// waiting.
+	public VirtualTeller retriveTermid(VirtualTeller vtin,long timeout,long interval) throws EsbException {
+		// Takes this pool's monitor only inside each decrease and increase call, not across the loop.
 		if(vtin==null){
 			throw new EsbException("E000A904", "VirtualTeller参数不全，无法获取");
 		}
