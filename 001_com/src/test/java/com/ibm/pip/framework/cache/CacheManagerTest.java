@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.cache.vo.MessageStructure;
+import com.ibm.pip.framework.common.IConfigurable;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 
@@ -83,6 +84,22 @@ public class CacheManagerTest {
 			assertEquals(30, cache.getMetaData(1).length);
 		} finally {
 			sql("update meta_data set meta_length = ? where meta_id = ?", 10, 1);
+			cm.execute(new ConfigCommand("REFRESHCACHE"));
+		}
+	}
+
+	@Test
+	public void eagerLoadKeepsTheMacFlagOfExtensionFields() throws Exception {
+		sql("update soa_message_control set field_mac_type = ? where apps_sys_id = ? and message_cont_type = ? and apps_sys_type = ?",
+				"1", "PIP01", "I", 0);
+		try {
+			// the refresh loads the host's tables again (LoadMode 1) after REFRESHCACHE cleared them
+			cm.execute(new ConfigCommand("REFRESHCACHE"));
+			((IConfigurable) cache).refresh();
+			assertTrue(cache.getExtensionMsg("PIP01", 0).req_ext_needMac);
+		} finally {
+			sql("update soa_message_control set field_mac_type = ? where apps_sys_id = ? and message_cont_type = ? and apps_sys_type = ?",
+					"0", "PIP01", "I", 0);
 			cm.execute(new ConfigCommand("REFRESHCACHE"));
 		}
 	}
