@@ -50,6 +50,12 @@ public class TxnFeeTest {
 	}
 
 	@Test
+	public void unknownFeeTypeHasNoCalculator() {
+		TxnFactory.getInstance(TxnFactory.FEETYPE_FIX_AMOUNT);
+		assertNull(TxnFactory.getInstance("5"));
+	}
+
+	@Test
 	public void rateInsideTheReferenceRangeElseMinOrMaxThenSecondRate() {
 		EsbTxnFee row = new EsbTxnFee();
 		row.setConsrate("0.5%");
