@@ -13,6 +13,8 @@ import com.ibm.pip.util.log.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -65,6 +67,30 @@ public class VirtualTellerManagerTest {
 		mo.setBranchID("CBS", branch);
 		mo.setChannelID("C");
 		return mo;
+	}
+
+	private static void sql(String sql) throws Exception {
+		Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/pip", "pip", "pip");
+		try {
+			c.createStatement().executeUpdate(sql);
+		} finally {
+			c.close();
+		}
+	}
+
+	@Test
+	public void reversalOfADefaultBranchTellerTakesItFromTheDefaultPool() throws Exception {
+		sql("insert into soa_virtualteller values ('1', 'CH01', '*', 'C', '101', '101')");
+		try {
+			VirtualTellerManager vtm = manager();
+			MsgObject mo = request("001");
+			mo.setReqExtAttribute("BRANCHID-IDENTIFY", "1");
+			vtm.releaseVt(vtm.processVt(mo, false));
+			assertEquals("001101", mo.getReqExtAttribute("INM-TELLER-ID"));
+			assertEquals("*101", vtm.processVt(mo, true).tellerID);
+		} finally {
+			sql("delete from soa_virtualteller where branch_id = '*'");
+		}
 	}
 
 	@Test
