@@ -231,6 +231,7 @@ public class DataTypeProcess {
       // 空值检查并填充
       DataProcUtil.nullCheckAndFill(mo, "", hashmap, basevo, dataProcPara,
         encoding);
+      value = basevo.getValue();
     }
 
     if (null != value) {
