@@ -180,14 +180,14 @@ public class XMLDataTypeProcess {
 		String targetFieldName = getTargetFieldName(basevo.getField(), dataProcPara);
 
 		String value = null;
-		// A null form value only goes through null-fill. The parsing block below runs only for a
-		// value found in mo.
+		// A null form value goes through null-fill, and a default it fills is parsed as well.
 		value = DataProcUtil.getFormValueFromMo(mo, originalFieldName, para, dataProcPara);
 		if (value != null) {
 			basevo.setValue(value);
 		} else {
 			DataProcUtil.nullCheckAndFill(mo, "", hashmap, basevo, dataProcPara,
 			        encoding);
+			value = basevo.getValue();
 		}
 
 		if (value != null) {
@@ -198,9 +198,14 @@ public class XMLDataTypeProcess {
 			hashmap.put(targetFieldName, basevo);
 
 			// The form value is re-parsed as a fixed-layout record from offset 0 using the form's
-			// member metadata, and the member values land in the same hashmap. getBytes uses the
-			// platform default charset.
-			byte[] val = value.getBytes();
+			// member metadata, and the member values land in the same hashmap, in the message encoding.
+			byte[] val = null;
+			try {
+				val = value.getBytes(encoding);
+			} catch (IOException ioe) {
+				Log.getInstance().bizError(ioe, mo);
+				throw new EsbException("E000A999", ioe);
+			}
 			List<FieldProperty> templist = cache.getMetaGroupData(basevo.getMd().metaId);
 			retrieveData(mo, templist, hashmap, val, 0, dataProcPara, encoding);
 		}
