@@ -105,7 +105,7 @@ public class CharDataTypeFloat implements IDataType {
 							}
 
 			// A trailing '*' among the bytes read is dropped before decoding.
-			if (DataVal[DataVal.length - 1] == '*') {
+			if (DataVal.length > 0 && DataVal[DataVal.length - 1] == '*') {
 				DataVal = DateTypeUtil.readFromBytesChar(DataVal, 0, DataVal.length - 1);
 			}
 			
