@@ -584,8 +584,8 @@ public abstract class BaseMIMQMsgPoolTraceReceive extends AbstractMultiThread
     @Override
     public void refresh() throws EsbException {
         // This uses the same lock as the receive loop. It releases the connection and TimeLogger,
-        // drops the buffer reference, and then re-runs init(). A failed init() is reported as
-        // E000A803.
+        // drops the buffer reference, and then re-runs init(). A failed init() keeps the old buffer
+        // and is reported as E000A803.
         synchronized (obj) {
             Log.getInstance().stdDebug(
                     LOG_PREFIX + " daemon refresh begin");
@@ -597,12 +597,16 @@ public abstract class BaseMIMQMsgPoolTraceReceive extends AbstractMultiThread
                 timeLogger.release();
             }
 
+            MsgBuffer oldBuffer = receiveBuffer;
             if (receiveBuffer != null) {
                 receiveBuffer = null;
             }
 
             boolean ret = init();
             if (!ret) {
+                if (receiveBuffer == null) {
+                    receiveBuffer = oldBuffer;
+                }
                 Log.getInstance().stdError(
                         LOG_PREFIX + " daemon "
                                 + "请求分派守护线程刷新错误");
