@@ -101,11 +101,15 @@ public abstract class BaseFTPMsgReceive extends AbstractMultiThread implements I
 			if (this.timeLogger != null) {
 				this.timeLogger.release();
 			}
+			MsgBuffer oldReceiveBuffer = this.receiveBuffer;
 			if (this.receiveBuffer != null) {
 				this.receiveBuffer = null;
 			}
 			boolean ret = init();
 			if (!ret) {
+				if (this.receiveBuffer == null) {
+					this.receiveBuffer = oldReceiveBuffer;
+				}
 				Log.getInstance().stdError(getClass().getSimpleName() + " daemon init failed");
 				throw new EsbException("E000A802");
 			} else {
