@@ -182,9 +182,10 @@ public abstract class BaseNNioServer extends AbstractMultiThread implements ICon
         while (2 == getStatus()) {
             try {
                 int num = 0;
-                // Returns 0 when woken by processReadRequest's wakeup(). That zero result is what
-                // triggers draining rpool.
+                // Returns 0 when woken by processReadRequest's wakeup(). rpool is drained after
+                // every select, so returned channels are registered again under steady traffic too.
                 num =  selector.select(); //阻塞直到有事件就绪或被唤醒
+                addRegister();
                 if (num > 0) { //当有事件时候
                     Set<SelectionKey> selectedKeys = selector.selectedKeys();
                     // 返回发生事件的 事件集合
@@ -220,8 +221,6 @@ public abstract class BaseNNioServer extends AbstractMultiThread implements ICon
                             processRequest(key);
                         }
                     }
-                } else {
-                    addRegister();
                 }
             } catch (Exception e) {
                 // Failures are logged and the loop continues, so one bad channel does not end the
