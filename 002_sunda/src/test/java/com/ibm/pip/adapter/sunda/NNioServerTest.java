@@ -43,7 +43,7 @@ public class NNioServerTest {
 				got.write(b, 0, r);
 			}
 		} catch (IOException reset) {
-			// the server drops the connection right after its reply (linger 0)
+			// the server may close the connection right after its reply
 		}
 		s.close();
 		assertEquals("0000 balance 1024.50", got.toString());
