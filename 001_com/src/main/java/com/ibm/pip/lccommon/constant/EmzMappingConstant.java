@@ -119,6 +119,6 @@ public class EmzMappingConstant {
     public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_Cdtr_Nm =
             "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/Cdtr/Nm";
     public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_RmtIn_Ustrd =
-            "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/RmtIn/Ustrd";
+            "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/RmtInf/Ustrd";
 
 }
