@@ -20,7 +20,7 @@ public class Pacs002Constant {
 	public static String Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_DbtrAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFIPmtStsRptSCL/TxInfAndSts/OrgnlTxRef/DbtrAgt/FinInstnId/BIC";
 	public static String Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_CdtrAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFIPmtStsRptSCL/TxInfAndSts/OrgnlTxRef/CdtrAgt/FinInstnId/BIC";
 
-	public static String Document_FIToFIPmtStsRptSCL_TxInfAndSts_InstgAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFIPmtStsRpt/TxInfAndSts/InstgAgt/FinInstnId/BIC";
+	public static String Document_FIToFIPmtStsRptSCL_TxInfAndSts_InstgAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFIPmtStsRptSCL/TxInfAndSts/InstgAgt/FinInstnId/BIC";
 
 	/**
 	 * TxInfAndSts may repeat, once per original transaction, so this path and the ones after it
@@ -35,7 +35,7 @@ public class Pacs002Constant {
 	public static String Document_FIToFIPmtStsRptSCL_OrgnlGrpInfAndSts_OrgnlMsgNmId = "PMT_MSG/Document/FIToFIPmtStsRptSCL/OrgnlGrpInfAndSts/OrgnlMsgNmId";
 	public static String Document_FIToFIPmtStsRptSCL_OrgnlGrpInfAndSts_OrgnlNbOfTxs = "PMT_MSG/Document/FIToFIPmtStsRptSCL/OrgnlGrpInfAndSts/OrgnlNbOfTxs";
 	public static String Document_FIToFIPmtStsRptSCL_OrgnlGrpInfAndSts_OrgnlCtrlSum = "PMT_MSG/Document/FIToFIPmtStsRptSCL/OrgnlGrpInfAndSts/OrgnlCtrlSum";
-	public static String Document_FIToFIPmtStsRptSCL_OrgnlGrpInfAndSts_GrpStst = "PMT_MSG/Document/FIToFIPmtStsRptSCL/TxInfAndSts/GrpSts";
+	public static String Document_FIToFIPmtStsRptSCL_OrgnlGrpInfAndSts_GrpStst = "PMT_MSG/Document/FIToFIPmtStsRptSCL/OrgnlGrpInfAndSts/GrpSts";
 
 	public static String Document_FIToFIPmtStsRpt_GrpHdr_MsgId = "PMT_MSG/Document/FIToFIPmtStsRpt/GrpHdr/MsgId";;
 	public static String Document_FIToFIPmtStsRpt_GrpHdr_CreDtTm = "PMT_MSG/Document/FIToFIPmtStsRpt/GrpHdr/CreDtTm";
@@ -65,7 +65,7 @@ public class Pacs002Constant {
 	public static String Document_FIToFIPmtStsRpt_OrgnlGrpInfAndSts_OrgnlMsgNmId = "PMT_MSG/Document/FIToFIPmtStsRpt/OrgnlGrpInfAndSts/OrgnlMsgNmId";
 	public static String Document_FIToFIPmtStsRpt_OrgnlGrpInfAndSts_OrgnlNbOfTxs = "PMT_MSG/Document/FIToFIPmtStsRpt/OrgnlGrpInfAndSts/OrgnlNbOfTxs";
 	public static String Document_FIToFIPmtStsRpt_OrgnlGrpInfAndSts_OrgnlCtrlSum = "PMT_MSG/Document/FIToFIPmtStsRpt/OrgnlGrpInfAndSts/OrgnlCtrlSum";
-	public static String Document_FIToFIPmtStsRpt_OrgnlGrpInfAndSts_GrpStst = "PMT_MSG/Document/FIToFIPmtStsRpt/TxInfAndSts/GrpSts";
+	public static String Document_FIToFIPmtStsRpt_OrgnlGrpInfAndSts_GrpStst = "PMT_MSG/Document/FIToFIPmtStsRpt/OrgnlGrpInfAndSts/GrpSts";
 
 
 	/**
