@@ -15,7 +15,7 @@ public class Pacs003Constant {
 	 * xsi:schemaLocation takes pairs of a namespace URI and a schema file, separated by a space.
 	 * Keep both halves when changing it.
 	 */
-	public static String PACS_008_XSI_SCHEMALOCATION = "urn:iso:std:iso:20022:tech:xsd:pacs.008.001.02 pacs.008.001.02.xsd";
+	public static String PACS_008_XSI_SCHEMALOCATION = "urn:iso:std:iso:20022:tech:xsd:pacs.003.001.02 pacs.003.001.02.xsd";
 	/**
 	 * Default namespace for the Document element. The paths below use unprefixed element names.
 	 */
@@ -75,7 +75,7 @@ public class Pacs003Constant {
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_DbtrAgt_FinInstnId_Nm = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/DbtrAgt/FinInstnId/Nm";
 	public static String Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_Nm = "PMT_MSG/Document/FIToFICstmrDrctDbt/GrpHdr/InstgAgt/FinInstnId/Nm";
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_DbtrAgt_FinInstnId_ClrSysMmbId_ClrSysId_Cd = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/DbtrAgt/FinInstnId/ClrSysMmbId/ClrSysId/Cd";
-	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_CbtrAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/CdtrAcct/Id/IBAN";	
+	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_CbtrAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/CdtrAgt/FinInstnId/BIC";	
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_CbtrAgt_FinInstnId_Nm = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/CdtrAgt/FinInstnId/Nm";
 	public static String Document_FIToFICstmrDrctDbt_GrpHdr_InstdAgt_FinInstnId_Nm = "PMT_MSG/Document/FIToFICstmrDrctDbt/GrpHdr/InstdAgt/FinInstnId/Nm";
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_CdtrAgt_FinInstnId_ClrSysMmbId_ClrSysId_Cd = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/CdtrAgt/FinInstnId/ClrSysMmbId/ClrSysId/Cd";
@@ -84,7 +84,7 @@ public class Pacs003Constant {
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_Cdtr_PstlAdr_AdrLine = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/Cdtr/PstlAdr/AdrLine";
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_CdtrAcct_Id_IBAN = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/CdtrAcct/Id/IBAN";
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_CdtrAcct_Id_Othr_Id = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/CdtrAcct/Id/Othr/Id";
-	public static String Document_FIToFICstmrDrctDbt_RmtInf_Strd_RfrdDocInf_Tp_CdOrPrtry_Cd = "PMT_MSG/Document/FIToFICstmrDrctDbt/RmtInf/Strd/RfrdDocInf/Tp/CdOrPrtry/Cd";
+	public static String Document_FIToFICstmrDrctDbt_RmtInf_Strd_RfrdDocInf_Tp_CdOrPrtry_Cd = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/RmtInf/Strd/RfrdDocInf/Tp/CdOrPrtry/Cd";
 	public static String Document_FIToFICstmrDrctDbt_RmtInf_Ustrd = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/RmtInf/Ustrd";
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_CdtrAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/CdtrAgt/FinInstnId/BIC";
 	public static String Document_FIToFICstmrDrctDbt_DrctDbtTxInf_IntrmyAgt1_FinInstnId_BIC = "PMT_MSG/Document/FIToFICstmrDrctDbt/DrctDbtTxInf/IntrmyAgt1/FinInstnId/BIC";
