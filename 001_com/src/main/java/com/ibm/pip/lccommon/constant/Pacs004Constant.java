@@ -39,7 +39,7 @@ public class Pacs004Constant {
 	
 	public static String Document_PmtRtr_TxInf_ChrgBr  = "PMT_MSG/Document/PmtRtr/TxInf/ChrgBr";
 	
-	public static String Document_PmtRtr_TxInf_OrgnlIntrBkSttlmAmt_Ccy = "PMT_MSG/Document/PmtRtr/TxInf/TtlRtrdIntrBkSttlmAmt/@*";
+	public static String Document_PmtRtr_TxInf_OrgnlIntrBkSttlmAmt_Ccy = "PMT_MSG/Document/PmtRtr/TxInf/OrgnlIntrBkSttlmAmt/@*";
 	
 	public static String Document_PmtRtr_TxInf_OrgnlIntrBkSttlmAmt_IntrBkSttlmDt = 
 			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/IntrBkSttlmDt";
@@ -78,16 +78,16 @@ public class Pacs004Constant {
 			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/Dbtr/Nm";
 	
 	public static String Document_PmtRtr_TxInf_OrgnlTxRef_Dbtr_PstlAdr_Ctry = 
-			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/PstlAdr/Ctry";
+			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/Dbtr/PstlAdr/Ctry";
 	
 	public static String Document_PmtRtr_TxInf_OrgnlTxRef_Dbtr_PstlAdr_AdrLine = 
-			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/PstlAdr/AdrLine";
+			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/Dbtr/PstlAdr/AdrLine";
 	
 	public static String Document_PmtRtr_TxInf_OrgnlTxRef_DbtrAcct_Id_IBAN = 
 			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/DbtrAcct/Id/IBAN";
 	
 	public static String Documen_PmtRtr__TxInf_OrgnlTxRef_DbtrAgt_Id_BIC = 
-			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/DbtrAgt/Id/BIC";
+			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/DbtrAgt/FinInstnId/BIC";
 	
 	public static String Document_PmtRtr_TxInf_OrgnlTxRef_CdtrAgt_FinInstnId_BIC = 
 			"PMT_MSG/Document/PmtRtr/TxInf/OrgnlTxRef/CdtrAgt/FinInstnId/BIC";
