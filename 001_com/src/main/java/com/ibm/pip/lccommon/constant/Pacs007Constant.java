@@ -7,7 +7,7 @@ package com.ibm.pip.lccommon.constant;
  */
 public class Pacs007Constant {
 
-	public static String PACS_007_XMLNS_XSI = "http:www.w3.org/2001/XMLSchema-instance";		
+	public static String PACS_007_XMLNS_XSI = "http://www.w3.org/2001/XMLSchema-instance";		
 	
 	/**
 	 * A namespace string names one schema version, here 001.02. A document declaring any other
@@ -45,7 +45,7 @@ public class Pacs007Constant {
 	
 	
 	public static String Document_FIToFIPmtRvsl_TxInf_Rsn_Cd = 
-			"PMT_MSG/Document/FIToFIPmtRvsl/OrgnlGrpInf/RvslRsnInf/Rsn/Cd";
+			"PMT_MSG/Document/FIToFIPmtRvsl/TxInf/RvslRsnInf/Rsn/Cd";
 	
 	/**
 	 * Settlement information is read once from the group header and applies to every transaction
