@@ -107,8 +107,8 @@ public class ValidateFramework {
 									return false;
 								}
 							}
-							else if(patternStr.startsWith("F")){
-								// With an "F" prefix, the rest of the pattern must equal the field
+							else if(patternStr.startsWith("F")&&!patternStr.startsWith("FR")&&!patternStr.startsWith("FO")){
+								// With an "F" prefix (other than "FR" or "FO"), the rest of the pattern must equal the field
 								// exactly. For example, "FABC" needs the field to be "ABC".
 								String reg = patternList.get(i).substring(1);
 								if(!curStr.equals(reg)) {
@@ -217,7 +217,7 @@ public class ValidateFramework {
 									System.out.println("invalid string : "+validateStr);
 									return false;}
 							}
-							else if(patternStr.startsWith("F")){
+							else if(patternStr.startsWith("F")&&!patternStr.startsWith("FR")&&!patternStr.startsWith("FO")){
 								String reg = patternList.get(i).substring(1);
 								if(!curStr.equals(reg)) return false;
 							}else if(patternStr.startsWith("FR")){
