@@ -28,8 +28,9 @@ public class BoGppReSendDao extends SqlMapClientDaoSupport implements IBoGppReSe
 		try {
 			getSqlMapClientTemplate().insert("bo.insertRecord", rec);
 		} catch (DataAccessException e) {
-			// Insert errors are logged and not rethrown, so the caller never sees a failure.
+			// Insert errors are logged and rethrown, so the caller sees the failure.
 			Log.getInstance().bizError(e, e);
+			throw e;
 		}
 	}
 
