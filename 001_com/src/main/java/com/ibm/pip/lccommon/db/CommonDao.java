@@ -140,8 +140,7 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 	}
 		/**
 		 * Stores the outgoing sequence as a string. If the retry on dataSourceB also fails, the
-		 * error is only logged and the method returns normally, so the caller cannot tell that
-		 * nothing was written.
+		 * error is logged and rethrown.
 		 */
 		@Override
 		public void updateOutgoingSeqByInterfaceId(String interfaceid, String outgoingseq) throws SQLException 
@@ -169,6 +168,7 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 	            {
 	                dbE.printStackTrace();
 	                Log.getInstance().stdError(e);
+	                throw dbE;
 	            }
 			}
 		}
@@ -1781,8 +1781,7 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 	}
 
 	/**
-	 * If the retry on dataSourceB also fails, the error is only logged and the method returns
-	 * normally.
+	 * If the retry on dataSourceB also fails, the error is logged and rethrown.
 	 */
 	@Override
 	public void insertDeRecordDetail(DEFileInComingRecordEntity entity) throws SQLException
@@ -1801,6 +1800,7 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
             catch(DataAccessException dbE)
             {
                 Log.getInstance().stdError("derecord.insertRecord"+dbE); 
+                throw dbE;
             }
 		}
 	}
@@ -1851,8 +1851,7 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 	}
 
 	/**
-	 * If the retry on dataSourceB also fails, the error is only logged and the caller sees
-	 * success.
+	 * If the retry on dataSourceB also fails, the error is logged and rethrown.
 	 */
 	@Override
 	public void insertBanceLookUpMessage(BanceLookUpMessageEntity entity)
@@ -1872,6 +1871,7 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
             catch(DataAccessException dbE)
             {
                 Log.getInstance().stdError("banceLookUp.insertMessage failure!"+dbE);
+                throw dbE;
             }
 		}
 	}
