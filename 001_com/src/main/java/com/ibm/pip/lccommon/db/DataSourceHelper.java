@@ -55,9 +55,10 @@ public class DataSourceHelper extends BasicDataSource {
 			
 		} catch (EsbException esbe) {
 			
-			// The constructor still returns, and any settings not yet applied keep their defaults.
+			// The constructor does not return a partly configured pool.
 			Log.getInstance().stdError("get DataSource Failure! ");
 			Log.getInstance().stdError(esbe);
+			throw new IllegalStateException("get DataSource Failure! ", esbe);
 		}
 		
 		Log.getInstance().stdDebug("DataSourceHelper init end...!");
