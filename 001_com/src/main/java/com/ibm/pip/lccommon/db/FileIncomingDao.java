@@ -75,8 +75,8 @@ public class FileIncomingDao extends SqlMapClientDaoSupport implements IFileInco
 			info.setPipfileid(pipfileid);
 			 getSqlMapClientTemplate().update("info.updateByFileStatusAndCommentsWherePipfileId", info);
 		} catch (DataAccessException e) {
-			// For updates and inserts, a second failure is only logged, so callers cannot tell the
-			// write was lost.
+			// A second failure is only logged: OutGoiingSanning calls this after a file is sent
+			// and must still move that file to its sent folder.
 			try {
 				CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().update("info.updateByFileStatusAndCommentsWherePipfileId", info);
@@ -98,7 +98,8 @@ public class FileIncomingDao extends SqlMapClientDaoSupport implements IFileInco
 				CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().insert("pipincoming.savePipLocalInComingInfo", entity);
 			} catch (DataAccessException e) {
-				Log.getInstance().stdError(ex);
+				Log.getInstance().stdError(e);
+				throw e;
 			}
 		}
 	}
