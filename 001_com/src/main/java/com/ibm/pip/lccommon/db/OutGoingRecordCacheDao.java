@@ -78,8 +78,8 @@ public class OutGoingRecordCacheDao extends SqlMapClientDaoSupport
 	}
 
 	/**
-	 * A failure of both updates is only logged, so the caller cannot tell whether the status
-	 * changed.
+	 * A failure of both updates is logged and rethrown, so the caller can tell that the status
+	 * did not change.
 	 */
 	@Override
 	public void updateOutCacheStatusById(String status,
@@ -96,7 +96,8 @@ public class OutGoingRecordCacheDao extends SqlMapClientDaoSupport
 					CustomerContextHolder.setCustomerType("dataSourceB");
 					this.getSqlMapClientTemplate().update("outrecordcache.updateOutCacheStatusById", paramMap);
 				}catch(DataAccessException e) {
-				log.bizError(e, e);}
+				log.bizError(e, e);
+				throw e;}
 	        }
 	}
 
