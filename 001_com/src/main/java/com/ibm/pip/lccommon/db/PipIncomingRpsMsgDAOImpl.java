@@ -30,6 +30,7 @@ public class PipIncomingRpsMsgDAOImpl extends SqlMapClientDaoSupport implements
 				this.getSqlMapClientTemplate().insert("rpsMsgNS.insertRpsMsg", msgEntity); 
 			}catch (Exception e1) {
 				Log.getInstance().stdError(e1);
+				throw new RuntimeException(e1);
 			}
 		}
 
