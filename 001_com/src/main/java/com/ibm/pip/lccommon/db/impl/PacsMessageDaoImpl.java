@@ -250,13 +250,16 @@ public class PacsMessageDaoImpl extends SqlMapClientDaoSupport implements PacsMe
 		
 	/**
 	 * Overloads are chosen at compile time by static type. A caller holding a PacsMessage002Entity
-	 * reaches this method, which retries on every failure, duplicate keys included.
-	 * insertPacsMessage(Object) rethrows ORA-00001 without retrying.
+	 * reaches this method, which retries on every failure except a duplicate key.
+	 * As in insertPacsMessage(Object), ORA-00001 is rethrown without retrying.
 	 */
 	public void insertPacsMessage(PacsMessage002Entity pacsMessage002Entity) throws SQLException {
 		try{
 			getSqlMapClientTemplate().insert("message.insertPacs002Message",pacsMessage002Entity);
 		}catch(DataAccessException e){
+			if (EsbException.getTrace(e).contains("ORA-00001")){
+				throw e;
+			}
 			try{
 				CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().insert("message.insertPacs002Message",pacsMessage002Entity);
@@ -268,13 +271,16 @@ public class PacsMessageDaoImpl extends SqlMapClientDaoSupport implements PacsMe
 	}
 	
 	/**
-	 * Same static-type rule as the PacsMessage002Entity overload. A duplicate key here also goes
-	 * to the fallback insert.
+	 * Same static-type rule as the PacsMessage002Entity overload. A duplicate key here is also
+	 * rethrown without the fallback insert.
 	 */
 	public void insertPacsMessage(CamtMessage056Entity CamtMessage056Entity) throws SQLException {
 		try{
 			getSqlMapClientTemplate().insert("message.insertCamt056Message",CamtMessage056Entity);
 		}catch(DataAccessException e){
+			if (EsbException.getTrace(e).contains("ORA-00001")){
+				throw e;
+			}
 			try{
 				CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().insert("message.insertCamt056Message",CamtMessage056Entity);
@@ -286,13 +292,16 @@ public class PacsMessageDaoImpl extends SqlMapClientDaoSupport implements PacsMe
 	}
 	
 	/**
-	 * Same static-type rule as the PacsMessage002Entity overload. A duplicate key here also goes
-	 * to the fallback insert.
+	 * Same static-type rule as the PacsMessage002Entity overload. A duplicate key here is also
+	 * rethrown without the fallback insert.
 	 */
 	public void insertPacsMessage(CamtMessage029Entity CamtMessage029Entity) throws SQLException {
 		try{
 			getSqlMapClientTemplate().insert("message.insertCamt029Message",CamtMessage029Entity);
 		}catch(DataAccessException e){
+			if (EsbException.getTrace(e).contains("ORA-00001")){
+				throw e;
+			}
 			try{
 				CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().insert("message.insertCamt029Message",CamtMessage029Entity);
