@@ -44,9 +44,9 @@ public class PipEmzcheckPackageDAO extends SqlMapClientDaoSupport implements IPi
 					CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().insert("emzcheckpackage.insertEmzcheckPackageRecord",pipEmzcheckPackageEntity );
 				}catch(DataAccessException ie){
-					// A failure on both sources is only logged. The caller gets a normal return
-					// and cannot tell that no row was inserted.
+					// A failure on both sources is logged and then rethrown to the caller.
 					Log.getInstance().stdError(ie);
+					throw ie;
 				}
 			}
 		}
@@ -68,8 +68,9 @@ public class PipEmzcheckPackageDAO extends SqlMapClientDaoSupport implements IPi
 					CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().update("emzcheckpackage.updateEmzcheckPackageRecordById",pipEmzcheckPackageEntity );
 				}catch(DataAccessException ie){
-					// As with the insert, a failed update on both sources is logged and swallowed.
+					// As with the insert, a failed update on both sources is logged and rethrown.
 					Log.getInstance().stdError(ie);
+					throw ie;
 				}
 			}
 		}
@@ -172,7 +173,7 @@ public class PipEmzcheckPackageDAO extends SqlMapClientDaoSupport implements IPi
 
 	public void updatePackageStatusInfo(PacsPackageInfo updateInfo) throws SQLException {
 		try {
-			// Unlike the insert and update methods above, a second failure here is logged and then
+			// As with the insert and update methods above, a second failure here is logged and then
 			// rethrown.
 			getSqlMapClientTemplate().insert("emzcheckpackage.updateFileIdById", updateInfo);
 		} catch (DataAccessException e) {
