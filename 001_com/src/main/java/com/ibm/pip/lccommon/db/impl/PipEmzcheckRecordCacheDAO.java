@@ -52,13 +52,14 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 					CustomerContextHolder.setCustomerType("dataSourceB");
 				getSqlMapClientTemplate().insert("emzcheckrecord.insertEmzcheckRecord",pipEmzcheckRecordCache );
 				}catch(DataAccessException ie){
-					// On the second attempt only a duplicate key reaches the caller. Every other
-					// failure is logged and the method returns normally.
+					// On the second attempt a duplicate key reaches the caller as EsbException. Every
+					// other failure is logged and rethrown.
 					Log.getInstance().stdError(ie);
 					message = ie.getMessage();
 					if(message.contains("ORA-00001")){
 						throw new EsbException(ie);
 					}
+					throw ie;
 				}
 			}
 		}
@@ -75,8 +76,7 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 	public void updatePipEmzcheckRecordByPiprecordId(PipEmzcheckRecordCacheEntity pipEmzcheckRecordCache)
 			throws java.sql.SQLException
 	{
-		// This follows the same fallback as the insert. A second failure is logged and swallowed,
-		// so callers cannot detect that no row was updated.
+		// This follows the same fallback as the insert. A second failure is logged and rethrown.
 		try{
 			getSqlMapClientTemplate().update("emzcheckrecord.updateEmzcheckRecordById",pipEmzcheckRecordCache );
 		}catch(DataAccessException e){
@@ -85,6 +85,7 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 			getSqlMapClientTemplate().update("emzcheckrecord.updateEmzcheckRecordById",pipEmzcheckRecordCache );
 			}catch(DataAccessException ie){
 				Log.getInstance().stdError(ie);
+				throw ie;
 			}
 		}
 	}
@@ -99,7 +100,7 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 	public void updateEmzcheckRecordByStatus(PipEmzcheckRecordCacheEntity pipEmzcheckRecordCache)
 			throws java.sql.SQLException
 	{
-		// A failure on both sources is logged only; the caller is not told.
+		// A failure on both sources is logged and rethrown to the caller.
 		try{
 			getSqlMapClientTemplate().update("emzcheckrecord.updateEmzcheckRecordByStatus",pipEmzcheckRecordCache );
 		}catch(DataAccessException e){
@@ -108,6 +109,7 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 			getSqlMapClientTemplate().update("emzcheckrecord.updateEmzcheckRecordByStatus",pipEmzcheckRecordCache );
 			}catch(DataAccessException ie){
 				Log.getInstance().stdError(ie);
+				throw ie;
 			}
 		}
 	}
@@ -168,6 +170,7 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 			getSqlMapClientTemplate().update("emzcheckrecord.updateStatusByRecordId",pipEmzcheckRecordCache );
 			}catch(DataAccessException ie){
 				Log.getInstance().stdError(ie);
+				throw ie;
 				}
 		}
 	}
@@ -178,7 +181,7 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 	@Override
 	public void updatePipEmzcheckRecordSubByPiprecordId(
 			PipEmzcheckRecordCacheEntity idstruct) throws SQLException {
-		// A failure on both sources is logged only, so the caller cannot tell whether the sub
+		// A failure on both sources is logged and rethrown, so the caller can tell whether the sub
 		// field changed.
 		try{
 			getSqlMapClientTemplate().update("emzcheckrecord.updatePipEmzcheckRecordSubByPiprecordId",idstruct );
@@ -188,6 +191,7 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 			getSqlMapClientTemplate().update("emzcheckrecord.updatePipEmzcheckRecordSubByPiprecordId",idstruct );
 			}catch(DataAccessException ie){
 				Log.getInstance().stdError(ie);
+				throw ie;
 			}
 		}
 	}
