@@ -118,7 +118,7 @@ public class CamtMessage029Entity {
 		ben_act = messageObject.getRequestParameter(Camt029Constant.Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_CdtrAcct_Id_IBAN);
 		rem_name = messageObject.getRequestParameter(Camt029Constant.Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_Dbtr_Nm);
 		rem_act = messageObject.getRequestParameter(Camt029Constant.Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_DbtrAcct_Id_IBAN);
-		ben_bank = messageObject.getRequestParameter(Camt029Constant.Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_CdtrAcct_Id_IBAN);
+		ben_bank = messageObject.getRequestParameter(Camt029Constant.Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_CdtrAgt_FinInstnId_BIC);
 		rem_bank = messageObject.getRequestParameter(Camt029Constant.Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlTxRef_DbtrAgt_FinInstnId_BIC);
 		gpp_mid = messageObject.getRequestParameter(Camt029Constant.Document_RsltnOfInvstgtn_CxlDtls_TxInfAndSts_OrgnlGrpInf_OrgnlMsgId);
 		// Appending "/@Ccy" to the settlement amount path reads that element's Ccy attribute, not
