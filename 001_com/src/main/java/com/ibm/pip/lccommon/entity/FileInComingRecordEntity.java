@@ -256,7 +256,7 @@ public class FileInComingRecordEntity {
 		// 獲取發起行機構名稱 InstgAgt -> DbtrAgt
 		if ("".equals(mo.getRequestParameter(PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstgAgt_FinInstnId_Nm))
 				|| mo.getRequestParameter(
-						PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstdAgt_FinInstnId_BIC) == null) {
+						PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstgAgt_FinInstnId_BIC) == null) {
 			this.senderbankname = mo.getRequestParameter(
 					PacsMessagePaths.Document_FIToFICstmrCdtTrf_CdtTrfTxInf_DbtrAgt_FinInstnId_Nm);
 		} else {
@@ -303,8 +303,8 @@ public class FileInComingRecordEntity {
 		}
 		// 獲取發起行機構BICCode InstgAgt -> DbtrAgt
 		if (!"".equals(
-				mo.getRequestParameter(PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstgAgt_FinInstnId_BIC))
-				&& mo.getRequestParameter(PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstgAgt_FinInstnId_BIC) != null) {
+				mo.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_BIC))
+				&& mo.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_BIC) != null) {
 			this.senderbankid = mo
 					.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_BIC);
 		} else {
@@ -320,7 +320,7 @@ public class FileInComingRecordEntity {
 		if (!"".equals(mo
 				.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_Nm))
 				&& mo.getRequestParameter(
-						Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstdAgt_FinInstnId_BIC) != null) {
+						Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_BIC) != null) {
 			this.senderbankname = mo.getRequestParameter(
 					Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_Nm);
 		} else {
@@ -411,7 +411,7 @@ public class FileInComingRecordEntity {
 			if (!"".equals(
 					mo.getRequestParameter(PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstgAgt_FinInstnId_Nm))
 					&& mo.getRequestParameter(
-							PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstdAgt_FinInstnId_BIC) != null) {
+							PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstgAgt_FinInstnId_BIC) != null) {
 				this.senderbankname = mo
 						.getRequestParameter(PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_InstgAgt_FinInstnId_Nm);
 			} else {
