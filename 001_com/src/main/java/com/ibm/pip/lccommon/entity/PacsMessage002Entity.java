@@ -119,13 +119,13 @@ public class PacsMessage002Entity {
 			this.cls_sn = mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRpt_GrpHdr_MsgId);
 		this.cls_id = interfaceid;
 		if(mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_DbtrAgt_FinInstnId_BIC)!=null)
-			this.ben_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_DbtrAgt_FinInstnId_BIC);
+			this.rem_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_DbtrAgt_FinInstnId_BIC);
 		else
-			this.ben_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRpt_TxInfAndSts_OrgnlTxRef_DbtrAgt_FinInstnId_BIC);
+			this.rem_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRpt_TxInfAndSts_OrgnlTxRef_DbtrAgt_FinInstnId_BIC);
 		if(mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_CdtrAgt_FinInstnId_BIC)!=null)
-		  this.rem_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_CdtrAgt_FinInstnId_BIC);
+		  this.ben_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_TxInfAndSts_OrgnlTxRef_CdtrAgt_FinInstnId_BIC);
 		else
-		  this.rem_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRpt_TxInfAndSts_OrgnlTxRef_CdtrAgt_FinInstnId_BIC);
+		  this.ben_bank =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRpt_TxInfAndSts_OrgnlTxRef_CdtrAgt_FinInstnId_BIC);
 		if(mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_GrpHdr_MsgId)!=null)
 		  this.gpp_mid =mo.getRequestParameter(Pacs002Constant.Document_FIToFIPmtStsRptSCL_GrpHdr_MsgId);
 		else
