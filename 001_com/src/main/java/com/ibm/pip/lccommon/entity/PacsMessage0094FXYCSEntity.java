@@ -95,7 +95,7 @@ public class PacsMessage0094FXYCSEntity {
 		// null name reaches the null test without throwing. The BIC read may itself return null,
 		// so ac_whit_bk can still end up null.
 		if("".equalsIgnoreCase(ac_whit_bk) || ac_whit_bk==null)
-			ac_whit_bk = pm.getRequestParameter("PMT_MSG/Document/FinInstnCdtTrf/CdtTrfTxInf/CdtrAgt/BIC");
+			ac_whit_bk = pm.getRequestParameter("PMT_MSG/Document/FinInstnCdtTrf/CdtTrfTxInf/CdtrAgt/FinInstnId/BIC");
 		
 		order_bk_ac_no = pm.getRequestParameter("PMT_MSG/Document/FinInstnCdtTrf/CdtTrfTxInf/DbtrAgtAcct/Id/Othr/Id");
 		
