@@ -55,7 +55,7 @@ public class SwiftMessageEntity {
 			   // In 32A, component 1 is read as the date, component 2 as the currency and
 			   // component 3 as the amount.
 			   Field32A f=new Field32A(f32a);
-			   amount=new BigDecimal(f.getComponent3AsNumber().doubleValue());
+			   amount=new BigDecimal(f.getComponent3AsNumber().toString());
 			   currency=f.getComponent2AsCurrency().getCurrencyCode();
 			   valuedate=f.getComponent1AsCalendar().getTime();
 		   }
