@@ -139,7 +139,10 @@ public class InMessageFormatter extends AbstractRequesterFormatter {
 
 			// This overwrites interfaceId with the clearing-system code from the payload. A
 			// VCB-family code replaces the channel values set above; any other code keeps them.
-			interfaceId = mo.getRequestParameter(PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_SttlmInf_ClrSys_Prtry);
+			String clrSysPath = PacsMessagePaths.Document_FIToFICstmrCdtTrf_GrpHdr_SttlmInf_ClrSys_Prtry;
+			if ("pacs009".equals(pacsType))
+				clrSysPath = Pacs009Constant.Document_FinInstnCdtTrf_GrpHdr_SttlmInf_ClrSys_Prtry;
+			interfaceId = mo.getRequestParameter(clrSysPath);
 			if ("VCB".equals(interfaceId)) {
 				P_OFFICE = "VN1";
 				P_DEPARTMENT = "VNR";
