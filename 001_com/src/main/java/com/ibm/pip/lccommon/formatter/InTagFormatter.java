@@ -51,7 +51,7 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 		if (clientRequest == null)
 			throw new EsbException("E000A601", ":clientRequest");
 
-		Log.getInstance().bizDebug("request data : " + clientRequest, mo);
+		Log.getInstance().bizDebug("request data : " + new String(clientRequest), mo);
 		DataTypeProcessTag datatypeprocess = new DataTypeProcessTag();
 		DataProcParameter dataProcPara = new DataProcParameter();
 
@@ -175,6 +175,8 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 			// must have a configured TAG field.
 			String tagval = basetagvo.getValue();
 			FieldProperty fieldproperty = tagstruct.get(tagval);
+			if (fieldproperty == null)
+				throw new EsbException("E000A601", "- tag " + tagval);
 
 			ArrayList<FieldProperty> list = cache.getMetaGroupData(fieldproperty.metaId);
 			// 数据读取，结构化
