@@ -126,6 +126,7 @@ public class XMLFormatter  extends AbstractRequesterFormatter {
 
               if (exec == null) {
                     Log.getInstance().bizErrorByKey("E000A911", mo, null);
+                    throw new EsbException("E000A911");
               }
               resp = exec.unformat(mo, rtnCodeMsg);
               Log.getInstance().bizDebug("FrontEnd--SMSFormatter--unformat--Exit--end", mo);
@@ -226,6 +227,7 @@ public class XMLFormatter  extends AbstractRequesterFormatter {
             	 
             }catch(Exception ex){
                Log.getInstance().bizError(ex, mo);
+               return null;
             }
               
             
