@@ -209,11 +209,14 @@ public class RepeatQuery {
 				String text = BanceTools.soap2Fed(mo.toString());
 				messageEntity = BanceTools.generateFedRequestMessageEntity(text);
 			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (DocumentException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (IOException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
 			// Strict mode matches on service_sn only.
 			String fedMessageid = messageEntity.getService_sn();
@@ -230,11 +233,14 @@ public class RepeatQuery {
 				String text = BanceTools.soap2Fed(mo.toString());
 				messageEntity = BanceTools.generateFedRequestMessageEntity(text);
 			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (DocumentException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (IOException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
 			FedRequestMessageEntity queryentity = new FedRequestMessageEntity();
 			// Loose mode matches beneficiary account, amount and bizno together.
@@ -270,11 +276,14 @@ public class RepeatQuery {
 				String text = BanceTools.soap2Internet(mo.toString());
 				messageEntity = BanceTools.generateInternetRequestMessageEntity(text);
 			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (DocumentException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (IOException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
 			String internetMessageid = messageEntity.getRequestId();
 			InternetRequestMessageEntity queryentity = new InternetRequestMessageEntity();
@@ -287,14 +296,17 @@ public class RepeatQuery {
 			}
 		} else {
 			try {
-				String text = BanceTools.soap2Fed(mo.toString());
+				String text = BanceTools.soap2Internet(mo.toString());
 				messageEntity = BanceTools.generateInternetRequestMessageEntity(text);
 			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (DocumentException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			} catch (IOException e) {
-				e.printStackTrace();
+				Log.getInstance().stdError(e);
+				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
 			InternetRequestMessageEntity queryentity = new InternetRequestMessageEntity();
 			// Loose mode matches beneficiary account, amount and bank code together.
