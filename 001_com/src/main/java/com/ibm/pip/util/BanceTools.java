@@ -14,6 +14,7 @@ import com.ibm.pip.util.log.Log;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -247,8 +248,9 @@ public class BanceTools {
 		try {
 
 			SAXReader read = createSafeReader();
-			Document doc = read.read(new ByteArrayInputStream(FEDRequestText
+			Document document = read.read(new ByteArrayInputStream(FEDRequestText
 					.getBytes()));
+			Element doc = document.getRootElement();
 
 			Node bankCode = doc.selectSingleNode("bankCode");// 网点代码
 
@@ -496,8 +498,7 @@ public class BanceTools {
 		try {
 
 			SAXReader read = createSafeReader();
-			Document doc = read.read(new ByteArrayInputStream(
-					InternetRequestText.getBytes()));
+			Document doc = read.read(new StringReader(InternetRequestText));
 
 			// Header fields and payment fields come from two sibling branches under the GUPPMsg
 			// root.
@@ -695,11 +696,11 @@ public class BanceTools {
 		Element urnbasisPeriod = DocumentHelper.createElement("urn:basisPeriod");
 		urnbasisPeriod.setText(notNullString(null));
 		Element urndtCurrency = DocumentHelper.createElement("urn:dtCurrency");
-		// The debit currency and amount are taken from the beneficiary fields of the request, not
-		// the paying fields.
-		urndtCurrency.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/BenificiaryCurrency")));
+		// The debit currency and amount are taken from the paying fields of the request, not
+		// the beneficiary fields.
+		urndtCurrency.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/PayingCurrency")));
 		Element urndtAmount = DocumentHelper.createElement("urn:dtAmount");
-		urndtAmount.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/BenificiaryAmount")));
+		urndtAmount.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/PayingAmount")));
 		Element urncrCurrency = DocumentHelper.createElement("urn:crCurrency");
 		urncrCurrency.setText(notNullString(null));
 		Element urncrAmount = DocumentHelper.createElement("urn:crAmount");
@@ -930,27 +931,27 @@ public class BanceTools {
 				.createElement("urn:SubmitPaymentResp");
 		Element urnRequestId = DocumentHelper.createElement("urn:RequestId");
 		urnRequestId
-				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/SubmitPaymentReq/RequestId")));
+				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/RequestId")));
 
 		Element urnPayingAmount = DocumentHelper
 				.createElement("urn:PayingAmount");
 		urnPayingAmount
-				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/SubmitPaymentReq/PayingAmount")));
+				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/PayingAmount")));
 
 		Element urnPayingCurrency = DocumentHelper
 				.createElement("urn:PayingCurrency");
 		urnPayingCurrency
-				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/SubmitPaymentReq/PayingCurrency")));
+				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/PayingCurrency")));
 
 		Element urnBenificiaryAmount = DocumentHelper
 				.createElement("urn:BenificiaryAmount");
 		urnBenificiaryAmount
-				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/SubmitPaymentReq/BenificiaryAmount")));
+				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/BenificiaryAmount")));
 
 		Element urnBenificiaryCurrency = DocumentHelper
 				.createElement("urn:BenificiaryCurrency");
 		urnBenificiaryCurrency
-				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/SubmitPaymentReq/BenificiaryCurrency")));
+				.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/PMT_MSG/GUPPMsg/SubmitPaymentReq/BenificiaryCurrency")));
 
 		Element urnFeeAmount = DocumentHelper.createElement("urn:FeeAmount");
 		// The fee is always reported as "0" in "CNY", whatever the request contains.
@@ -1010,8 +1011,8 @@ public class BanceTools {
 		Boolean flag = true;
 		
 		String id = mo.getResponseParameter("FndtechMsg/postingResponse/uid");
-		String status = mo.getRequestParameter("FndtechMsg/postingResponse/postEntries/postEntry/errorCode");
-		String errMsg = mo.getRequestParameter("FndtechMsg/postingResponse/postEntries/postEntry/errMessage");
+		String status = mo.getResponseParameter("FndtechMsg/postingResponse/postEntries/postEntry/errorCode");
+		String errMsg = mo.getResponseParameter("FndtechMsg/postingResponse/postEntries/postEntry/errMessage");
 		String transactionNumber = mo.getReqExtAttribute("FndtechMsg/postingResponse/postEntries/postEntry/transactionNumber");
 		
 		BancePostingMessageEntity entity1 = new BancePostingMessageEntity();
@@ -1052,7 +1053,7 @@ public class BanceTools {
 		if (dcflag != null && "50".equalsIgnoreCase(dcflag)) {
 			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/dtAccount", debit);
 			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/dtAccountType", DaccType);
-			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/crAccoun", credit);
+			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/crAccount", credit);
 			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/crAccountType", CaccType);
 		}else if ((dcflag != null && "13".equalsIgnoreCase(dcflag))) {
 			// 借贷方互换
@@ -1060,7 +1061,7 @@ public class BanceTools {
 			// For "13" the accounts and types are swapped together, so each account stays paired
 			// with its own type.
 			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/dtAccountType", CaccType);
-			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/crAccoun", debit);
+			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/crAccount", debit);
 			mo.setRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/postingReques/crAccountType", DaccType);
 		}
 		return mo;
