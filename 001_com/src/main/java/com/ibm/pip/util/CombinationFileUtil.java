@@ -142,7 +142,6 @@ public class CombinationFileUtil {
 		// The pieces' folder (ending with a separator) may be given as the argument.
 		if (args.length > 0) combination.srcDirectory = args[0];
 		combination.getFileAttribute(combination.srcDirectory);
-		combination.CombFile();
-		System.exit(0);
+		System.exit(combination.CombFile() ? 0 : 1);
 	}
 }
