@@ -15,7 +15,15 @@ public class CommonUtility {
 	 */
 	public static String generateFileRecordSeqID(){
 		// Drops the last digit of the millisecond time, e.g. 1234567890123 gives "123456789012",
-		// so calls within the same ten milliseconds return equal IDs.
-		return String.valueOf(System.currentTimeMillis()).substring(0, 12);
+		// and moves one past the previous ID when calls fall within the same ten milliseconds.
+		synchronized (SEQ_LOCK) {
+			long seq = Math.max(System.currentTimeMillis() / 10, lastSeqID + 1);
+			lastSeqID = seq;
+			return String.valueOf(seq);
+		}
 	}//end generateFileRecordSeqID().
+
+	private static final Object SEQ_LOCK = new Object();
+
+	private static long lastSeqID = 0L;
 }//end CommonUtility class
