@@ -2142,10 +2142,6 @@ public static void addOutputCache(ServiceRequest servRequest, String interfaceId
 		// All fields are read into locals before the request node is reset. The writes below take
 		// their values only from these locals, so a field not read here is not written back.
 		mo.resetRequestNode();
-		// The currency reaches setRequestParameterByAmount only through this Properties object,
-		// under the key "Ccy".
-		Properties pro = new Properties();
-		pro.setProperty("Ccy", cf_IntrBkSttlmAmt_Ccy);
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/GrpHdr/MsgId",trim(hd_MsgId));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/GrpHdr/CreDtTm",trim(hd_CreDtTm));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/GrpHdr/NbOfTxs",trim(hd_NbOfTxs));
@@ -2155,14 +2151,19 @@ public static void addOutputCache(ServiceRequest servRequest, String interfaceId
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/ReqdColltnDt",trim(cf_ReqdColltnDt));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/Cdtr/Nm",trim(cf_Cdtr_Nm));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/CdtrAcct/Id/Othr/Id",trim(cf_CdtrAcct));
-		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/GrpHdr/InitgPty/Nm",trim(cf_CdtrAgt_FinInstnId_Cd));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/CdtrAgt/FinInstnId/ClrSysMmbId/ClrSysId/Cd",trim(cf_CdtrAgt_FinInstnId_Cd));
+		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/CdtrAgt/FinInstnId/ClrSysMmbId/MmbId",trim(cf_CdtrAgt_MmbId));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/DrctDbtTxInf/PmtId/EndToEndId",trim(cf_DrctDbtTxInf_PmtId_EndToEndId));
 		// without a currency the amount is written as it is
 		if("".equals(cf_IntrBkSttlmAmt_Ccy) || cf_IntrBkSttlmAmt_Ccy == null)
 			setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/DrctDbtTxInf/PmtId/InstdAmt",trim(cf_DrctDbtTxInf_PmtId_InstdAmt));
-		else
+		else {
+			// The currency reaches setRequestParameterByAmount only through this Properties object,
+			// under the key "Ccy".
+			Properties pro = new Properties();
+			pro.setProperty("Ccy", cf_IntrBkSttlmAmt_Ccy);
 			setRequestParameterByAmount(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/DrctDbtTxInf/PmtId/InstdAmt",trim(cf_DrctDbtTxInf_PmtId_InstdAmt),pro);
+		}
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/DrctDbtTxInf/ChrgBr",trim(cf_ChrgBr));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/DrctDbtTxInf/DbtrAgt/FinInstnId/ClrSysMmbId/ClrSysId/Cd",trim(cf_DbtrAgt_Cd));
 		setRequestParameter(mo,"PMT_MSG/Document/CstmrDrctDbtInitn/PmtInf/DrctDbtTxInf/DbtrAgt/FinInstnId/ClrSysMmbId/MmbId",trim(cf_DbtrAgt_MmbId));
