@@ -15,9 +15,6 @@ import java.sql.SQLException;
  * 功能说明：数据库连接工具<br>
  */
 public class DatabaseUtils {
-	//数据库连接实例
-	private static Connection conn = null;
-	private static PreparedStatement pstmt = null;
 	//数据库连接池
 	private static IDBPool dbpool = null;
 	/**
@@ -62,17 +59,26 @@ public class DatabaseUtils {
 	  * @throws Exception<br>
 	 */
 	public static void executeDCL(String sql,Object... prarms)throws SQLException, Exception{
-		conn = getConnetion();
-		pstmt = conn.prepareStatement(sql);
-		// Parameters bind in order to placeholders 1..n; with no parameters the SQL runs unbound.
-		if(prarms != null  && prarms.length > 0){
-			for(int i = 0;i< prarms.length ;i++){
-				pstmt.setObject(i+1, prarms[i]);
+		Connection conn = getConnetion();
+		PreparedStatement pstmt = null;
+		try {
+			pstmt = conn.prepareStatement(sql);
+			// Parameters bind in order to placeholders 1..n; with no parameters the SQL runs unbound.
+			if(prarms != null  && prarms.length > 0){
+				for(int i = 0;i< prarms.length ;i++){
+					pstmt.setObject(i+1, prarms[i]);
+				}
+			}
+			pstmt.executeUpdate();
+		} finally {
+			try {
+				if (pstmt != null) {
+					pstmt.close();
+				}
+			} finally {
+				dbpool.releaseConnection(conn);
 			}
 		}
-		pstmt.executeUpdate();
-		pstmt.close();
-		conn.close();
 	}
 	
 	
