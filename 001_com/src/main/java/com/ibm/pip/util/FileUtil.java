@@ -41,10 +41,16 @@ public class FileUtil
 		try
 		{
 			FileInputStream fis = new FileInputStream(file);
-			byte[] arr = new byte[fis.available()];
-			fis.read(arr);
-			fis.close();
-			result = new String(arr);
+			try
+			{
+				byte[] arr = new byte[fis.available()];
+				fis.read(arr);
+				result = new String(arr);
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -75,10 +81,16 @@ public class FileUtil
 		try
 		{
 			FileInputStream fis = new FileInputStream(file);
-			byte[] arr = new byte[fis.available()];
-			fis.read(arr);
-			fis.close();
-			return arr;
+			try
+			{
+				byte[] arr = new byte[fis.available()];
+				fis.read(arr);
+				return arr;
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -179,9 +191,15 @@ public class FileUtil
 			// file anyway.
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(content);
-			fos.flush();
-			fos.close();
+			try
+			{
+				fos.write(content);
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -227,40 +245,46 @@ public class FileUtil
 
 		}
 
-		source = new FileInputStream(sourceFile);
-		dest = new FileOutputStream(destFile);
-		// Copies in 4196-byte chunks until read returns -1 at end of stream.
-		byte[] buffer = new byte[4196];
-		int bytes_read;
-		while (true)
+		try
 		{
-			bytes_read = source.read(buffer);
-			if (bytes_read == -1)
+			source = new FileInputStream(sourceFile);
+			dest = new FileOutputStream(destFile);
+			// Copies in 4196-byte chunks until read returns -1 at end of stream.
+			byte[] buffer = new byte[4196];
+			int bytes_read;
+			while (true)
 			{
-				break;
-			}
-			dest.write(buffer, 0, bytes_read);
-		}
-		if (source != null)
-		{
-			try
-			{
-				source.close();
-			}
-			catch (IOException e)
-			{
-				e.printStackTrace();
+				bytes_read = source.read(buffer);
+				if (bytes_read == -1)
+				{
+					break;
+				}
+				dest.write(buffer, 0, bytes_read);
 			}
 		}
-		if (dest != null)
+		finally
 		{
-			try
+			if (source != null)
 			{
-				dest.close();
+				try
+				{
+					source.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
-			catch (IOException e)
+			if (dest != null)
 			{
-				e.printStackTrace();
+				try
+				{
+					dest.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		// Set after the streams are closed, so no later write changes the timestamp again.
