@@ -4,7 +4,6 @@ import com.ibm.pip.adapter.formatter.IDataFormatter;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
-import com.ibm.pip.util.log.Log;
 
 /**
  * Converts raw bytes or text to a MsgObject and back, using formatter objects held in
@@ -12,26 +11,9 @@ import com.ibm.pip.util.log.Log;
  */
 public class FormatTools
 {
-	private static ConfigManager cm;
-
 	/**
-	 * A failing ConfigManager lookup is only logged, and cm stays null.
-	 */
-	static
-	{
-		try
-		{
-			cm = ConfigManager.getInstance();
-		}
-		catch (EsbException e)
-		{
-			Log.getInstance().stdError(e);
-		}
-	}
-
-	/**
-	 * A null or empty name throws EsbException. For any other name the key is formatterName +
-	 * ".Instance", e.g. "Xml" gives "Xml.Instance".
+	 * A null or empty name, or no running ConfigManager, throws EsbException. Otherwise the key is
+	 * formatterName + ".Instance", e.g. "Xml" gives "Xml.Instance".
 	 */
 	public static IDataFormatter getFormatterInstance(String formatterName) throws EsbException
 	{
@@ -39,7 +21,7 @@ public class FormatTools
 		{
 			throw new EsbException("Prefix was not allowed to null !");
 		}
-		IDataFormatter dataFormatter = (IDataFormatter) cm
+		IDataFormatter dataFormatter = (IDataFormatter) ConfigManager.getInstance()
 				.get(formatterName + ".Instance");
 		return dataFormatter;
 	}
