@@ -64,8 +64,9 @@ public class LoadCodeDescMappingUtil extends AbstractDAO {
 				// switch is not reverted here.
 				CustomerContextHolder.setCustomerType("dataSourceB");
 
-				// If rows were added before the failure, the map is not empty and the retry is
-				// skipped.
+				// Rows added before the failure are discarded so that the retry loads the full
+				// mapping.
+				codeAndDesc.clear();
 				if (codeAndDesc.isEmpty()) {
 					logDebug("--> init CodeAndDesc parameters...");
 
