@@ -17,6 +17,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.dbutils.DbUtils;
+
 /**
  * @说明: 数据库帮助类       
  */
@@ -181,6 +183,7 @@ public class OdbcUtil extends AbstractDAO{
         conn = this.getConnection();
         PreparedStatement pstmt = null;
         ResultSet rs = null;
+        try {
         pstmt = conn.prepareStatement(sql);
         pstmt.setString(1, key);
         rs = pstmt.executeQuery();
@@ -238,6 +241,11 @@ public class OdbcUtil extends AbstractDAO{
             pipBankBranchConfig = (PipBankBranchConfig) fields.get(0);
         }
         return pipBankBranchConfig;
+        } finally {
+            DbUtils.closeQuietly(rs);
+            DbUtils.closeQuietly(pstmt);
+            releaseConnection(conn);
+        }
     }
     
     
@@ -253,6 +261,7 @@ public class OdbcUtil extends AbstractDAO{
         conn = this.getConnection();
         PreparedStatement pstmt = null;
         ResultSet rs = null;
+        try {
         pstmt = conn.prepareStatement(sql_schema);
         pstmt.setString(1, key);
         rs = pstmt.executeQuery();
@@ -281,6 +290,11 @@ public class OdbcUtil extends AbstractDAO{
         // caller of getPipSchemaRuleConfig.
         schemaruleinfo = (SchemaRule) fields.get(0);
         return schemaruleinfo;
+        } finally {
+            DbUtils.closeQuietly(rs);
+            DbUtils.closeQuietly(pstmt);
+            releaseConnection(conn);
+        }
     }
     
 }
