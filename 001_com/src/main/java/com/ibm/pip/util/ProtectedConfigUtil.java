@@ -218,9 +218,12 @@ public class ProtectedConfigUtil {
 				.getInstance(X509);
 		// The certificate file is read again on every decryption.
 		FileInputStream in = new FileInputStream(certificatePath);
-		Certificate certificate = certificateFactory.generateCertificate(in);
-		in.close();
-		return certificate;
+		try {
+			Certificate certificate = certificateFactory.generateCertificate(in);
+			return certificate;
+		} finally {
+			in.close();
+		}
 	}
 
 	public static String getCertificatePath() {
