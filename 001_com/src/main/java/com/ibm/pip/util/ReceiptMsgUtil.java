@@ -97,8 +97,8 @@ public class ReceiptMsgUtil {
 		// without the prefix.
 		newMo.setRequestParameter("PMT_MSG/Header/MesgType",new StringBuilder( "TGT").append(messageType).toString());
 		// Without a MID, one is fetched using appSysID minus its first character, so appSysID must
-		// have at least one character. If getMID throws, MID stays null and both MID and TIPMID
-		// are written as null.
+		// have at least one character. If getMID throws, the exception is passed on to the
+		// caller.
 		if(MID==null){
 			formatDate = new SimpleDateFormat("yyyyMMdd");
 			new StringBuilder(formatDate.format(transDate)).append(appSysID.substring(0, 1)).toString();
@@ -106,6 +106,7 @@ public class ReceiptMsgUtil {
 				MID = CommonUtils.getMID(appSysID.substring(1));
 			} catch (EsbException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		newMo.setRequestParameter("PMT_MSG/Header/MID",MID);
@@ -388,7 +389,7 @@ public class ReceiptMsgUtil {
 		// unconverted text. If parsing fails, the caller's object is returned.
 		String moStr = formatStr(newMo.toString());
 		try {
-			newMo = new MsgObject(moStr.getBytes(), 0, "utf-8");
+			newMo = new MsgObject(moStr.getBytes("utf-8"), 0, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
