@@ -72,9 +72,10 @@ public class SwiftMessageUtils {
 		newBlock2.append("{2:O");
 		newBlock2.append(block2.substring(4, 7));
 		SimpleDateFormat fmt = new SimpleDateFormat("yyMMddHHmm");
-		String date = fmt.format(new Date()).substring(0, 6);
+		String stamp = fmt.format(new Date());
+		String date = stamp.substring(0, 6);
 		
-		String time = fmt.format(new Date()).substring(6, 10);
+		String time = stamp.substring(6, 10);
 		newBlock2.append(time);
 		newBlock2.append(date);
 		newBlock2.append(sender);
@@ -150,7 +151,7 @@ public class SwiftMessageUtils {
 		
 		// Character 0 is the input/output flag, so characters 1-3 are the message type.
 		String msgType = b2.getBlockValue().substring(1, 4);
-		String value119 = b3.getTagValue("119");
+		String value119 = b3 == null ? null : b3.getTagValue("119");
 		
 		//MT103: 32A与33B币种不同时36域必输
 		if (msgType.equals("103") && value119 == null) {
@@ -160,7 +161,7 @@ public class SwiftMessageUtils {
 			// 32A is a 6-character date, then a 3-character currency, then the amount. 33B starts
 			// with its currency.
 			String ccy32A = value32A.substring(6, 9);
-			String ccy33B = value33B.substring(0, 3);
+			String ccy33B = value33B == null ? ccy32A : value33B.substring(0, 3);
 			
 			if (!ccy32A.equals(ccy33B) && value36 == null) {
 				errCode = errCode + "Field 36 is mandatory\n";
