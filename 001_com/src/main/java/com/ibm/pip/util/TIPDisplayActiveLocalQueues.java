@@ -31,6 +31,8 @@ public class TIPDisplayActiveLocalQueues
 			if (pcfCM.ParseParameters(QMargs))
 			{
 				pcfCM.CreateAgent(QMargs.length);
+				try
+				{
 				PCFMessage[] pcfResponse= DisplayActiveLocalQueues(pcfCM);
 				for(int index =0; index <pcfResponse.length; index++)
 				{
@@ -44,7 +46,11 @@ public class TIPDisplayActiveLocalQueues
 						queueDeepth=(Integer) response.getParameterValue(3);   //CurrentDepth  3
 					}
 				}
-				pcfCM.DestroyAgent();
+				}
+				finally
+				{
+					pcfCM.DestroyAgent();
+				}
 			}
 		} 
 		catch (Exception e)
