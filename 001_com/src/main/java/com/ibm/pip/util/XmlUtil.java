@@ -138,7 +138,7 @@ public class XmlUtil
 			xw.flush();
 			out.close();
 			
-			xml = new String(out.toByteArray());			
+			xml = new String(out.toByteArray(), "UTF-8");			
 		}
 		catch (UnsupportedEncodingException e)
 		{		
@@ -170,9 +170,15 @@ public class XmlUtil
 			
 			FileOutputStream fos = new FileOutputStream(file);
 			
-			fos.write(xml.getBytes());
-			fos.flush();
-			fos.close();
+			try
+			{
+				fos.write(xml.getBytes("UTF-8"));
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 		} 
 		catch (IOException e) 
 		{	
@@ -191,16 +197,25 @@ public class XmlUtil
 		
 		try 
 		{
-			file.createNewFile();
-			
 			// The text is reparsed and pretty-printed before it is written.
 			xml = formatXmlString(xml);
+			if (xml == null){
+				return;
+			}
+			
+			file.createNewFile();
 			
 			FileOutputStream fos = new FileOutputStream(file);
 			
-			fos.write(xml.getBytes());
-			fos.flush();
-			fos.close();
+			try
+			{
+				fos.write(xml.getBytes("UTF-8"));
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 		} 
 		catch (IOException e) 
 		{	
