@@ -217,6 +217,7 @@ public class SFTPChannel {
 		} catch (JSchException e) {
 			LOG.stdError("SFTP ERROR " + "SFTP连接失败:"+e);
 			e.printStackTrace();
+			closeNewChannel(SFTPStruct);
 			return null;
 		}
 		return SFTPStruct;
@@ -520,11 +521,13 @@ public class SFTPChannel {
 			return null;
 		}
 
-		SftpATTRS attr = str.getChannel().stat(path);
-		long fileSize = attr.getSize();
-		str.getChannel().get(path, out, new SftpProgressMonitorSuper(fileSize));
-		
-		closeNewChannel(str);
+		try {
+			SftpATTRS attr = str.getChannel().stat(path);
+			long fileSize = attr.getSize();
+			str.getChannel().get(path, out, new SftpProgressMonitorSuper(fileSize));
+		} finally {
+			closeNewChannel(str);
+		}
 		
 		return out;
 	}
@@ -544,7 +547,9 @@ public class SFTPChannel {
 		if(str == null || str.getChannel() == null)
 			return;
 		
-		InputStream in = str.getChannel().get(path, new MyProgressMonitor());
+		InputStream in = null;
+		try {
+		in = str.getChannel().get(path, new MyProgressMonitor());
 		byte buff[] = new byte[readlength]; //设定读入缓冲区
         int read;
         if(in != null)
@@ -560,7 +565,14 @@ public class SFTPChannel {
 	        }
 	       }while(read>=0);
         }
-        closeNewChannel(str);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} finally {
+				closeNewChannel(str);
+			}
+		}
 	}
 	
 	/**
@@ -578,6 +590,7 @@ public class SFTPChannel {
 		if(str == null || str.getChannel() == null)
 			return;
         
+		try {
 		InputStream in = str.getChannel().get(path,new MyProgressMonitor());
 		OutputStream out = str.getChannel().put(tagpath,new MyProgressMonitor(), ftpmode);
 		byte[] buffer = new byte[1024];
@@ -588,7 +601,10 @@ public class SFTPChannel {
 		}
 		in.close();
 		out.close();
-		closeNewChannel(str);
+		} finally {
+			// on an error the streams go with the channel; closing them then can wait for replies that never come
+			closeNewChannel(str);
+		}
 	}
 	
 	/**
@@ -631,12 +647,15 @@ public class SFTPChannel {
 		if(str == null || str.getChannel() == null)
 			return;
 		
-		OutputStream out = str.getChannel().put(path,new MyProgressMonitor(),ftpmode);
+		OutputStream out = null;
+		InputStream in = null;
+		try {
+		out = str.getChannel().put(path,new MyProgressMonitor(),ftpmode);
 		byte buff[] = new byte[262144]; //设定读入缓冲区
         int read;
         if(out != null)
         {
-        	InputStream in=new FileInputStream(tagpath);
+        	in=new FileInputStream(tagpath);
 	       do{
 	        { 
 	         read = in.read(buff,0,buff.length);
@@ -648,7 +667,19 @@ public class SFTPChannel {
 	        }
 	       }while(read>=0);
         }
-        closeNewChannel(str);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} finally {
+				try {
+					if (out != null)
+						out.close();
+				} finally {
+					closeNewChannel(str);
+				}
+			}
+		}
 	}
 	
 	/**
@@ -832,8 +863,10 @@ public class SFTPChannel {
 		try {
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 			LOG.stdError(e);
+			return vread; // the wait was cut short: no file is known to be complete
 		}
 		//5秒钟内判断文件是否修改
 		while(!telVector.isEmpty())
@@ -842,7 +875,7 @@ public class SFTPChannel {
 			source = pathstr+tmp.getFilename();
 			SftpATTRS attr = null;
 			long fileSize1 = 0;
-			long fileSize2 = 0;
+			long fileSize2 = -1;
 			
 			try {
 				attr = str.getChannel().stat(source);
