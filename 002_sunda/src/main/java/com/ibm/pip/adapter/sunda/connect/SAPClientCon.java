@@ -58,10 +58,15 @@ public class SAPClientCon implements IClientCon{
 
 		Map mapType = (Map) request_data.get("Head");
 
-		// The list always holds exactly one element, the raw value under "Itmes". The RFC methods
-		// read their per-item fields from it.
+		// The list holds the elements under "Itmes" when it is an array, else the raw value itself.
+		// The RFC methods read their per-item fields from it.
 		List items = new ArrayList<>();
-		items.add(request_data.get("Itmes"));
+		Object itmes = request_data.get("Itmes");
+		if (itmes instanceof List) {
+			items.addAll((List) itmes);
+		} else {
+			items.add(itmes);
+		}
 
 		// Status seen by the caller is 0 after a handled operation, 2 for an unknown Operation and
 		// 1 for any exception other than EsbException. It stays -1 when an EsbException comes from
@@ -72,8 +77,11 @@ public class SAPClientCon implements IClientCon{
 			// A null Operation throws inside the try and is reported with status 1.
 			switch (maptype) {
 				case "Z_POST_MIGO_CREATE"://移库过账
-				case "Z_POS_SO_CREATE"://销售
 					result = (Map<String, Object>) (Map) Z_POST_MIGO_CREATE(mapType,items);
+					retValue= 0;
+					break;
+				case "Z_POS_SO_CREATE"://销售
+					result = (Map<String, Object>) (Map) Z_POS_SO_CREATE(mapType,items);
 					retValue= 0;
 					break;
 				case "Z_POS_DO_CREATE2"://移库申请
@@ -89,7 +97,7 @@ public class SAPClientCon implements IClientCon{
 					retValue= 0;
 					break;
 				case "Z_POS_PO_CREATE"://采购订单
-					result = (Map<String, Object>) (Map) Z_POST_MIGO_CREATE(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POS_PO_CREATE(mapType,items);
 					retValue= 0;
 					break;
 				case "Z_POS_MBST_CREATE"://取消将采购赠送 生产入库  生产退料  内(不)部领料 报损
@@ -239,7 +247,7 @@ public class SAPClientCon implements IClientCon{
 		jcoParameterList.setValue("KOSTL", head.get("centerid"));//成本中心(接收方)
 		jcoParameterList.setValue("BKTXT", head.get("costid"));//成本编号
 		jcoParameterList.setValue("ZID", head.get("zid"));
-		jcoParameterList.setValue("XBLNR", "oanumber");
+		jcoParameterList.setValue("XBLNR", head.get("oanumber"));
 		jcoParameterList.setValue("BUDAT", head.get("recorddate") != null ? head.get("recorddate").replace("-","") : null);
 		JCoParameterList tables = function.getTableParameterList();
 
@@ -357,7 +365,7 @@ public class SAPClientCon implements IClientCon{
 			table.setValue("MATL_GROUP", items.get(i).get("matkl"));//物料组
 			table.setValue("PO_UNIT", items.get(i).get("meins"));//单位
 			table.setValue("NET_PRICE", items.get(i).get("netpr"));//净价
-			table.setValue("DELIVERY_DATE", items.get(0).get("aedat") != null ? items.get(0).get("aedat").replace("-","") : null);
+			table.setValue("DELIVERY_DATE", items.get(i).get("aedat") != null ? items.get(i).get("aedat").replace("-","") : null);
 		}
 
 		RfcManager.getInstance().execute(function);
