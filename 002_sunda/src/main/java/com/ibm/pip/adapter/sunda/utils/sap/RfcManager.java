@@ -106,13 +106,14 @@ public class RfcManager
 		Log.getInstance().stdDebug(LOG_PREFIX + " SAP Function Name : "+function.getName());
 		try
 		{
-			// A JCoException is printed, not rethrown, so callers cannot tell a failed call from a
-			// successful one.
+			// A JCoException is printed and rethrown unchecked, so callers can tell a failed call
+			// from a successful one.
 			function.execute(getDestination());
 		}
 		catch (JCoException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
