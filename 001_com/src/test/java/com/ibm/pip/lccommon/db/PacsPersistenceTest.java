@@ -290,6 +290,21 @@ public class PacsPersistenceTest {
 	}
 
 	@Test
+	public void pacs003CreditorBankIsTheCreditorAgentBic() throws Exception {
+		MsgObject mo = soap("<FIToFICstmrDrctDbt><GrpHdr><MsgId>D2</MsgId></GrpHdr>"
+				+ "<DrctDbtTxInf><PmtId><InstrId>" + MSGID + "B</InstrId></PmtId>"
+				+ "<CdtrAgt><FinInstnId><BIC>BKCHHKHHXXX</BIC></FinInstnId></CdtrAgt>"
+				+ "<CdtrAcct><Id><IBAN>DE44500105175407324931</IBAN></Id></CdtrAcct></DrctDbtTxInf></FIToFICstmrDrctDbt>");
+		CommonUtils.addPacsMessage003Input(mo, "DE", "T", MSGID + "B", "001");
+		Connection c = DriverManager.getConnection(URL, "pip", "pip");
+		ResultSet rs = c.createStatement().executeQuery("select ben_bank, ben_act from pacs003_message where pip_sn = '" + MSGID + "B'");
+		assertTrue(rs.next());
+		assertEquals("BKCHHKHHXXX", rs.getString(1));
+		assertEquals("DE44500105175407324931", rs.getString(2));
+		c.close();
+	}
+
+	@Test
 	public void incomingPacs008IsAnsweredWithAPacs002() throws Exception {
 		ServiceRequest sr = new ServiceRequest();
 		sr.setMo(pacs008Mo(MSGID + "A"));
