@@ -366,7 +366,7 @@ public class FileInComingRecordEntity {
 			// 獲取發起行機構名稱 InstgAgt -> DbtrAgt
 			if (!"".equals(mo.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_Nm))
 					&& mo.getRequestParameter(
-							Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstdAgt_FinInstnId_BIC) != null) {
+							Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_BIC) != null) {
 				this.senderbankname = mo
 						.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_InstgAgt_FinInstnId_Nm);
 			} else {
