@@ -405,7 +405,7 @@ public class CamtMessage029Entity {
 		
 		String datestr="2011-10-17T06:19:06";
 		System.out.println();
-		SimpleDateFormat f=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat f=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		datestr=datestr.replace("T", " ");
 		
 		System.out.println(f.parse(datestr));
