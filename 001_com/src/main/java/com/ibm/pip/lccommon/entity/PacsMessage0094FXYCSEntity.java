@@ -475,7 +475,7 @@ public class PacsMessage0094FXYCSEntity {
 	public static void main(String[] args) throws Exception {
 		String s="2011-10-17T06:19:06";
 		System.out.println();
-		Date d = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(s.replace("T", " "));
+		Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s.replace("T", " "));
 		System.out.println(d);
 	}
 	
