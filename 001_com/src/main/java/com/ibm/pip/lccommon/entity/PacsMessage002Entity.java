@@ -479,11 +479,11 @@ public class PacsMessage002Entity {
 
 	/**
 	 * Standalone check of the date pattern. "2011-10-17T06:19:06" becomes "2011-10-17 06:19:06"
-	 * once the T is replaced, and is then parsed with yyyy-MM-dd hh:mm:ss.
+	 * once the T is replaced, and is then parsed with yyyy-MM-dd HH:mm:ss.
 	 */
 	public static void main(String[] args) throws Exception{
 		String s = "2011-10-17T06:19:06";
 		System.out.println( );
-		System.out.println(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(s.replace("T", " ")));
+		System.out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s.replace("T", " ")));
 	}
 }
