@@ -502,6 +502,6 @@ public class PacsMessage007Entity {
 		System.out.println();
 		// "2011-10-17T06:19:06" becomes "2011-10-17 06:19:06" once T is replaced, which matches
 		// the pattern and prints in the default time zone.
-		System.out.println(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(s.replace("T"," ")));
+		System.out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s.replace("T"," ")));
 	}
 }
