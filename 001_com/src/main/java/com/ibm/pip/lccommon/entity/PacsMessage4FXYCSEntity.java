@@ -409,6 +409,6 @@ public class PacsMessage4FXYCSEntity {
 		System.out.println();
 		// The 'T' separator is replaced so the text matches the space in the pattern, for example
 		// "2011-10-17T06:19:06" becomes "2011-10-17 06:19:06".
-		System.out.println(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(s.replace("T", " ")));
+		System.out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s.replace("T", " ")));
 	}
 }
