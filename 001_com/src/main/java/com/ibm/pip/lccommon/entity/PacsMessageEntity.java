@@ -468,7 +468,7 @@ public class PacsMessageEntity {
 		
 		String s="2011-10-17T06:19:06";
 		System.out.println();
-		System.out.println(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(s.replace("T", " ")));
+		System.out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s.replace("T", " ")));
 		
 			
 	}
