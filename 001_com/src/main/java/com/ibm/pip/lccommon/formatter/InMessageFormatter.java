@@ -96,7 +96,7 @@ public class InMessageFormatter extends AbstractRequesterFormatter {
 		if (clientRequest == null)
 			throw new EsbException("E000A601", ":clientRequest");
 
-		Log.getInstance().bizDebug("request data : " + clientRequest, mo);
+		Log.getInstance().bizDebug("request data : " + new String(clientRequest), mo);
 
 		try {
 			// As in XMLFormatter: the service header maps the PackType of param (none: the empty
