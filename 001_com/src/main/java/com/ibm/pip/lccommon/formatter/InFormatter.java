@@ -55,7 +55,7 @@ public class InFormatter extends AbstractRequesterFormatter {
 			throw new EsbException("E000A601", ":clientRequest");
 		}
 
-		Log.getInstance().bizDebug("request data : " + clientRequest, mo);
+		Log.getInstance().bizDebug("request data : " + new String(clientRequest), mo);
 
 		DataTypeProcess datatypeprocess = new DataTypeProcess();
 		DataProcParameter dataProcPara = new DataProcParameter();
