@@ -129,9 +129,8 @@ public class FixedFormatter extends AbstractFormatter {
 			throw new EsbException("E000A601", ":clientRequest");
 		}
 
-		// String concatenation prints the array's type and identity hash, not its bytes.
 		Log.getInstance().bizDebug(
-				"request data : " + clientRequest, mo);
+				"request data : " + new String(clientRequest), mo);
 
 		DataTypeProcess datatypeprocess = new DataTypeProcess();
 		DataProcParameter dataProcPara = new DataProcParameter();
