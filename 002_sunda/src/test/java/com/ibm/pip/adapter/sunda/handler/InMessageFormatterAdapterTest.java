@@ -77,4 +77,14 @@ public class InMessageFormatterAdapterTest {
 		assertTrue(row, row.contains("<P_DBT_MOP>VCBVND</P_DBT_MOP>"));
 		assertTrue(row, row.indexOf("<GrpHdr>") < row.indexOf("<CdtTrfTxInf>"));
 	}
+
+	@Test
+	public void pacs009GetsTheAttributesOfItsClearingSystem() throws Exception {
+		TcpPeer.post("http://localhost:28204/pacs", "<Document>\n<FinInstnCdtTrf>\n<GrpHdr>\n<MsgId>M9</MsgId>\n<SttlmInf>\n<ClrSys>\n"
+				+ "<Prtry>VCB</Prtry>\n</ClrSys>\n</SttlmInf>\n</GrpHdr>\n<CdtTrfTxInf>\n<PmtId>\n<EndToEndId>" + E2E
+				+ "9</EndToEndId>\n</PmtId>\n</CdtTrfTxInf>\n</FinInstnCdtTrf>\n</Document>");
+		String got = peer.poll(10, TimeUnit.SECONDS);
+		assertTrue(got, got.contains("<P_OFFICE>VN1</P_OFFICE>"));
+		assertTrue(got, got.contains("<P_DBT_MOP>VCB</P_DBT_MOP>"));
+	}
 }
