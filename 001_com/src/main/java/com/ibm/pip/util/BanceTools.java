@@ -248,8 +248,7 @@ public class BanceTools {
 		try {
 
 			SAXReader read = createSafeReader();
-			Document document = read.read(new ByteArrayInputStream(FEDRequestText
-					.getBytes()));
+			Document document = read.read(new StringReader(FEDRequestText));
 			Element doc = document.getRootElement();
 
 			Node bankCode = doc.selectSingleNode("bankCode");// 网点代码
@@ -444,8 +443,7 @@ public class BanceTools {
 		try {
 
 			SAXReader read = createSafeReader();
-			Document doc = read.read(new ByteArrayInputStream(soapText
-					.getBytes()));
+			Document doc = read.read(new StringReader(soapText));
 
 			xml = doc.selectSingleNode(request).asXML();
 
@@ -472,8 +470,7 @@ public class BanceTools {
 		try {
 
 			SAXReader read = createSafeReader();
-			Document doc = read.read(new ByteArrayInputStream(internetText
-					.getBytes()));
+			Document doc = read.read(new StringReader(internetText));
 
 			xml = doc.selectSingleNode(request).asXML();
 
