@@ -497,10 +497,10 @@ public class BanceTools {
 			SAXReader read = createSafeReader();
 			Document doc = read.read(new StringReader(InternetRequestText));
 
-			// Header fields and payment fields come from two sibling branches under the GUPPMsg
-			// root.
-			String pHeader = "GUPPMsg/Header/";
-			String pRequest = "GUPPMsg/SubmitPaymentReq/";
+			// Header fields and payment fields come from two sibling branches under GUPPMsg,
+			// which lies below the request root that soap2Internet returns.
+			String pHeader = "//GUPPMsg/Header/";
+			String pRequest = "//GUPPMsg/SubmitPaymentReq/";
 
 			Node BankCode = doc.selectSingleNode(pHeader + "BankCode");
 			Node SystemId = doc.selectSingleNode(pHeader + "SystemId");
