@@ -1010,7 +1010,7 @@ public class BanceTools {
 		String id = mo.getResponseParameter("FndtechMsg/postingResponse/uid");
 		String status = mo.getResponseParameter("FndtechMsg/postingResponse/postEntries/postEntry/errorCode");
 		String errMsg = mo.getResponseParameter("FndtechMsg/postingResponse/postEntries/postEntry/errMessage");
-		String transactionNumber = mo.getReqExtAttribute("FndtechMsg/postingResponse/postEntries/postEntry/transactionNumber");
+		String transactionNumber = mo.getResponseParameter("FndtechMsg/postingResponse/postEntries/postEntry/transactionNumber");
 		
 		BancePostingMessageEntity entity1 = new BancePostingMessageEntity();
 		entity1.setId(id);
