@@ -142,7 +142,7 @@ public class ReceiptMsgUtil {
 	/**
 	 * 生成XML头信息
 	 */
-	public static MsgObject generateXmlHeader(SwiftMessage sm, MsgObject mo, Date transDate, String MID, String appSysID, String interfaceId, String messageType){
+	public static MsgObject generateXmlHeader(SwiftMessage sm, MsgObject mo, Date transDate, String MID, String appSysID, String interfaceId, String messageType) throws EsbException {
 		MsgObject newMo = null;
 		try {
 			newMo = new MsgObject(MsgObject.initSR);
@@ -202,6 +202,7 @@ public class ReceiptMsgUtil {
 				MID = CommonUtils.getMID(appSysID.substring(1));
 			} catch (EsbException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		newMo.setRequestParameter("PMT_MSG/Header/MID",MID);
