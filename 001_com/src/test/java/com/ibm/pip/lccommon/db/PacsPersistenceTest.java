@@ -22,6 +22,7 @@ import com.ibm.pip.util.CommonUtils;
 import com.ibm.pip.util.OdbcUtil;
 import com.ibm.pip.util.PacsTools;
 import com.ibm.pip.util.ReceiptMsgUtil;
+import com.ibm.pip.util.SwiftMessageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,6 +184,12 @@ public class PacsPersistenceTest {
 		String stored = CommonDao.getInstance().getSwiftMessageBy20(ref);
 		assertTrue(stored, stored.contains(":20:" + ref));
 		assertTrue(stored, stored.contains(":32A:261217USD1500,00"));
+	}
+
+	@Test
+	public void mt103WithoutBlock3Or33BPassesTheRuleCheck() throws Exception {
+		assertEquals("", SwiftMessageUtils.ruleCheck(new SwiftParser().parse("{1:F01BANKDEFFAXXX0000000000}"
+				+ "{2:I103BANKUS33XXXXN}{4:\r\n:20:REF1\r\n:23B:CRED\r\n:32A:261217USD1500,00\r\n-}")));
 	}
 
 	private static FileInComingRecordEntity record(MsgObject mo, String type, int seq) throws Exception {
