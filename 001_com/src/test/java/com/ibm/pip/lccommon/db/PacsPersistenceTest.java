@@ -13,11 +13,13 @@ import com.ibm.pip.framework.messageobject.domparser.MsgObject;
 import com.ibm.pip.lccommon.constant.Pacs002Constant;
 import com.ibm.pip.lccommon.constant.Pacs004Constant;
 import com.ibm.pip.lccommon.constant.PacsCommonConstant;
+import com.ibm.pip.lccommon.entity.FedRequestMessageEntity;
 import com.ibm.pip.lccommon.entity.FileInComingRecordEntity;
 import com.ibm.pip.lccommon.entity.Pacs002Entity;
 import com.ibm.pip.lccommon.entity.PacsMessageEntity;
 import com.ibm.pip.lccommon.entity.SwiftMessageEntity;
 import com.ibm.pip.lccommon.repeat.RepeatQuery;
+import com.ibm.pip.util.BanceTools;
 import com.ibm.pip.util.CommonUtils;
 import com.ibm.pip.util.OdbcUtil;
 import com.ibm.pip.util.PacsTools;
@@ -262,6 +264,18 @@ public class PacsPersistenceTest {
 		assertEquals("checked", row.getIso_msg());
 		assertEquals("AUD", row.getCurrency());
 		assertEquals("JOHN DOE", row.getBen_name());
+	}
+
+	@Test
+	public void fedRequestIsReadFromItsRequestElement() throws Exception {
+		MsgObject mo = new MsgObject(MsgObject.initSR);
+		mo.setRequestParameter("recaccount", "6222021234");
+		mo.setRequestParameter("rmtamount", "100.50");
+		mo.setRequestParameter("Bizno", "B1");
+		FedRequestMessageEntity e = BanceTools.generateFedRequestMessageEntity(BanceTools.soap2Fed(mo.toString()));
+		assertEquals("6222021234", e.getBenificiaryAccount());
+		assertEquals(0, new BigDecimal("100.50").compareTo(e.getBenificiaryAmount()));
+		assertEquals("B1", e.getBizno());
 	}
 
 	@Test
