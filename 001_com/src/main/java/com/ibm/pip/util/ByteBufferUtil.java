@@ -31,6 +31,7 @@ public class ByteBufferUtil {
       this.offset = 0;
       this.length = BUFFER_SIZE_DEFAULT;
       this.buffer = new byte[BUFFER_SIZE_DEFAULT];
+      this.w_buff = ByteBuffer.wrap(this.buffer);
     }
 
     /**创建自定义长度字节流
@@ -46,13 +47,16 @@ public class ByteBufferUtil {
       } else {
         this.buffer = new byte[BUFFER_SIZE_DEFAULT];
       }
+      this.w_buff = ByteBuffer.wrap(this.buffer);
     }
     
     public void putValue(short value) {
-      if (this.offset + 1 > this.length) {
+      if (w_buff.remaining() < 2) {
+        int pos = w_buff.position();
         this.buffer = grow(buffer, BUFFER_SIZE_DEFAULT);
+        w_buff = ByteBuffer.wrap(this.buffer);
+        w_buff.position(pos);
       }
-      w_buff = ByteBuffer.allocate(1);
       w_buff.putShort(Short.reverseBytes(value));
       this.offset++;
     }
