@@ -263,8 +263,11 @@ public class ByteBufferUtil {
       // Output is capped at 2 KB. On overflow the loop stops and returns what was collected so
       // far.
       ByteBuffer b = ByteBuffer.allocate(2 * 1024);
-      // Scanning starts right after the first '<'.
+      // Scanning starts right after the first '<'; without one, nothing is collected.
       int ai = indexInside(souce,"<".getBytes(),true);
+      if (ai == -1) {
+        return b.array();
+      }
       byte[] tsouce = new byte[souce.length - ai];
       System.arraycopy(souce, ai, tsouce, 0, tsouce.length);
       int bi = 0;
