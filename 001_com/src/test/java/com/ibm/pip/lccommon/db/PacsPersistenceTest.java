@@ -2,6 +2,7 @@ package com.ibm.pip.lccommon.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -340,6 +341,14 @@ public class PacsPersistenceTest {
 	@Test
 	public void schemaRuleIsFoundThroughItsTableAndFile() throws Exception {
 		assertEquals("<xs:schema/>", OdbcUtil.getInstance().getRule("TESTRULE"));
+	}
+
+	@Test
+	public void bankLookupsThatFindNoBankGiveTheirConnectionsBack() throws Exception {
+		// the pool holds 2 connections; each lookup tries the sender's and the receiver's BIC
+		for (int i = 0; i < 3; i++) {
+			assertNull(OdbcUtil.getInstance().getPipBankBranchConfig("NOBANK01XXX", "NOBANK02XXX"));
+		}
 	}
 
 	@Test
