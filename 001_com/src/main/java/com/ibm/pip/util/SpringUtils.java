@@ -63,7 +63,7 @@ public class SpringUtils {
 		{
 
 			String esbspringswitch = (String)ConfigManager.getInstance().get("ESBSpring.Switch");
-			if(!esbspringswitch.equalsIgnoreCase("ON")){
+			if(!"ON".equalsIgnoreCase(esbspringswitch)){
 				return null;
 			}		
 			
