@@ -622,14 +622,22 @@ public class SFTPChannel {
 		if(str == null || str.getChannel() == null)
 			return null;
         
-		InputStream in = str.getChannel().get(path,new MyProgressMonitor());
+		InputStream in = null;
+		try {
+		in = str.getChannel().get(path,new MyProgressMonitor());
 		byte[] buffer = new byte[1];
 		while(-1 != in.read(buffer, 0, buffer.length))
 		{
 			drddrcmsg	= drddrcmsg + new String(CodedFormatConversion.EBCDICToASCII(buffer));
 		}
-		in.close();
-		closeNewChannel(str);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} finally {
+				closeNewChannel(str);
+			}
+		}
 		return drddrcmsg;
 	}
 
