@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.util.log.Log;
+import com.jcraft.jsch.SftpException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -82,5 +85,35 @@ public class SFTPChannelTest {
 		assertArrayEquals(new String[] { "a.txt.end", "old.txt.end" }, remote);
 
 		assertFalse(new SFTPChannel("NoSuch").putFilebyPath(send.getPath()));
+	}
+
+	@Test
+	public void closesSessionWhenRemoteFileIsMissing() throws Exception {
+		File root = tmp.newFolder("sftp");
+		sshd = SshServer.setUpDefaultServer();
+		sshd.setHost("localhost");
+		sshd.setPort(0);
+		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(new File(tmp.getRoot(), "host.key").toPath()));
+		sshd.setPasswordAuthenticator((user, password, session) -> "pip".equals(user) && "pip".equals(password));
+		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+		sshd.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
+		sshd.start();
+		File xml = tmp.newFile("sftp.xml");
+		Files.write(xml.toPath(), ("<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log" : "")
+				+ "</LoadSequence></Common>" + AdapterTestSupport.LOG
+				+ "<SFTP><HOST>localhost</HOST><PORT>" + sshd.getPort() + "</PORT><USERNAME>pip</USERNAME>"
+				+ "<PASSWORD>pip</PASSWORD><TIMEOUT>10000</TIMEOUT></SFTP></Config>").getBytes("UTF-8"));
+		ConfigManager.testmain(new String[] { xml.getPath() });
+
+		try {
+			new SFTPChannel("SFTP").getFilebyStream("/missing.txt", new ByteArrayOutputStream());
+			fail("a missing remote file was read");
+		} catch (SftpException e) {
+			// the file is not there yet
+		}
+		for (int i = 0; i < 50 && !sshd.getActiveSessions().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(0, sshd.getActiveSessions().size());
 	}
 }
