@@ -41,6 +41,18 @@ public class SundaAdapterTest {
 	}
 
 	@Test
+	public void purchaseOrderRequestSendsEveryItemOfTheArray() throws Exception {
+		String reply = SundaTestAdapter.post(request("Z_POS_PO_CREATE", "{\"ebeln\":\"4500000018\",\"bsart\":\"NB\"}",
+				"[{\"lponr\":\"10\",\"emant\":\"MAT-1\",\"aedat\":\"2027-01-05\"},{\"lponr\":\"20\",\"emant\":\"MAT-2\",\"aedat\":\"2027-02-10\"}]"));
+		JSONObject answer = JSON.parseObject(reply);
+		assertEquals("S", answer.getString("TYPE"));
+		assertTrue(answer.getString("MESSAGE"), answer.getString("MESSAGE").contains("PO_NUMBER=4500000018, IT_EKPO 2 rows"));
+		String call = SundaTestAdapter.lastCall("Z_POS_PO_CREATE");
+		assertTrue(call, call.contains("DELIVERY_DATE=20270105}, {PO_ITEM=20"));
+		assertTrue(call, call.contains("DELIVERY_DATE=20270210}"));
+	}
+
+	@Test
 	public void unknownOperationGetsTheFailureReply() throws Exception {
 		String body = request("Z_NOT_THERE", "{}", "{}");
 		String reply = SundaTestAdapter.post(body);
