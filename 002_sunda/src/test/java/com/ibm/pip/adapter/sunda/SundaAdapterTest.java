@@ -53,6 +53,16 @@ public class SundaAdapterTest {
 	}
 
 	@Test
+	public void salesOrderRequestCallsTheSalesOrderFunction() throws Exception {
+		String reply = SundaTestAdapter.post(request("Z_POS_SO_CREATE",
+				"{\"salesorderid\":\"SO-2\",\"flag\":\"1\",\"operatortimein\":\"2026/12/17 10:11:12\"}",
+				"{\"salesorderitem\":\"10\",\"pricemeins\":\"CNY/1PC\",\"salesquantity\":\"2\"}"));
+		JSONObject answer = JSON.parseObject(reply);
+		assertEquals("S", answer.getString("TYPE"));
+		assertTrue(answer.getString("MESSAGE"), answer.getString("MESSAGE").contains("Z_POS_SO_CREATE accepted I_ZTSTORE2_12.POSID=SO-2"));
+	}
+
+	@Test
 	public void unknownOperationGetsTheFailureReply() throws Exception {
 		String body = request("Z_NOT_THERE", "{}", "{}");
 		String reply = SundaTestAdapter.post(body);
