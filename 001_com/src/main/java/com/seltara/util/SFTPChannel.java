@@ -547,9 +547,7 @@ public class SFTPChannel {
 		if(str == null || str.getChannel() == null)
 			return;
 		
-		InputStream in = null;
-		try {
-		in = str.getChannel().get(path, new MyProgressMonitor());
+		try (InputStream in = str.getChannel().get(path, new MyProgressMonitor())) {
 		byte buff[] = new byte[readlength]; //设定读入缓冲区
         int read;
         if(in != null)
@@ -566,12 +564,7 @@ public class SFTPChannel {
 	       }while(read>=0);
         }
 		} finally {
-			try {
-				if (in != null)
-					in.close();
-			} finally {
-				closeNewChannel(str);
-			}
+			closeNewChannel(str);
 		}
 	}
 	
@@ -622,21 +615,14 @@ public class SFTPChannel {
 		if(str == null || str.getChannel() == null)
 			return null;
         
-		InputStream in = null;
-		try {
-		in = str.getChannel().get(path,new MyProgressMonitor());
+		try (InputStream in = str.getChannel().get(path,new MyProgressMonitor())) {
 		byte[] buffer = new byte[1];
 		while(-1 != in.read(buffer, 0, buffer.length))
 		{
 			drddrcmsg	= drddrcmsg + new String(CodedFormatConversion.EBCDICToASCII(buffer));
 		}
 		} finally {
-			try {
-				if (in != null)
-					in.close();
-			} finally {
-				closeNewChannel(str);
-			}
+			closeNewChannel(str);
 		}
 		return drddrcmsg;
 	}
@@ -655,15 +641,12 @@ public class SFTPChannel {
 		if(str == null || str.getChannel() == null)
 			return;
 		
-		OutputStream out = null;
-		InputStream in = null;
-		try {
-		out = str.getChannel().put(path,new MyProgressMonitor(),ftpmode);
+		try (OutputStream out = str.getChannel().put(path,new MyProgressMonitor(),ftpmode)) {
 		byte buff[] = new byte[262144]; //设定读入缓冲区
         int read;
         if(out != null)
         {
-        	in=new FileInputStream(tagpath);
+        	try (InputStream in=new FileInputStream(tagpath)) {
 	       do{
 	        { 
 	         read = in.read(buff,0,buff.length);
@@ -674,19 +657,10 @@ public class SFTPChannel {
 	         out.flush();
 	        }
 	       }while(read>=0);
+        	}
         }
 		} finally {
-			try {
-				if (in != null)
-					in.close();
-			} finally {
-				try {
-					if (out != null)
-						out.close();
-				} finally {
-					closeNewChannel(str);
-				}
-			}
+			closeNewChannel(str);
 		}
 	}
 	
