@@ -44,13 +44,7 @@ public class SFTPChannelTest {
 		sshd.stop(true);
 	}
 
-	@Test
-	public void uploadsAndDownloads() throws Exception {
-		File root = tmp.newFolder("sftp");
-		new File(root, "in").mkdir();
-		new File(root, "up").mkdir();
-		Files.write(new File(root, "in/a.txt").toPath(), "remote a".getBytes("UTF-8"));
-		Files.write(new File(root, "in/old.txt.end").toPath(), "taken before".getBytes("UTF-8"));
+	private void startServer(File root) throws Exception {
 		sshd = SshServer.setUpDefaultServer();
 		sshd.setHost("localhost");
 		sshd.setPort(0);
@@ -59,6 +53,16 @@ public class SFTPChannelTest {
 		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		sshd.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
 		sshd.start();
+	}
+
+	@Test
+	public void uploadsAndDownloads() throws Exception {
+		File root = tmp.newFolder("sftp");
+		new File(root, "in").mkdir();
+		new File(root, "up").mkdir();
+		Files.write(new File(root, "in/a.txt").toPath(), "remote a".getBytes("UTF-8"));
+		Files.write(new File(root, "in/old.txt.end").toPath(), "taken before".getBytes("UTF-8"));
+		startServer(root);
 
 		File local = tmp.newFolder("local");
 		File xml = tmp.newFile("sftp.xml");
@@ -90,14 +94,7 @@ public class SFTPChannelTest {
 	@Test
 	public void closesSessionWhenRemoteFileIsMissing() throws Exception {
 		File root = tmp.newFolder("sftp");
-		sshd = SshServer.setUpDefaultServer();
-		sshd.setHost("localhost");
-		sshd.setPort(0);
-		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(new File(tmp.getRoot(), "host.key").toPath()));
-		sshd.setPasswordAuthenticator((user, password, session) -> "pip".equals(user) && "pip".equals(password));
-		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
-		sshd.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
-		sshd.start();
+		startServer(root);
 		File xml = tmp.newFile("sftp.xml");
 		Files.write(xml.toPath(), ("<Config><Common><LoadSequence>" + (Log.getInstance() == null ? "Log" : "")
 				+ "</LoadSequence></Common>" + AdapterTestSupport.LOG
