@@ -13,7 +13,6 @@ import com.ibm.pip.util.CustomerContextHolder;
 import com.ibm.pip.util.log.Log;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -208,13 +207,7 @@ public class RepeatQuery {
 				// entity.
 				String text = BanceTools.soap2Fed(mo.toString());
 				messageEntity = BanceTools.generateFedRequestMessageEntity(text);
-			} catch (UnsupportedEncodingException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (DocumentException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (IOException e) {
+			} catch (DocumentException | IOException e) {
 				Log.getInstance().stdError(e);
 				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
@@ -232,13 +225,7 @@ public class RepeatQuery {
 			try {
 				String text = BanceTools.soap2Fed(mo.toString());
 				messageEntity = BanceTools.generateFedRequestMessageEntity(text);
-			} catch (UnsupportedEncodingException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (DocumentException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (IOException e) {
+			} catch (DocumentException | IOException e) {
 				Log.getInstance().stdError(e);
 				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
@@ -275,13 +262,7 @@ public class RepeatQuery {
 				// Strict mode converts with soap2Internet and matches on requestId only.
 				String text = BanceTools.soap2Internet(mo.toString());
 				messageEntity = BanceTools.generateInternetRequestMessageEntity(text);
-			} catch (UnsupportedEncodingException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (DocumentException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (IOException e) {
+			} catch (DocumentException | IOException e) {
 				Log.getInstance().stdError(e);
 				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
@@ -298,13 +279,7 @@ public class RepeatQuery {
 			try {
 				String text = BanceTools.soap2Internet(mo.toString());
 				messageEntity = BanceTools.generateInternetRequestMessageEntity(text);
-			} catch (UnsupportedEncodingException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (DocumentException e) {
-				Log.getInstance().stdError(e);
-				throw new EsbException("解析报文失败! " + e.getMessage());
-			} catch (IOException e) {
+			} catch (DocumentException | IOException e) {
 				Log.getInstance().stdError(e);
 				throw new EsbException("解析报文失败! " + e.getMessage());
 			}
