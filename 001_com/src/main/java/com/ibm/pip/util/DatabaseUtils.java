@@ -9,6 +9,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
+import org.apache.commons.dbutils.DbUtils;
+
 /**
  * 类名：DatabaseUtils<br>
  * 包名：com.ibm.pip.util<br>
@@ -71,13 +73,8 @@ public class DatabaseUtils {
 			}
 			pstmt.executeUpdate();
 		} finally {
-			try {
-				if (pstmt != null) {
-					pstmt.close();
-				}
-			} finally {
-				dbpool.releaseConnection(conn);
-			}
+			DbUtils.closeQuietly(pstmt);
+			dbpool.releaseConnection(conn);
 		}
 	}
 	
