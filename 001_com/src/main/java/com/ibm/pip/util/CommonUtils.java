@@ -11,9 +11,9 @@ import com.ibm.pip.lccommon.entity.PacsMessage003Entity;
 import com.ibm.pip.lccommon.entity.PacsMessage009Entity;
 import com.ibm.pip.lccommon.entity.PacsMessageEntity;
 import com.ibm.pip.util.log.Log;
-import com.swift.prowidesoftware.swift.io.parser.SwiftParser;
-import com.swift.prowidesoftware.swift.model.SwiftBlock4;
-import com.swift.prowidesoftware.swift.model.SwiftMessage;
+import com.prowidesoftware.swift.io.parser.SwiftParser;
+import com.prowidesoftware.swift.model.SwiftBlock4;
+import com.prowidesoftware.swift.model.SwiftMessage;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -31,8 +31,8 @@ import com.ibm.pip.lccommon.entity.PacsMessage0094FXYCSEntity;
 import com.ibm.pip.lccommon.entity.PacsMessage010Entity;
 import com.ibm.pip.lccommon.entity.PacsMessage4FXYCSEntity;
 import com.ibm.pip.lccommon.entity.PipRtgsBank;
-import com.swift.prowidesoftware.swift.model.SwiftBlock2;
-import com.swift.prowidesoftware.swift.model.SwiftBlock3;
+import com.prowidesoftware.swift.model.SwiftBlock2;
+import com.prowidesoftware.swift.model.SwiftBlock3;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Properties;
@@ -542,10 +542,10 @@ public class CommonUtils extends StringUtil {
 		String swiftMsg = mo.getRequestParameter("PMT_MSG" + "/Document/SWIFT-MSG");
 
 		// swift msg parser
-		SwiftParser parser = new SwiftParser();
+		SwiftParser parser = new SwiftParser(swiftMsg);
 		SwiftMessage swiftMessage = null;
 		try {
-			swiftMessage = parser.parse(swiftMsg);
+			swiftMessage = parser.message();
 		} catch (IOException e) {			
 			e.printStackTrace();
 		} 
@@ -593,10 +593,10 @@ public class CommonUtils extends StringUtil {
 		
 		// The parsed text only supplies currency and amount. The stored iso_msg is mo.toString(),
 		// not incomingStr.
-		SwiftParser sp = new SwiftParser();
+		SwiftParser sp = new SwiftParser(incomingStr);
 	    SwiftMessage sm = null;
 	    try {
-	      sm = sp.parse(incomingStr);
+	      sm = sp.message();
 	    } catch (IOException e2) {
 	      e2.printStackTrace();
 	    
@@ -1041,7 +1041,7 @@ public static void addOutputCache(ServiceRequest servRequest, String interfaceId
 		MsgObject mo = servRequest.getMo();
 
 		String outputcontent = mo.getRequestParameter("PMT_MSG/ExternalSysFields/SwiftMsg/MsgInf");
-		SwiftParser sp= new SwiftParser();
+		SwiftParser sp= new SwiftParser(outputcontent);
 		SwiftMessage sm= null;
 		String zone=null;
 		try {
@@ -1052,7 +1052,7 @@ public static void addOutputCache(ServiceRequest servRequest, String interfaceId
 		}
 		
 		try {
-			sm = sp.parse(outputcontent);
+			sm = sp.message();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
@@ -1167,7 +1167,7 @@ public static void addOutputCache(ServiceRequest servRequest, String interfaceId
 		
 		String outputcontent = mo.getRequestParameter("PMT_MSG/ExternalSysFields/SwiftMsg/MsgInf");
 		
-		SwiftParser sp= new SwiftParser();
+		SwiftParser sp= new SwiftParser(outputcontent);
 		SwiftMessage sm= null;
 		String zone=null;
 		try {
@@ -1177,7 +1177,7 @@ public static void addOutputCache(ServiceRequest servRequest, String interfaceId
 		}
 		
 		try {
-			sm = sp.parse(outputcontent);
+			sm = sp.message();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}

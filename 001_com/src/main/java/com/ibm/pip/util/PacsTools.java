@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.text.ParseException;
 import org.dom4j.Attribute;
-import com.swift.prowidesoftware.swift.model.SwiftMessage;
+import com.prowidesoftware.swift.model.SwiftMessage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,15 +36,15 @@ import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import com.swift.prowidesoftware.swift.model.SwiftBlock2;
-import com.swift.prowidesoftware.swift.model.SwiftBlock3;
-import com.swift.prowidesoftware.swift.model.SwiftBlock4;
+import com.prowidesoftware.swift.model.SwiftBlock2;
+import com.prowidesoftware.swift.model.SwiftBlock3;
+import com.prowidesoftware.swift.model.SwiftBlock4;
 import com.ibm.pip.adapter.formatter.IDataFormatter;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.connection.client.DataBean;
 import com.ibm.pip.framework.handler.BaseEasHandlerUtil;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
-import com.swift.prowidesoftware.swift.model.SwiftBlock5;
+import com.prowidesoftware.swift.model.SwiftBlock5;
 
 // Builds pacs.002 status XML and reads pacs.008 and pacs.009 message text into PacsMessageEntity objects.
 /**

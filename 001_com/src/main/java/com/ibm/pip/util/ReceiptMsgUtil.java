@@ -3,8 +3,8 @@ package com.ibm.pip.util;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
 import com.ibm.pip.util.log.Log;
-import com.swift.prowidesoftware.swift.model.SwiftBlock2;
-import com.swift.prowidesoftware.swift.model.SwiftMessage;
+import com.prowidesoftware.swift.model.SwiftBlock2;
+import com.prowidesoftware.swift.model.SwiftMessage;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

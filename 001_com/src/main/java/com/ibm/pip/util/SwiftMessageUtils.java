@@ -2,12 +2,12 @@ package com.ibm.pip.util;
 
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.util.log.Log;
-import com.swift.prowidesoftware.swift.io.parser.SwiftParser;
-import com.swift.prowidesoftware.swift.io.writer.SwiftWriter;
-import com.swift.prowidesoftware.swift.model.SwiftBlock2;
-import com.swift.prowidesoftware.swift.model.SwiftBlock3;
-import com.swift.prowidesoftware.swift.model.SwiftBlock4;
-import com.swift.prowidesoftware.swift.model.SwiftMessage;
+import com.prowidesoftware.swift.io.parser.SwiftParser;
+import com.prowidesoftware.swift.io.writer.SwiftWriter;
+import com.prowidesoftware.swift.model.SwiftBlock2;
+import com.prowidesoftware.swift.model.SwiftBlock3;
+import com.prowidesoftware.swift.model.SwiftBlock4;
+import com.prowidesoftware.swift.model.SwiftMessage;
 
 import java.io.IOException;
 import java.io.StringWriter;

@@ -43,11 +43,11 @@ import com.ibm.pip.lccommon.entity.ReceiptMsgEntity;
 import com.ibm.pip.lccommon.entity.SwiftMessageEntity;
 import com.ibm.pip.util.CustomerContextHolder;
 import com.ibm.pip.util.log.Log;
-import com.swift.prowidesoftware.swift.io.parser.SwiftParser;
-import com.swift.prowidesoftware.swift.model.SwiftBlock2;
-import com.swift.prowidesoftware.swift.model.SwiftBlock3;
-import com.swift.prowidesoftware.swift.model.SwiftBlock4;
-import com.swift.prowidesoftware.swift.model.SwiftMessage;
+import com.prowidesoftware.swift.io.parser.SwiftParser;
+import com.prowidesoftware.swift.model.SwiftBlock2;
+import com.prowidesoftware.swift.model.SwiftBlock3;
+import com.prowidesoftware.swift.model.SwiftBlock4;
+import com.prowidesoftware.swift.model.SwiftMessage;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -2274,13 +2274,13 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 		Pipincomingrecord entity = new Pipincomingrecord();
 
 		// A new parser is made on every call, and nothing parsed is kept on the DAO between calls.
-		SwiftParser sp = new SwiftParser();
+		SwiftParser sp = new SwiftParser(incomingStr);
 		SwiftMessage sm = null;
 		// A parse IOException is only printed here. sm then stays null, the first sm.getBlock1()
 		// below throws NullPointerException, and the outer catch turns that into SQLException, so
 		// a message that cannot be parsed still fails the call.
 		try {
-			sm = sp.parse(incomingStr);
+			sm = sp.message();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}

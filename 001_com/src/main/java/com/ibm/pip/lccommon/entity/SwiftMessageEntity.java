@@ -1,12 +1,12 @@
 package com.ibm.pip.lccommon.entity;
 
 import com.ibm.pip.util.CommonUtils;
-import com.swift.prowidesoftware.swift.io.ConversionService;
-import com.swift.prowidesoftware.swift.io.IConversionService;
-import com.swift.prowidesoftware.swift.model.SwiftBlock4;
-import com.swift.prowidesoftware.swift.model.SwiftMessage;
-import com.swift.prowidesoftware.swift.model.Tag;
-import com.swift.prowidesoftware.swift.model.field.Field32A;
+import com.prowidesoftware.swift.io.ConversionService;
+import com.prowidesoftware.swift.io.IConversionService;
+import com.prowidesoftware.swift.model.SwiftBlock4;
+import com.prowidesoftware.swift.model.SwiftMessage;
+import com.prowidesoftware.swift.model.Tag;
+import com.prowidesoftware.swift.model.field.Field32A;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class SwiftMessageEntity {
 			   // In 32A, component 1 is read as the date, component 2 as the currency and
 			   // component 3 as the amount.
 			   Field32A f=new Field32A(f32a);
-			   amount=new BigDecimal(f.getComponent3AsNumber().toString());
+			   amount=new BigDecimal(f.getComponent3AsBigDecimal().toString());
 			   currency=f.getComponent2AsCurrency().getCurrencyCode();
 			   valuedate=f.getComponent1AsCalendar().getTime();
 		   }

@@ -41,7 +41,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import com.swift.prowidesoftware.swift.io.parser.SwiftParser;
+import com.prowidesoftware.swift.io.parser.SwiftParser;
 
 import org.dom4j.DocumentException;
 import org.junit.rules.TemporaryFolder;
@@ -180,7 +180,7 @@ public class PacsPersistenceTest {
 		String fin = "{1:F01BANKDEFFAXXX0000000000}{2:I103BANKUS33XXXXN}{4:\r\n:20:" + ref
 				+ "\r\n:23B:CRED\r\n:32A:261217USD1500,00\r\n:50K:/123456\r\nACME LTD\r\n"
 				+ ":59:/987654\r\nJOHN DOE\r\n:71A:SHA\r\n-}";
-		SwiftMessageEntity e = new SwiftMessageEntity(new SwiftParser().parse(fin));
+		SwiftMessageEntity e = new SwiftMessageEntity(new SwiftParser(fin).message());
 		assertEquals("103", e.getMessagetype());
 		assertEquals("USD", e.getCurrency());
 		CommonDao.getInstance().saveSwiftMessage(e);
@@ -191,8 +191,8 @@ public class PacsPersistenceTest {
 
 	@Test
 	public void mt103WithoutBlock3Or33BPassesTheRuleCheck() throws Exception {
-		assertEquals("", SwiftMessageUtils.ruleCheck(new SwiftParser().parse("{1:F01BANKDEFFAXXX0000000000}"
-				+ "{2:I103BANKUS33XXXXN}{4:\r\n:20:REF1\r\n:23B:CRED\r\n:32A:261217USD1500,00\r\n-}")));
+		assertEquals("", SwiftMessageUtils.ruleCheck(new SwiftParser("{1:F01BANKDEFFAXXX0000000000}"
+				+ "{2:I103BANKUS33XXXXN}{4:\r\n:20:REF1\r\n:23B:CRED\r\n:32A:261217USD1500,00\r\n-}").message()));
 	}
 
 	private static FileInComingRecordEntity record(MsgObject mo, String type, int seq) throws Exception {
@@ -353,8 +353,8 @@ public class PacsPersistenceTest {
 
 	@Test
 	public void receiptHeaderIsBuiltFromAnMtOrAnAck() throws Exception {
-		MsgObject mt = ReceiptMsgUtil.generateReceiptHeader(new SwiftParser().parse("{1:F01BANKDEFFAXXX0000000000}"
-				+ "{2:O1031200261217BANKUS33AXXX00000000002612171200U}{4:\r\n:20:REF1\r\n-}"),
+		MsgObject mt = ReceiptMsgUtil.generateReceiptHeader(new SwiftParser("{1:F01BANKDEFFAXXX0000000000}"
+				+ "{2:O1031200261217BANKUS33AXXX00000000002612171200U}{4:\r\n:20:REF1\r\n-}").message(),
 				null, new Date(), "M1", "XPIP", "IF01", "103");
 		assertEquals("BANKDEFFXXX", mt.getRequestParameter("PMT_MSG/Header/Receiver"));
 		assertEquals("BANKUS33XXX", mt.getRequestParameter("PMT_MSG/Header/Sender"));
@@ -362,8 +362,8 @@ public class PacsPersistenceTest {
 		assertEquals("12:00:00", mt.getRequestParameter("PMT_MSG/Header/SendTime"));
 		assertEquals("2", mt.getRequestParameter("PMT_MSG/Header/MesgPriority"));
 		assertEquals("TGT103", mt.getRequestParameter("PMT_MSG/Header/MesgType"));
-		MsgObject ack = ReceiptMsgUtil.generateReceiptHeader(new SwiftParser().parse("{1:F21BANKDEFFAXXX0000000000}"
-				+ "{4:{177:2612171030}{451:0}}"), null, new Date(), "M2", "XPIP", "IF01", "ACK");
+		MsgObject ack = ReceiptMsgUtil.generateReceiptHeader(new SwiftParser("{1:F21BANKDEFFAXXX0000000000}"
+				+ "{4:{177:2612171030}{451:0}}").message(), null, new Date(), "M2", "XPIP", "IF01", "ACK");
 		assertEquals("CCF", ack.getRequestParameter("PMT_MSG/Header/Receiver"));
 		assertEquals("TIP", ack.getRequestParameter("PMT_MSG/Header/Sender"));
 		assertEquals("10:30:00", ack.getRequestParameter("PMT_MSG/Header/SendTime"));
