@@ -187,7 +187,7 @@ create table soa_txn_feeruls (
   cfee numeric(18,2)
 );
 
--- a range fee (type 2) of system PIP01 for transaction T100: the fee of the amount's band (J30)
+-- a range fee (type 2) of system PIP01 for transaction T100: the fee of the amount's band
 insert into soa_txn_fee (requestid, txnflg, feetyp, feeseq, feeflg) values ('PIP01', 'T100', '2', 1, '1');
 insert into soa_txn_feeruls (sn, requestid, txnflg, feetyp, sfee, efee, cfee) values
   (1, 'PIP01', 'T100', '2', 0, 999.99, 1), (2, 'PIP01', 'T100', '2', 1000, 9999.99, 5), (3, 'PIP01', 'T100', '2', 10000, 99999.99, 20);

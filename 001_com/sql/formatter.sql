@@ -1,4 +1,4 @@
--- Field layouts of application system FMT01 for the formatter runs and tests (J20, J26):
+-- Field layouts of application system FMT01 for the formatter runs and tests:
 -- request F100 / service FS01 as a fixed-length message (account, amount, PIN block) and its
 -- reply (return code, message by default, account, amount). Loaded after cache.sql.
 -- psql -d pip -f 001_com/sql/formatter.sql
@@ -47,7 +47,7 @@ insert into soa_message_structure (message_id, field_sequence, group_field_seque
   (9011, 5, 4, 902, 'AMOUNT', 'AMOUNT', '1', 'D', '0', null, 0, null, '0'),
   (9012, 1, 0, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');
 
--- FMT01 provider request FS03 (J26): the account and a PIN block, which the provider formatter
+-- FMT01 provider request FS03: the account and a PIN block, which the provider formatter
 -- translates from the requester's key (T_KEY_LABEL) to the adapter's (KEY_LABEL).
 insert into soa_message_list (message_id, serv_id, req_serv_id, apps_sys_id, apps_sys_type, message_type) values
   (9005, 'FS03', 'F300', 'FMT01', 1, 'I'),
