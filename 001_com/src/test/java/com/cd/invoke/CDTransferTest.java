@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J15: CDTransfer builds a process from its template and runs it on the node.
+ * CDTransfer builds a process from its template and runs it on the node.
  */
 public class CDTransferTest {
 

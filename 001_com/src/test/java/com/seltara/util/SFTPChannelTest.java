@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J16: SFTPChannel, set up from a config, uploads a file to an SSH server on this machine and
+ * SFTPChannel, set up from a config, uploads a file to an SSH server on this machine and
  * downloads the finished files of a folder (marking them .end there); .end files are not taken again.
  */
 public class SFTPChannelTest {

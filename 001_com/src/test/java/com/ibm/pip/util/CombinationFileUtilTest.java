@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J33: CombinationFileUtil's main joins the pieces of its folder, in name order, into the original file. */
+/** CombinationFileUtil's main joins the pieces of its folder, in name order, into the original file. */
 public class CombinationFileUtilTest {
 
 	@Rule

@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J33: SystemInfo prints each labelled property of the running JVM.
+ * SystemInfo prints each labelled property of the running JVM.
  */
 public class SystemInfoTest {
 

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * J33: the depth of a named local queue from the PCF inquiry on all local queues.
+ * The depth of a named local queue from the PCF inquiry on all local queues.
  */
 public class TIPDisplayActiveLocalQueuesTest {
 

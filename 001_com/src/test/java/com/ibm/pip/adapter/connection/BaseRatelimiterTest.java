@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J32: the rate limiter as its callers build it, from settings (config/ratelimiter.xml) and from a
+ * The rate limiter as its callers build it, from settings (config/ratelimiter.xml) and from a
  * receiver's Permits value.
  */
 public class BaseRatelimiterTest {

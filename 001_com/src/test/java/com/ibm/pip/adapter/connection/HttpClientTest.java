@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11: the HTTP and HTTPS client connections from config/httpclient.xml, and SyncHTTPConnection,
+ * The HTTP and HTTPS client connections from config/httpclient.xml, and SyncHTTPConnection,
  * against peers on localhost that answer "ECHO:" and the request body.
  */
 public class HttpClientTest {

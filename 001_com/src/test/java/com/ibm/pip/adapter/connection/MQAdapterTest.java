@@ -23,8 +23,8 @@ import org.junit.Test;
 
 /**
  * The queue access the MQ receivers and senders rest on (MQQueueAccesser on the MQ replacement,
- * queues in a temporary folder): get-wait, id matching, unknown queue. J5 itself, from the
- * configs, is 002_sunda's MQAdapterTest.
+ * queues in a temporary folder): get-wait, id matching, unknown queue. The MQ adapter itself, from the
+ * configs, is tested in 002_sunda's MQAdapterTest.
  */
 public class MQAdapterTest {
 

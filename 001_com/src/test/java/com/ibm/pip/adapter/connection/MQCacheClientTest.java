@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J6 from config/mqcache.xml: the MQ connections that take the cache manager (and its database)
+ * From config/mqcache.xml: the MQ connections that take the cache manager (and its database)
  * call a backend that this test plays on the queues of the MQ replacement.
  */
 public class MQCacheClientTest {

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J6 from config/mqclient.xml: the writer puts the request for the backend, which this test plays
+ * From config/mqclient.xml: the writer puts the request for the backend, which this test plays
  * on the queues of the MQ replacement, and the reader takes the backend's reply by the request's
  * message id.
  */

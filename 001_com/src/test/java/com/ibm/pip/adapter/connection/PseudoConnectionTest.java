@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J12: the pseudo backend through its manager and pool, from config/pseudo.xml.
+ * The pseudo backend through its manager and pool, from config/pseudo.xml.
  */
 public class PseudoConnectionTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import redis.clients.jedis.Jedis;
 
 /**
- * J31: SessionMap (single pool) and RedisClient (sharded) from config/redis.xml against the local
+ * SessionMap (single pool) and RedisClient (sharded) from config/redis.xml against the local
  * redis-server.
  */
 public class RedisSessionTest {

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10: the TCP and UDP client connections from config/socketclient.xml against peers on
+ * The TCP and UDP client connections from config/socketclient.xml against peers on
  * localhost. A TCP peer answers "ACK:" and the request unless it only listens (pub).
  */
 public class SocketClientTest {

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J18, J19: config/file.xml's Spring schedules download RTGS and SKN files from the FTP server, split
+ * config/file.xml's Spring schedules download RTGS and SKN files from the FTP server, split
  * the DE file into its blocks, filter, check, back up, register and forward the files; the
  * registered RTGS file becomes an outgoing file that is sent back to the FTP server (status 42).
  * Needs the pip database of 001_com/sql and port 21 free.

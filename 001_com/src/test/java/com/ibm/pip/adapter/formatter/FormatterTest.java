@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J20: a fixed-length request of system FMT01 (layouts in 001_com/sql/formatter.sql) becomes a
+ * A fixed-length request of system FMT01 (layouts in 001_com/sql/formatter.sql) becomes a
  * MsgObject through the byte formatter In and the reply goes back as bytes through Out, by the
  * data types, fill types and fix rules the config names.
  */
@@ -201,7 +201,7 @@ public class FormatterTest {
 		assertEquals("K0001", new String(vo.getVal(), "GB18030"));
 	}
 
-	/** J26: the MAC data the processor collects from the needMac fields is checked by the machine. */
+	/** The MAC data the processor collects from the needMac fields is checked by the machine. */
 	@Test
 	public void macOfTheRequestFieldsIsCheckedAndAChangedRequestRefused() throws Exception {
 		IEsbSecurity sec = EsbSecurityFactory.getSecurityInstance();

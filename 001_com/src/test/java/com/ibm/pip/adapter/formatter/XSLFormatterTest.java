@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J20: the XSLFormatter component turns a custom XML request into the ESB form by the stylesheet
+ * The XSLFormatter component turns a custom XML request into the ESB form by the stylesheet
  * its MsgType names, and the ESB reply back (stylesheets in 001_com/config/xsl).
  */
 public class XSLFormatterTest {

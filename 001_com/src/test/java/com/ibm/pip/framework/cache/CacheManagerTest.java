@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J21: the CacheManager component of a config loads the mapping tables of 001_com/sql/ from
+ * The CacheManager component of a config loads the mapping tables of 001_com/sql/ from
  * PostgreSQL at start (.ci/run starts the server and loads the tables), answers lookups and
  * reloads on REFRESHCACHE.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J22: commands typed into ConfigMonitor (its own JVM) go over the command queue to the
+ * Commands typed into ConfigMonitor (its own JVM) go over the command queue to the
  * ConfigDaemon of a running adapter, which answers on the result queue; STOP stops the adapter.
  */
 public class ConfigDaemonTest

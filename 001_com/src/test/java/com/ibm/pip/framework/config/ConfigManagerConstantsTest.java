@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J1: constants files and encrypted values, through ConfigManager.init with no components.
+ * Constants files and encrypted values, through ConfigManager.init with no components.
  */
 public class ConfigManagerConstantsTest
 {

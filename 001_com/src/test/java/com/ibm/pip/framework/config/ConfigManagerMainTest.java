@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J1: ConfigManager.main in its own JVM, started and stopped the way an operator does.
+ * ConfigManager.main in its own JVM, started and stopped the way an operator does.
  */
 public class ConfigManagerMainTest
 {

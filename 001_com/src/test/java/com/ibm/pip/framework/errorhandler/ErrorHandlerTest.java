@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J23: an error a handler raises (doMonitorOperation) goes through ErrorMonitorStack to the
+ * An error a handler raises (doMonitorOperation) goes through ErrorMonitorStack to the
  * ErrorHandler daemon, which puts it as XML on the error queue; codes without a level stay off it.
  */
 public class ErrorHandlerTest

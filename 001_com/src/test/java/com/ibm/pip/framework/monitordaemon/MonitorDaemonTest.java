@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J24: MonitorDaemon drops the requests left from before its start and answers a health check
+ * MonitorDaemon drops the requests left from before its start and answers a health check
  * on the monitor queue with one entry a component; ADRF refreshes the components named, or all
  * of them when the request names none.
  */

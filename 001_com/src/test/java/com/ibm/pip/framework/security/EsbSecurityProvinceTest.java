@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J26 on the province machine (EsbSecurity.EncryMachine=1): keys kept per branch in the machine.
+ * MAC and PIN on the province machine (EsbSecurity.EncryMachine=1): keys kept per branch in the machine.
  */
 public class EsbSecurityProvinceTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import standin.hsm.HsmSocketServer;
 
 /**
- * J26: MAC and PIN through EsbSecurityFactory on the city machine (JNI, the HSM stand-in library
+ * MAC and PIN through EsbSecurityFactory on the city machine (JNI, the HSM stand-in library
  * of stubs), and SocketSecurityImp over the "HSM" socket connection to the HSM stand-in server.
  */
 public class EsbSecurityTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.quartz.JobExecutionContext;
 
-/** J17: a Timer component from a config runs its job class each second with the configured parameter. */
+/** A Timer component from a config runs its job class each second with the configured parameter. */
 public class TimerTest {
 
 	static final BlockingQueue<String> RUNS = new LinkedBlockingQueue<String>();

@@ -8,7 +8,7 @@ import com.ibm.pip.framework.config.ConfigManager;
 import org.junit.Test;
 
 /**
- * J25: the DBTraceGenerator of config/dbtracegen.xml hands out increasing numbers of at most
+ * The DBTraceGenerator of config/dbtracegen.xml hands out increasing numbers of at most
  * TraceLength (6) digits from the cache manager's sequence (pip database).
  */
 public class DBTraceGeneratorTest

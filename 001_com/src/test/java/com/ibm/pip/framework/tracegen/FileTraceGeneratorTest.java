@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J25: the numbers of the adapter's FileTraceGenerator go on after it is released and built again
+ * The numbers of the adapter's FileTraceGenerator go on after it is released and built again
  * (the adapter's stop and start) through its data file; after a crash the interval that may have gone unsaved is skipped.
  */
 public class FileTraceGeneratorTest

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J30: the fee of each fee type, as TxnFactory picks its calculator, for a fee row and its rules;
+ * The fee of each fee type, as TxnFactory picks its calculator, for a fee row and its rules;
  * the range fee as the cache manager of config/cache.xml reads it from soa_txn_fee and
  * soa_txn_feeruls (rows of 001_com/sql/cache.sql).
  */

@@ -47,7 +47,7 @@ import org.dom4j.DocumentException;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J27: a pacs.008 read by PacsTools is stored through CommonDao (Spring, iBatis, DynamicDataSource
+ * A pacs.008 read by PacsTools is stored through CommonDao (Spring, iBatis, DynamicDataSource
  * on PostgreSQL, tables of 001_com/sql/payment.sql) and read back; a malformed one is refused.
  * pacs.003, pacs.007, camt.056 and camt.029 are read from SOAP messages, stored and read back; the
  * repeat query, the schema rules (SchemaRuleFile component, OdbcUtil) and the receipt header.

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J13 from 001_com/config/filereader.xml (folders of this test, filter txt,xml): the files that
+ * From 001_com/config/filereader.xml (folders of this test, filter txt,xml): the files that
  * match are backed up and handed through the handler pool to the pseudo backend; the file
  * receiver has no writer, so its answer stays in the send buffer, where this test reads it.
  */

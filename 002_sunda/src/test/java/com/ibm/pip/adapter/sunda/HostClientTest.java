@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J28 from 001_com/config/hostclient.xml, started from the command line in its own JVM: requests
+ * From 001_com/config/hostclient.xml, started from the command line in its own JVM: requests
  * posted to the fast-channel HTTP receivers go through the handler pool to the CICS ECI, CICS EPI
  * and Tuxedo connections and come back with the answer of the called program, transaction or
  * service; a failing service call answers an empty body.

@@ -27,10 +27,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J5 from 001_com/config/mq.xml, mimq.xml and mqpool.xml, each started by ConfigManager.main in
+ * From 001_com/config/mq.xml, mimq.xml and mqpool.xml, each started by ConfigManager.main in
  * its own JVM on the queues of the MQ replacement in a temporary folder: a request put on a
  * receiver's queue goes through the handler pool to the pseudo backend, and the sender puts the
- * answer on the reply queue under the request's message id. J22 on mq.xml: its console commands
+ * answer on the reply queue under the request's message id. On mq.xml, its console commands
  * stop and restart the receiver (the console test stops the adapter, so the tests run by name).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J9 from 001_com/config/minahttp.xml (port 28280 here): POSTs go through the handler pool to the
+ * From 001_com/config/minahttp.xml (port 28280 here): POSTs go through the handler pool to the
  * pseudo backend and its answer comes back as the HTTP reply.
  */
 public class MinaHttpServerTest {

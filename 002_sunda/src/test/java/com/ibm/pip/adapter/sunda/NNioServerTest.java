@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J8 from 001_com/config/nnioserver.xml, the newniosocket server (port 28273 here): what the
+ * From 001_com/config/nnioserver.xml, the newniosocket server (port 28273 here): what the
  * client sends before it shuts down its output goes through the handler pool to the pseudo
  * backend, and the answer comes back on the connection.
  */

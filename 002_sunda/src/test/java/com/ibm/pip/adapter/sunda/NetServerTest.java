@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J7 from 001_com/config/netserver.xml (peer port 28271 here): NetServer connects to this test's
+ * From 001_com/config/netserver.xml (peer port 28271 here): NetServer connects to this test's
  * peer, reads requests with a 4-digit decimal length header, the handler pool hands them to the
  * pseudo backend and NetWriter writes the answers back.
  */

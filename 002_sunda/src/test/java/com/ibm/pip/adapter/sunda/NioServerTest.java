@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8 from 001_com/config/nioserver.xml (port 28272 here): requests with a 4-digit decimal length
+ * From 001_com/config/nioserver.xml (port 28272 here): requests with a 4-digit decimal length
  * header go through the handler pool to the pseudo backend; the answer comes back on the
  * connection, which the server then closes.
  */

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J2: a POS document sent to the running adapter is posted to SAP and answered with MESSAGE and
+ * A POS document sent to the running adapter is posted to SAP and answered with MESSAGE and
  * TYPE; an unknown Operation gets the handler's failure reply.
  */
 public class SundaAdapterTest {

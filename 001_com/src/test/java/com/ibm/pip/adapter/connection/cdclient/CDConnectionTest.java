@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J15: the file-transfer node client connection uploads the files of a request to the node's upload
+ * The file-transfer node client connection uploads the files of a request to the node's upload
  * folder; with cover type "new" a file already there makes the send fail.
  */
 public class CDConnectionTest {

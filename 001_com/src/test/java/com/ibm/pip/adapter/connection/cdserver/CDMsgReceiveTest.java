@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J15: the file-transfer node receiver, started from a config, downloads the matching files of the
+ * The file-transfer node receiver, started from a config, downloads the matching files of the
  * remote folder through the node, removes them there, backs them up and queues them as requests.
  */
 public class CDMsgReceiveTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J28 (the requests through a running adapter: 002_sunda HostClientTest): a program call of the
+ * (The requests through a running adapter: 002_sunda HostClientTest.) A program call of the
  * ECI connection manager that abends takes the receive-error path.
  */
 public class CICSConnectionManageTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J14, from config/ftp.xml (needs the pip database for its cache manager): the FTP receiver downloads the server folder's files, removes them there and queues those
+ * From config/ftp.xml (needs the pip database for its cache manager): the FTP receiver downloads the server folder's files, removes them there and queues those
  * matching its filter; the FTP manager's pooled connection uploads a request's files, and a missing file fails the send.
  */
 public class FtpTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J28 (the request through a running adapter: 002_sunda HostClientTest): a service failure of the
+ * (The request through a running adapter: 002_sunda HostClientTest.) A service failure of the
  * Tuxedo connection takes the receive-error path with the mapped error text.
  */
 public class TuxedoConnectionTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J29: tellers of the pool the cache manager reads from soa_virtualteller (PostgreSQL) for a
+ * Tellers of the pool the cache manager reads from soa_virtualteller (PostgreSQL) for a
  * request's branch are assigned one at a time,
  * a request waits for a free one until its timeout, and a released teller is assigned again.
  */

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J3 (the public Z_POS_PO_CREATE and Z_POS_SO_CREATE calls) and the item rules SAPClientCon
+ * The public Z_POS_PO_CREATE and Z_POS_SO_CREATE calls and the item rules SAPClientCon
  * applies before a call, checked in the SAP stand-in's record.
  */
 public class SAPClientConTest {

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4: the Sunda handlers in local, event, provider, provider-pub and fast-channel mode (through their own
+ * The Sunda handlers in local, event, provider, provider-pub and fast-channel mode (through their own
  * HTTP receivers), and pause/resume by the BIZSTOP / BIZOPEN commands.
  */
 public class HandlerModesTest {

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J20 from 001_com/config/informatter.xml: InFormatter takes the request service id the service
+ * From 001_com/config/informatter.xml: InFormatter takes the request service id the service
  * header maps from the code of the request's extension header (T500: layout F500), and the
  * message object reaches the TCP peer; a code without a mapping is refused (E000A910).
  */

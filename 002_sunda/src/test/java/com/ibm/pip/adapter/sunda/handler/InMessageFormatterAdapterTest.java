@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J27 from 001_com/config/inmessageformatter.xml: a pacs.008 through InMessageFormatter (request
+ * From 001_com/config/inmessageformatter.xml: a pacs.008 through InMessageFormatter (request
  * service id of system PAY01's empty code) is reordered, gets the office, department and method of
  * its clearing-system code, reaches the TCP peer, and is written to its stored pacs_message row.
  */

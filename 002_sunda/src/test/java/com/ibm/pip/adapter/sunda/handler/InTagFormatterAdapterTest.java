@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J20 from 001_com/config/intagformatter.xml: InTagFormatter takes the request service id from the
+ * From 001_com/config/intagformatter.xml: InTagFormatter takes the request service id from the
  * code of the extension header before the first tag (T200: layout F200), reads each segment by
  * its tag, and the message object, with a service number, reaches the TCP peer; a header too short
  * for its fields is refused (E000A323).

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J26 through the running adapter: a provider request (port 28095) of layout FS03 carries a PIN
+ * Through the running adapter: a provider request (port 28095) of layout FS03 carries a PIN
  * block under the requester's key T_KEY_LABEL; the provider formatter has the security machine
  * (EsbSecurity.EncryMachine 0) translate it to the handler's KEY_LABEL before the backend call.
  */

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4: the Sunda handlers in requester (0) and publication (3) mode (config/handler-requester.xml on ports 281xx):
+ * The Sunda handlers in requester (0) and publication (3) mode (config/handler-requester.xml on ports 281xx):
  * a fixed request becomes a message object that reaches the backend, through the event hook of
  * its service (EventAppsExec.SF100).
  */

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J20 from 001_com/config/xmlformatter.xml: an XML request becomes a message object with a service
+ * From 001_com/config/xmlformatter.xml: an XML request becomes a message object with a service
  * number (sequence of the pip database), goes to the pseudo backend and its reply comes back as
  * XML; a field of the wrong width gets an XML error reply.
  */

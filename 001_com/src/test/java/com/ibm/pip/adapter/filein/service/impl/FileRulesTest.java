@@ -18,7 +18,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J18: the content filters, the RTGS name and encoding checks and the DE block check. */
+/** The content filters, the RTGS name and encoding checks and the DE block check. */
 public class FileRulesTest {
 
 	@ClassRule
