@@ -52,9 +52,9 @@ public class FileTimersTest {
 	public void scansDownloadsSplitsRegistersAndSendsFiles() throws Exception {
 		Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/pip", "pip", "pip");
 		db.createStatement().execute("delete from pip_local_incoming_info; delete from pip_local_inf_file_sub");
-		File work = new File("target/j18");
+		File work = new File("target/filein");
 		FileUtils.deleteDirectory(work);
-		FileUtils.deleteDirectory(new File("target/j19"));
+		FileUtils.deleteDirectory(new File("target/fileout"));
 		for (String d : new String[] { "in/RTGS", "in/SKN", "in/DE", "backup/RTGS", "backup/SKN", "backup/DE", "before/DE" }) {
 			new File(work, d).mkdirs();
 		}

@@ -34,7 +34,7 @@ public class FileMsgReaderTest {
 		Files.write(new File(in, "a.txt").toPath(), "QRYBAL01 acct 6222".getBytes("UTF-8"));
 		Files.write(new File(in, "b.xml").toPath(), "TRANSFER 100.00".getBytes("UTF-8"));
 		Files.write(new File(in, "c.tmp").toPath(), "QRYBAL01 left".getBytes("UTF-8"));
-		FrameworkConfig.start("filereader.xml", "target/j13/in", in.getPath(), "target/j13/backup", backup.getPath(),
+		FrameworkConfig.start("filereader.xml", "target/filereader/in", in.getPath(), "target/filereader/backup", backup.getPath(),
 				"<FileFilter>txt</FileFilter>", "<FileFilter>txt,xml</FileFilter>");
 
 		MsgBuffer answers = AbstractMsgReceiveSend.getMsgBufferInstance("MsgSendBuffer.Instance");

@@ -60,7 +60,7 @@ public class FtpTest {
 		int port = free.getLocalPort();
 		free.close();
 		ftp = LocalFtpServer.start(root, port);
-		File work = new File("target/j14");
+		File work = new File("target/ftp");
 		FileUtils.deleteDirectory(work);
 		File save = new File(work, "save");
 		save.mkdirs();
