@@ -3080,10 +3080,10 @@ public class MsgObject
         Iterator<String> it = hm.keySet().iterator();
         while (it.hasNext())
         {
-            key = (String) it.next();
+            key = it.next();
             if (key.indexOf("#") < 0)
             {
-                value = (String) hm.get(key);
+                value = hm.get(key);
                 nnd = document.createElement(key);
                 text = document.createTextNode(value);
                 nnd.appendChild(text);
@@ -3112,10 +3112,10 @@ public class MsgObject
         Iterator<String> it = hm.keySet().iterator();
         while (it.hasNext())
         {
-            key = (String) it.next();
+            key = it.next();
             if (key.indexOf("#") < 0)
             {
-                value = (String) hm.get(key);
+                value = hm.get(key);
                 nnd = document.createElement(key);
                 text = document.createTextNode(value);
                 nnd.appendChild(text);
@@ -3642,10 +3642,10 @@ public class MsgObject
             {
                 // nd is set to null on every non-matching child until a match breaks out, so only
                 // the first child with a matching name is followed.
-                tempName = ((Node) temp.item(i)).getNodeName();
+                tempName = temp.item(i).getNodeName();
                 if (tempName.equals(nameStructure[k]))
                 {
-                    nd = (Node) temp.item(i);
+                    nd = temp.item(i);
                     break;
                 }
                 else
