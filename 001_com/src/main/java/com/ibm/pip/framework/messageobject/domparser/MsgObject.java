@@ -1014,8 +1014,7 @@ public class MsgObject
             byte[] bs = this.write2Bytes();
             // Decoded with the same UTF-8 that write2Bytes() uses; on any failure
             // Object.toString() is returned instead of throwing.
-            String s = new String(bs, "UTF-8");
-            return s;
+            return new String(bs, "UTF-8");
         }
         catch (Exception e)
         {
@@ -1035,8 +1034,7 @@ public class MsgObject
         {
             byte[] bs = this.write2Bytes(encoding);
             // Decoded with the same encoding it was written in.
-            String s = new String(bs, encoding);
-            return s;
+            return new String(bs, encoding);
         }
         catch (Exception e)
         {
