@@ -143,7 +143,7 @@ public class ErrorHandlerParameter {
 			try {
 				this.qManager = new MQQueueManager(this.qManagerName, ht);
 				// 16 = open for output
-				resQueue = (MQQueue) this.qManager.accessQueue(resQueueName,
+				resQueue = this.qManager.accessQueue(resQueueName,
 						16);
 			} catch (MQException mqe) {
 				Log.getInstance().stdWarn(

@@ -68,7 +68,7 @@ public class ErrorMonitorStack {
 		this.index--;
 		// A single notify wakes one waiter, and producers and consumers wait on the same monitor.
 		this.notify();
-		ErrorMsgObject resultMsg = (ErrorMsgObject) this.errorMsgStack.get(this.index);
+		ErrorMsgObject resultMsg = this.errorMsgStack.get(this.index);
 		this.errorMsgStack.remove(this.index);
 		return resultMsg;
 	}
