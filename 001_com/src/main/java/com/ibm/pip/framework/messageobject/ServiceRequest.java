@@ -273,7 +273,7 @@ public class ServiceRequest implements IServiceObject{
 	 */
 	public Object clone() {
 		ServiceRequest clone = new ServiceRequest();
-		clone.setRequest((byte[])this.request.clone());
+		clone.setRequest(this.request.clone());
 		try {
 			clone.setMo(mo.clone(MsgObject.initSP));
 		} catch (Exception e) {
