@@ -11,16 +11,16 @@ public class TxnFactory {
 	 */
 	public static ITxnFee getInstance(String feetype){
 		ITxnFee instance = null;
-		if(feetype.equalsIgnoreCase("1")){ 	//固定金额
+		if(feetype.equalsIgnoreCase(FEETYPE_FIX_AMOUNT)){ 	//固定金额
 			instance = new TxnFee1Impl();
 		}		
-		if(feetype.equalsIgnoreCase("2")){			//金额区间
+		if(feetype.equalsIgnoreCase(FEETYPE_RANGE)){			//金额区间
 			instance = new TxnFee2Impl();
 		}
-		if(feetype.equalsIgnoreCase("3")){			//固定比率
+		if(feetype.equalsIgnoreCase(FEETYPE_FIX_RATE)){			//固定比率
 			instance = new TxnFee3Impl();
 		}
-		if(feetype.equalsIgnoreCase("4")){			//非固定比率
+		if(feetype.equalsIgnoreCase(FEETYPE_CHG_RATE)){			//非固定比率
 			instance = new TxnFee4Impl();
 		}
 		return instance;
