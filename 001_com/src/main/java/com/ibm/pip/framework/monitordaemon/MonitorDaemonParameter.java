@@ -19,7 +19,7 @@ public class MonitorDaemonParameter {
     /**
      * 唯一实例
      */
-    private static MonitorDaemonParameter toUseErrorHandlerParameter;
+    private static MonitorDaemonParameter toUseMonitorDaemonParameter;
 
     private String hostName;
 
@@ -106,28 +106,28 @@ public class MonitorDaemonParameter {
         if (!hasInitialized) {
             synchronized (MonitorDaemonParameter.class) {
                 if (!hasInitialized) {
-                    toUseErrorHandlerParameter.init();
+                    toUseMonitorDaemonParameter.init();
                     hasInitialized = true;
                 }
             }
         }
 
-        return toUseErrorHandlerParameter;
+        return toUseMonitorDaemonParameter;
     }
 
     public static synchronized void refreshInstance() throws EsbException {
 
         // The old connection is closed before init() opens a new one, so two queue manager
         // connections never coexist here.
-        toUseErrorHandlerParameter.release();
+        toUseMonitorDaemonParameter.release();
 
-        toUseErrorHandlerParameter.init();
+        toUseMonitorDaemonParameter.init();
         hasInitialized = true;
     }
     
     static {
         // Created eagerly, so getInstance() never sees a null instance.
-        toUseErrorHandlerParameter = new MonitorDaemonParameter();
+        toUseMonitorDaemonParameter = new MonitorDaemonParameter();
     }
 
     private MonitorDaemonParameter() {
