@@ -12,22 +12,22 @@ public class test
         vo.macdatalen = "0016";
         vo.mac_data = "7486852463418aef";
 
-        VoCalculatePin xvo = new VoCalculatePin();
-        xvo.brhid = "1001";
-        xvo.pin = "06123456ffffffff";
-        xvo.acct_num = "9001050102068108";
+        VoCalculatePin pinVo = new VoCalculatePin();
+        pinVo.brhid = "1001";
+        pinVo.pin = "06123456ffffffff";
+        pinVo.acct_num = "9001050102068108";
 
         // Constructing the interface runs its static block, so the native library must load at
         // this point.
         JniSecurityInterface tp = new JniSecurityInterface();
         VoReturn rvo = tp.computeMac(vo);
-        VoReturn xxvo = tp.computePin(xvo);
+        VoReturn pinRvo = tp.computePin(pinVo);
 
         System.out.println(rvo.retInt);
         System.out.println(rvo.retStr);
 
-        System.out.println(xxvo.retInt);
-        System.out.println(xxvo.retStr);
+        System.out.println(pinRvo.retInt);
+        System.out.println(pinRvo.retStr);
 
         }
 }
