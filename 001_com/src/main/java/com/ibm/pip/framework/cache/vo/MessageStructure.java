@@ -77,14 +77,14 @@ public class MessageStructure {
     // only its heading. A null element throws NullPointerException at o.toString().
     int s=reqTotalFields.size();
     for(int i=0;i<s;i++){
-      FieldProperty o=(FieldProperty) reqTotalFields.get(i);
+      FieldProperty o=reqTotalFields.get(i);
       msg.append("req["+i+"]=").append(o.toString()).append("\n");
     }
     msg.append("Response Fields: \n");
     // Response entries follow the same rule, printed as res[i]=.
     int s1=resTotalFields.size();
     for(int i=0;i<s1;i++){
-      FieldProperty o=(FieldProperty) resTotalFields.get(i);
+      FieldProperty o=resTotalFields.get(i);
       msg.append("res["+i+"]=").append(o.toString()).append("\n");
     }
     msg.append("}\n");

@@ -35,7 +35,7 @@ public class MonitorServMsg {
     // NullPointerException at o.toString().
     int s=msg_list.size();
     for(int i=0;i<s;i++){
-      MonitorMsgMapping o=(MonitorMsgMapping) msg_list.get(i);
+      MonitorMsgMapping o=msg_list.get(i);
       msg.append("msg_list[").append(i).append("]=").append(o.toString())
       .append("\n");
     }
