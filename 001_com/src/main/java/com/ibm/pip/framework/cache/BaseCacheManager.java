@@ -1500,7 +1500,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 			// flagged. A forced reload overwrites the cached entry.
 			if (!id.equalsIgnoreCase(metaFlag) && !"ALL".equalsIgnoreCase(metaFlag)
 					&& meta.containsKey(id)){
-				md = (MetaData)meta.get(id);
+				md = meta.get(id);
 			}	
 			else{				
 				md = retrieveMetaData(metaId);
@@ -1735,7 +1735,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 			}
 		}
 		else{
-			extMsg = (ExtensionMsg)extension.get(appSysID+appSysType);
+			extMsg = extension.get(appSysID+appSysType);
 			if (Log.getInstance().isDebugEnabled()) {
 	        	Log.getInstance().stdDebug("CacheManager getExtensionMsg, appSysID(" + appSysID +
 	        			"), appSysType(" + appSysType + ") from Cache !");
@@ -1770,7 +1770,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 			}
 		}
 		else{
-			ts = (ServsService) services.get(servscode);
+			ts = services.get(servscode);
 			if (Log.getInstance().isDebugEnabled()) {
 				Log.getInstance().stdDebug("CacheManager getServsService, Servscode(" + servscode + ")+ from Cache!");
 			}
@@ -1791,7 +1791,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 			// flagged, and a reload overwrites the cached list.
 			if (!id.equalsIgnoreCase(metaGroupFlag) && !"ALL".equalsIgnoreCase(metaGroupFlag)
 					&& metaGroupData.containsKey(id)){
-				al = (ArrayList<FieldProperty>)metaGroupData.get(id);
+				al = metaGroupData.get(id);
 				if (Log.getInstance().isDebugEnabled()) {
 		        	Log.getInstance().stdDebug("CacheManager getMetaDataGroup, metaId(" + metaGroupID + ") from Cache!");
 				}
@@ -1819,7 +1819,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 		// Only "ALL" bypasses this cache. A single bin cannot be flagged for refresh.
 		if (!"ALL".equalsIgnoreCase(actBinListFlag)
 				&& actBinList.containsKey(actBin)){
-			actPinInfo = (ActBinInfo) actBinList.get(actBin);
+			actPinInfo = actBinList.get(actBin);
 			if (Log.getInstance().isDebugEnabled()) {
 	        	Log.getInstance().stdDebug("CacheManager getActBin, actPin(" + actBin + ") from Cache!");
 			}
@@ -1832,7 +1832,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 				return null;
 			}
 			else {			
-				actPinInfo = (ActBinInfo) actBinList.get(actBin);
+				actPinInfo = actBinList.get(actBin);
 				if (Log.getInstance().isDebugEnabled()) {
 		        	Log.getInstance().stdDebug("CacheManager getActBin, actPin(" + actBin + ") from DB!");
 				}
@@ -1856,7 +1856,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 		// Only "ALL" bypasses this cache; a single code cannot be flagged.
 		if (!"ALL".equalsIgnoreCase(sdInfoListFlag)
 				&& sdInfoList.containsKey(new Integer(sdCode))){
-			sdInfo = (SDInfo) sdInfoList.get(new Integer(sdCode));
+			sdInfo = sdInfoList.get(new Integer(sdCode));
 			if (Log.getInstance().isDebugEnabled()) {
 	        	Log.getInstance().stdDebug("CacheManager getSDInfo, sdCode(" + sdCode + ") from Cache!");
 			}
@@ -1869,7 +1869,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 				return null;
 			}
 			else {			
-				sdInfo = (SDInfo) sdInfoList.get(new Integer(sdCode));
+				sdInfo = sdInfoList.get(new Integer(sdCode));
 				if (Log.getInstance().isDebugEnabled()) {
 		        	Log.getInstance().stdDebug("CacheManager getSDInfo, sdCode(" + sdCode + ") from DB!");
 				}
@@ -1893,7 +1893,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 		
 		if (!"ALL".equalsIgnoreCase(rtnCodeMappingListFlag)
 				&& rtnCodeMapping.containsKey(locSysID+locRtnCode+targetSysID)) {
-			targetRtnCode = (String) rtnCodeMapping.get(locSysID+locRtnCode+targetSysID);
+			targetRtnCode = rtnCodeMapping.get(locSysID+locRtnCode+targetSysID);
 			if (Log.getInstance().isDebugEnabled()) {
 	        	Log.getInstance().stdDebug("CacheManager getRtnCodeMapping, targetRtnCode(" + targetRtnCode + ") from Cache!");
 			}
@@ -1906,7 +1906,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 				return null;
 			}
 			else {			
-				targetRtnCode = (String) rtnCodeMapping.get(locSysID+locRtnCode+targetSysID);
+				targetRtnCode = rtnCodeMapping.get(locSysID+locRtnCode+targetSysID);
 				if (Log.getInstance().isDebugEnabled()) {
 		        	Log.getInstance().stdDebug("CacheManager getRtnCodeMapping, targetRtnCode(" + targetRtnCode + ") from DB!");
 				}
@@ -1929,7 +1929,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 		// Only "ALL" bypasses this cache.
 		if (!"ALL".equalsIgnoreCase(revsServIDListFlag)
 				&& revsServIDList.containsKey(servID)){
-			revsServID = (String) revsServIDList.get(servID);
+			revsServID = revsServIDList.get(servID);
 			if (Log.getInstance().isDebugEnabled()) {
 	        	Log.getInstance().stdDebug("CacheManager getRevsServID, revsServID(" + revsServID + ") from Cache!");
 			}
@@ -1941,7 +1941,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 				return null;
 			}
 			else {			
-				revsServID = (String) revsServIDList.get(servID);
+				revsServID = revsServIDList.get(servID);
 				if (Log.getInstance().isDebugEnabled()) {
 		        	Log.getInstance().stdDebug("CacheManager getRevsServID, revsServID(" + revsServID + ") from DB!");
 				}
@@ -1965,7 +1965,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 		// Only "ALL" bypasses this cache; otherwise a cached code is returned directly.
 		if (!"ALL".equalsIgnoreCase(monitorTransMappingListFlag)
 				&& monitorTransMapping.containsKey(sTransCode)){
-			mTransCode = (String) monitorTransMapping.get(sTransCode);
+			mTransCode = monitorTransMapping.get(sTransCode);
 			if (Log.getInstance().isDebugEnabled()) {
 	        	Log.getInstance().stdDebug("CacheManager getMonitorTransCode, mTransCode(" + mTransCode + ") from Cache!");
 			}
@@ -1977,7 +1977,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 				return null;
 			}
 			else {			
-				mTransCode = (String) monitorTransMapping.get(sTransCode);
+				mTransCode = monitorTransMapping.get(sTransCode);
 				if (Log.getInstance().isDebugEnabled()) {
 		        	Log.getInstance().stdDebug("CacheManager getMonitorTransCode, mTransCode(" + mTransCode + ") from DB!");
 				}
@@ -3609,7 +3609,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         ResultSet rs = null;
 
         try {
-            conn = (Connection) dbpool.getConnection();
+            conn = dbpool.getConnection();
             if (conn == null) {
                 return false;
             }
@@ -3618,7 +3618,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
                 + " from SOA_RTNCODE_MAPPING where loc_sys_id = ? and loc_rtn_code = ? and target_sys_id = ?";
 
             //执行一个sql语句获取到返回记录
-            pstmt = (PreparedStatement) conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             pstmt.setString(1, locSysID);
             pstmt.setString(2, locRtnCode);
             pstmt.setString(3, targetSysID);
@@ -3691,7 +3691,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         ResultSet rs = null;
 
         try {
-            conn = (Connection) dbpool.getConnection();
+            conn = dbpool.getConnection();
             if (conn == null) {
                 return false;
             }
@@ -3700,7 +3700,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
             // loaded earlier stay even if their rows are gone.
             String sql = "select loc_sys_id, loc_rtn_code, target_sys_id, target_rtn_code " + " from SOA_RTNCODE_MAPPING";
             //执行一个sql语句获取到返回记录
-            pstmt = (PreparedStatement) conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             rs = pstmt.executeQuery();
             //返回记录
             while (null != rs && rs.next()) {
@@ -3775,14 +3775,14 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         ResultSet rs = null;
 
         try {
-            conn = (Connection) dbpool.getConnection();
+            conn = dbpool.getConnection();
             if (conn == null) {
                 return false;
             }
 
             String sql = "select reversal_sub_serv_id from sub_serv_structure where sub_serv_id = ?";
             //执行一个sql语句获取到返回记录
-            pstmt = (PreparedStatement) conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             pstmt.setString(1, servID);
             rs = pstmt.executeQuery();
             //返回记录
@@ -3850,7 +3850,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         ResultSet rs = null;
 
         try {
-            conn = (Connection) dbpool.getConnection();
+            conn = dbpool.getConnection();
             if (conn == null) {
                 return false;
             }
@@ -3858,7 +3858,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
             // Adds to revsServIDList without clearing it first.
             String sql = "select sub_serv_id, reversal_sub_serv_id from sub_serv_structure";
             //执行一个sql语句获取到返回记录
-            pstmt = (PreparedStatement) conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             rs = pstmt.executeQuery();
             //返回记录
             while (null != rs && rs.next()) {
@@ -3982,14 +3982,14 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         ResultSet rs = null;
 
         try {
-            conn = (Connection) dbpool.getConnection();
+            conn = dbpool.getConnection();
             if (conn == null) {
                 return false;
             }
 
             String sql = "select serv_id from SOA_SERV_LIST ";
             //执行一个sql语句获取到返回记录
-            pstmt = (PreparedStatement) conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             rs = pstmt.executeQuery();
             //返回记录
             while (null != rs && rs.next()) {
@@ -4053,7 +4053,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         PreparedStatement pstmt = null;
         ResultSet rs = null;
         try {
-            conn = (Connection) dbpool.getConnection();
+            conn = dbpool.getConnection();
             if (conn == null) {
                 return false;
             }
@@ -4064,7 +4064,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
                 + "front_flow_limit, backed_flow_limit, gen_mac_rule, function_map "
                 + "FROM APPS_SYS_LIST";
             // 请注意字段顺序
-            pstmt = (PreparedStatement) conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             rs = pstmt.executeQuery();
             while (null != rs && rs.next()) {
                 AppInfo app = new AppInfo();
@@ -4175,14 +4175,14 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         ResultSet rs = null;
 
         try {
-            conn = (Connection) dbpool.getConnection();
+            conn = dbpool.getConnection();
             // The connection is already taken when sequenceObj is checked. The finally block still
             // hands it back to the pool on this return.
             if (conn == null || this.sequenceObj == null) {
                 return false;
             }
 
-            pstmt = (PreparedStatement) conn.prepareStatement(SEQUENCE_SQL);
+            pstmt = conn.prepareStatement(SEQUENCE_SQL);
 
             rs = pstmt.executeQuery();
 
@@ -4262,10 +4262,10 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         //从缓存中获取
         if (!key.equalsIgnoreCase(stdMappingFlag) && !"ALL".equalsIgnoreCase(stdMappingFlag)
             && stdMapping.containsKey(key)) {
-            result = (String) stdMapping.get(key);
+            result = stdMapping.get(key);
             //如果不存在，则取*代表的
             if (result == null) {
-                result = (String) stdMapping.get("*");
+                result = stdMapping.get("*");
             }
 
             if (Log.getInstance().isDebugEnabled()) {
@@ -4279,12 +4279,12 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
             this.retrieveESBStdMapping(ruleID);
             // The reload's result is ignored. If loading fails or the value has no row, the lookup
             // falls through to the "*" entry or returns null.
-            result = (String) stdMapping.get(key);
+            result = stdMapping.get(key);
             //如果不存在，则取*代表的
             if (result == null) {
                 // The fallback key is the bare "*", not "ruleID.*", so one default entry serves
                 // every rule.
-                result = (String) stdMapping.get("*");
+                result = stdMapping.get("*");
             }
 
             if (Log.getInstance().isDebugEnabled()) {
@@ -4311,7 +4311,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         if (!ruleID.equalsIgnoreCase(stdRuleFlag) && !"ALL".equalsIgnoreCase(stdRuleFlag)
             && stdRules.containsKey(ruleID)) {
             //取出ESBRule
-            result = (ESBRule) stdRules.get(ruleID);
+            result = stdRules.get(ruleID);
 
             if (Log.getInstance().isDebugEnabled()) {
                 Log.getInstance().stdDebug("CacheManager getESBRule, mapping rule(" + ruleID + ") from Cache, " + result);
@@ -4350,7 +4350,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         if (!channelID.equalsIgnoreCase(channelListFlag) && !"ALL".equalsIgnoreCase(channelListFlag)
             && channelList.containsKey(channelID)) {
             //取出ChannelSecurity
-            result = (ChannelSecurity) channelList.get(channelID);
+            result = channelList.get(channelID);
 
             Log.getInstance().stdDebug("CacheManager getChannelSecurity from Cache!");
 
@@ -4365,7 +4365,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
             Log.getInstance().stdDebug("CacheManager getChannelSecurity from DB!");
 
             //取出ChannelSecurity
-            result = (ChannelSecurity) channelList.get(channelID);
+            result = channelList.get(channelID);
 
             if (Log.getInstance().isDebugEnabled() && result != null) {
                 Log.getInstance().stdDebug("Channel [" + channelID + "] security: " + result.toString());
@@ -5648,12 +5648,12 @@ public List<EsbVirtualTeller> getEsbVirtualTellerList(String requestSysId,String
         {
         	if(!retrieveTxnFee(requestsysid, txnflg, feetyp))
         		return null;
-        	txnfee = (EsbTxnFee)txnfeeHashtable.get(key);
+        	txnfee = txnfeeHashtable.get(key);
             Log.getInstance().stdDebug("CacheManager getTxnFee from DB!");
         }
         else
         {
-            txnfee = (EsbTxnFee)txnfeeHashtable.get(key);
+            txnfee = txnfeeHashtable.get(key);
             Log.getInstance().stdDebug("CacheManager getTxnFee from Cache!");
         }
         Log.getInstance().stdDebug("CacheManager-getTxnFee-successful");
