@@ -74,7 +74,7 @@ public class ConfigCommand
     {
         if (i >= 0 && i < parameters.size())
         {
-            return (String)parameters.get(i);
+            return parameters.get(i);
         }
         else
         {

@@ -43,7 +43,7 @@ public class ConfigCommandResult
         int count = results.size();
         for (int i = 0; i < count; i++)
         {
-            output += (String)results.get(i)
+            output += results.get(i)
                 + System.getProperty("line.separator");
         }
 

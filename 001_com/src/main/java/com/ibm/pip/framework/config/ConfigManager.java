@@ -1658,10 +1658,10 @@ public class ConfigManager implements ConfigConstants {
 
 	private String getValueProperty(String name) {
 		if (property.containsKey(name)) {
-			return (String) property.get(name);
+			return property.get(name);
 		} else {
 			if ("PROP".equals(configType)) {
-				String prop = (String) cache.getProperty(name);
+				String prop = cache.getProperty(name);
 				// Only a whole-value placeholder such as "${LogFile}" is resolved, against the
 				// static constants. Values resolved before the constant files are loaded (for
 				// example Common.LoadSequence) only see constants already present. Any result is
@@ -1703,10 +1703,10 @@ public class ConfigManager implements ConfigConstants {
 		// In PROP mode this reads the key "node.attribute", for example "Receiver.srvtype".
 		// Attribute values are not passed through decryption.
 		if (property.containsKey(name)) {
-			return (String) property.get(name);
+			return property.get(name);
 		} else {
 			if ("PROP".equals(configType)) {
-				String prop = (String) cache.getProperty(name);
+				String prop = cache.getProperty(name);
 				prop = getConstantProperty(prop);
 				if (prop != null && !"".equals(prop.trim())) {
 					property.put(name, prop);
@@ -1946,7 +1946,7 @@ public class ConfigManager implements ConfigConstants {
 				certificateLoaded = true;
 				String cerFile = getValueProperty("Common.SecretKeyFile");
 				if (cerFile == null)
-					cerFile = (String) property.get("SecretKeyFile");
+					cerFile = property.get("SecretKeyFile");
 				if (cerFile == null)
 					cerFile = (String) properties.get("SecretKeyFile");
 				if (cerFile != null) {

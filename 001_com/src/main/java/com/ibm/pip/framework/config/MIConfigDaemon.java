@@ -60,7 +60,7 @@ public class MIConfigDaemon extends AbstractMultiThread implements IConfigurable
         ht.put("MQ_QMANAGER", "ConfigDaemon.QueueManager");
         ht.put("MQ_RQNAME", "ConfigDaemon.CommandQueue");
         ht.put("MQ_SQNAME", "ConfigDaemon.ResultQueue");
-        cfgMain = (MQPairParameter) MQPairParameter.initCfgData(ht);
+        cfgMain = MQPairParameter.initCfgData(ht);
         ht.put("MQ_HOSTNAME", "ConfigDaemon.HostNameBackup");
         ht.put("MQ_PORT", "ConfigDaemon.Port");        
         ht.put("MQ_CHANNEL", "ConfigDaemon.Channel");
@@ -68,7 +68,7 @@ public class MIConfigDaemon extends AbstractMultiThread implements IConfigurable
         ht.put("MQ_QMANAGER", "ConfigDaemon.QueueManager");
         ht.put("MQ_RQNAME", "ConfigDaemon.CommandQueue");
         ht.put("MQ_SQNAME", "ConfigDaemon.ResultQueue");
-        cfgBackup = (MQPairParameter) MQPairParameter.initCfgData(ht);
+        cfgBackup = MQPairParameter.initCfgData(ht);
         ht.clear();
 
         if (cfgMain.correlationId == null || "".equals(cfgMain.correlationId.trim())){
