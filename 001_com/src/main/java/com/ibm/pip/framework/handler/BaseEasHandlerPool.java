@@ -114,7 +114,7 @@ public abstract class BaseEasHandlerPool implements IConfigurable {
 			for ( int i=0; i<number-para.getHandlerNumber(); i++ ) {
 				// Shrinking always removes from the tail. For example, 5 handlers and a new count
 				// of 3 drops the last two.
-				IServiceHandler ph= (IServiceHandler)pool.get(pool.size() - 1) ;
+				IServiceHandler ph= pool.get(pool.size() - 1) ;
 				ph.askStop();
 
 				// A status of 0 is taken as stopped.
@@ -163,12 +163,12 @@ public abstract class BaseEasHandlerPool implements IConfigurable {
 	public void release ( ) {
 		//Ask every handler to stop
 		for ( int i = 0; i < pool.size(); i++ ) {
-			IServiceHandler bh = (IServiceHandler)( pool.get(i) );
+			IServiceHandler bh = pool.get(i);
 			bh.askStop();
 		}
 		//Then check to make sure every handler has stopped
 		for ( int i = 0; i < pool.size(); i++ ) {
-			IServiceHandler bh = (IServiceHandler)( pool.get(i) );
+			IServiceHandler bh = pool.get(i);
 			//是不是正常状态，不是就打断
 			if( bh.getStatus() != 0){
 				try {
@@ -218,7 +218,7 @@ public abstract class BaseEasHandlerPool implements IConfigurable {
 	//重传 交易 方法
 	public void compensate() throws EsbException  {
 		for ( int i = 0; i < pool.size(); i++ ) {
-			IServiceHandler handler = (IServiceHandler)( pool.get(i) );
+			IServiceHandler handler = pool.get(i);
 			handler.execute();
 		}
 	}
