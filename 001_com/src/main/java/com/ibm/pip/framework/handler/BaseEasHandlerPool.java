@@ -212,8 +212,7 @@ public abstract class BaseEasHandlerPool implements IConfigurable {
     //检查组建状态
     //@return 组件状态对象，例如是否运行，运行状态描述等
     public IStatus checkStatus() throws EsbException {
-        IStatus status = new BasicStatus(true,LOG_PREFIX +"(本地主动服务处理对象池组件)运行良好！" + " ，本地服务池 "+LOG_PREFIX+" 中共有[ " + pool.size() + " ]个线程对象");
-        return status;
+        return new BasicStatus(true,LOG_PREFIX +"(本地主动服务处理对象池组件)运行良好！" + " ，本地服务池 "+LOG_PREFIX+" 中共有[ " + pool.size() + " ]个线程对象");
     }
 	//重传 交易 方法
 	public void compensate() throws EsbException  {

@@ -299,8 +299,7 @@ public class BaseEasHandlerUtil {
         // The reply is decoded into the request's mo. The response built next then carries that
         // mo.
         dataFormatter.unformat(servRequest.getMo(), databean.getReceiveMsg());
-        ServiceResponse servResponse = getServiceResponse(servRequest);
-        return servResponse;
+        return getServiceResponse(servRequest);
     }
 
     /**
