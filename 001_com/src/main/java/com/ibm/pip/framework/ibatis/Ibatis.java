@@ -29,8 +29,7 @@ public class Ibatis {
 	 * @return SqlMapClient类实例
 	 */
 	public static SqlMapClient getSqlMapClient(){
-		 SqlMapClient sm = ebi.getSqlMapClient();
-		 return sm;
+		 return ebi.getSqlMapClient();
 	}
 	
 	/**
