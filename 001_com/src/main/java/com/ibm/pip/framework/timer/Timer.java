@@ -22,7 +22,6 @@ public class Timer extends BaseTimer {
     props.put("T_JOBPARAM", prefix + ".JobParam");
     props.put("T_TIMERCRON", prefix + ".TimerCron");
     props.put("T_TIMERNAME", prefix + ".TimerName");
-    TimerParameter p = TimerParameter.initCfgData(props);
-    return p;
+    return TimerParameter.initCfgData(props);
   }
 }
