@@ -13,7 +13,7 @@ public class CopyOfMsgBuffer implements IMsgBuffer, Cloneable
 	/**
 	 * 缓冲区的容量
 	 */
-	public int cap = 500;
+	public int cap = MsgBufferConstants.DATA_BUFFER_DEF_CAP;
 
 	/**
 	 * 缓冲区当前的个数
