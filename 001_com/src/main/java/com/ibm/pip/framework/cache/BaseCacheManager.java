@@ -2534,11 +2534,11 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         lengthContType = rs.getString(11);
 
         isMap = rs.getInt(12);
-        if (isMap == 0) {
-          isMap = 0;
+        if (isMap == FieldProperty.BITMAP_NOT) {
+          isMap = FieldProperty.BITMAP_NOT;
         }
-        else if (isMap == 1) {
-          isMap = 1;
+        else if (isMap == FieldProperty.BITMAP_RIGHT) {
+          isMap = FieldProperty.BITMAP_RIGHT;
         }
 
         // field_mac_type must not be null. A null here throws inside the loop, the catch below
