@@ -6,6 +6,7 @@ import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
+import com.ibm.mq.constants.CMQC;
 import com.ibm.pip.framework.common.AbstractMultiThread;
 import com.ibm.pip.framework.common.BasicStatus;
 import com.ibm.pip.framework.common.IConfigurable;
@@ -73,11 +74,11 @@ public class ConfigDaemon extends AbstractMultiThread implements IConfigurable {
 			throw new EsbException("E000A003","correlationId illegal : "+correlationId);
 		}
 		// input as queue default
-		openOptions = 1;
+		openOptions = CMQC.MQOO_INPUT_AS_Q_DEF;
 		// output
-		openOptionsResult = 16;
+		openOptionsResult = CMQC.MQOO_OUTPUT;
 		// wait for message
-		options=1;
+		options=CMQC.MQGMO_WAIT;
 		// retry interval
 		retryInterval = Integer.parseInt((String) ConfigManager.getInstance()
 				.get("ConfigDaemon.ConnectMQTryInterval"));
@@ -592,8 +593,8 @@ public class ConfigDaemon extends AbstractMultiThread implements IConfigurable {
 		MQQueue rspqueue = null;
 		try {
 			qm = new MQQueueManager(qMgrName, ht);
-			reqqueue = qm.accessQueue(qName, 1);
-			rspqueue = qm.accessQueue(rqName, 16);
+			reqqueue = qm.accessQueue(qName, CMQC.MQOO_INPUT_AS_Q_DEF);
+			rspqueue = qm.accessQueue(rqName, CMQC.MQOO_OUTPUT);
 		} finally {
 		if (reqqueue != null) {
 			try {

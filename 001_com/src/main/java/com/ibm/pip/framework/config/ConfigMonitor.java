@@ -6,6 +6,7 @@ import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
+import com.ibm.mq.constants.CMQC;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.util.log.Log;
 
@@ -252,18 +253,18 @@ public class ConfigMonitor
         // Open option 16 opens the command queue for output only; option 1 opens the result queue
         // for input with the queue's default sharing mode.
         commandQueue = 
-          queueManager.accessQueue(cq, 16);
+          queueManager.accessQueue(cq, CMQC.MQOO_OUTPUT);
         resultQueue = 
-          queueManager.accessQueue(rq, 1);
+          queueManager.accessQueue(rq, CMQC.MQOO_INPUT_AS_Q_DEF);
 
         pmo = new MQPutMessageOptions();
         gmo = new MQGetMessageOptions();
 
         // Wait without limit for the reply matching the correlation id
-        gmo.options = 1;
+        gmo.options = CMQC.MQGMO_WAIT;
 
         gmo.waitInterval = -1;
-        gmo.matchOptions = 2;
+        gmo.matchOptions = CMQC.MQMO_MATCH_CORREL_ID;
       }
       catch (Exception ex) {
         System.out.println("Can't access command queue / result queue.");
@@ -297,18 +298,18 @@ public class ConfigMonitor
 
           queueManager = new MQQueueManager(qm);
           commandQueue = 
-            queueManager.accessQueue(cq, 16);
+            queueManager.accessQueue(cq, CMQC.MQOO_OUTPUT);
           resultQueue = 
-            queueManager.accessQueue(rq, 1);
+            queueManager.accessQueue(rq, CMQC.MQOO_INPUT_AS_Q_DEF);
 
           pmo = new MQPutMessageOptions();
           gmo = new MQGetMessageOptions();
 
           // Wait without limit for the reply matching the correlation id
-          gmo.options = 1;
+          gmo.options = CMQC.MQGMO_WAIT;
 
           gmo.waitInterval = -1;
-          gmo.matchOptions = 2;
+          gmo.matchOptions = CMQC.MQMO_MATCH_CORREL_ID;
         }
         catch (Exception ex)
         {

@@ -5,6 +5,7 @@ import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
+import com.ibm.mq.constants.CMQC;
 import com.ibm.pip.framework.common.AbstractMultiThread;
 import com.ibm.pip.framework.common.BasicStatus;
 import com.ibm.pip.framework.common.IConfigurable;
@@ -419,9 +420,9 @@ public class MIConfigDaemon extends AbstractMultiThread implements IConfigurable
         qm = new MQQueueManager(cfgMQ.qManagerName, ht);
         //1: 按队列定义打开输入, 16: 打开输出
         reqqueue =
-            qm.accessQueue(cfgMQ.receiveQueueName, 1);
+            qm.accessQueue(cfgMQ.receiveQueueName, CMQC.MQOO_INPUT_AS_Q_DEF);
         rspqueue =
-            qm.accessQueue(cfgMQ.sendQueueName, 16);
+            qm.accessQueue(cfgMQ.sendQueueName, CMQC.MQOO_OUTPUT);
         } finally {
         if (reqqueue != null) {
             try {

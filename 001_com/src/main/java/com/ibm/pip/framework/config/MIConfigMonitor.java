@@ -6,6 +6,7 @@ import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
+import com.ibm.mq.constants.CMQC;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.util.ProtectedConfigUtil;
 import com.ibm.pip.util.log.Log;
@@ -371,14 +372,14 @@ public class MIConfigMonitor {
 	            queueManager = new MQQueueManager(qm);
 	            
 	            // 16: open for output, 1: open for input (queue default)
-	            commandQueue= queueManager.accessQueue(cq, 16);
-	            resultQueue= queueManager.accessQueue(rq, 1);
+	            commandQueue= queueManager.accessQueue(cq, CMQC.MQOO_OUTPUT);
+	            resultQueue= queueManager.accessQueue(rq, CMQC.MQOO_INPUT_AS_Q_DEF);
 	            pmo = new MQPutMessageOptions();
 	            gmo = new MQGetMessageOptions();
 	            // wait without limit for a reply matching the correlation id
-	            gmo.options = 1;
+	            gmo.options = CMQC.MQGMO_WAIT;
 	            gmo.waitInterval = -1;
-	            gmo.matchOptions = 2;
+	            gmo.matchOptions = CMQC.MQMO_MATCH_CORREL_ID;
 	        } catch (Exception ex) {
 	        	    ex.printStackTrace();
 	            System.err.println(ex);
@@ -403,13 +404,13 @@ public class MIConfigMonitor {
 			            commandList = (String)cache.get("ConfigDaemon.CommandList");
 			            queueManager = new MQQueueManager(qm);
 			            
-			            commandQueue= queueManager.accessQueue(cq, 16);
-			            resultQueue= queueManager.accessQueue(rq, 1);               
+			            commandQueue= queueManager.accessQueue(cq, CMQC.MQOO_OUTPUT);
+			            resultQueue= queueManager.accessQueue(rq, CMQC.MQOO_INPUT_AS_Q_DEF);               
 		             pmo = new MQPutMessageOptions();
 		             gmo = new MQGetMessageOptions();
-		             gmo.options = 1;
+		             gmo.options = CMQC.MQGMO_WAIT;
 		             gmo.waitInterval = -1;
-		             gmo.matchOptions = 2;
+		             gmo.matchOptions = CMQC.MQMO_MATCH_CORREL_ID;
 	            } catch (Exception exp) {
 	            		exp.printStackTrace();
 		            System.err.println(exp);
@@ -444,13 +445,13 @@ public class MIConfigMonitor {
 	              commandList = getProperty("ConfigDaemon.CommandList");
 	              queueManager = new MQQueueManager(qm);
 	              
-	              commandQueue= queueManager.accessQueue(cq, 16);
-	              resultQueue= queueManager.accessQueue(rq, 1);
+	              commandQueue= queueManager.accessQueue(cq, CMQC.MQOO_OUTPUT);
+	              resultQueue= queueManager.accessQueue(rq, CMQC.MQOO_INPUT_AS_Q_DEF);
 	              pmo = new MQPutMessageOptions();
 	              gmo = new MQGetMessageOptions();
-	              gmo.options = 1;
+	              gmo.options = CMQC.MQGMO_WAIT;
 	              gmo.waitInterval = -1;
-	              gmo.matchOptions = 2;
+	              gmo.matchOptions = CMQC.MQMO_MATCH_CORREL_ID;
 	          } catch (Exception ex) {
 	            ex.printStackTrace();
 	            System.err.println(ex);
@@ -474,13 +475,13 @@ public class MIConfigMonitor {
 		            commandList = getProperty("ConfigDaemon.CommandList");
 		            queueManager = new MQQueueManager(qm);
 		            
-		            commandQueue= queueManager.accessQueue(cq, 16);
-		            resultQueue= queueManager.accessQueue(rq, 1);               
+		            commandQueue= queueManager.accessQueue(cq, CMQC.MQOO_OUTPUT);
+		            resultQueue= queueManager.accessQueue(rq, CMQC.MQOO_INPUT_AS_Q_DEF);               
 		            pmo = new MQPutMessageOptions();
 		            gmo = new MQGetMessageOptions();
-		            gmo.options = 1;
+		            gmo.options = CMQC.MQGMO_WAIT;
 		            gmo.waitInterval = -1;
-		            gmo.matchOptions = 2;
+		            gmo.matchOptions = CMQC.MQMO_MATCH_CORREL_ID;
 	          } catch (Exception exp) {
 	        	  exp.printStackTrace();
 	              System.err.println(exp);
