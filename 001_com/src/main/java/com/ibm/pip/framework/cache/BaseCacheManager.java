@@ -3114,7 +3114,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 				if ("Y".equalsIgnoreCase(strNeedMac)) {
 					bNeedMac = true;
 				}
-				FieldProperty fp = new FieldProperty(ss, meta_id, req_name, res_name, nullType, filltype, needErpt, defValue, dim, fieldRuleID,"N","",0,bNeedMac);
+				FieldProperty fp = new FieldProperty(ss, meta_id, req_name, res_name, nullType, filltype, needErpt, defValue, dim, fieldRuleID,"N","",FieldProperty.BITMAP_NOT,bNeedMac);
 				al.add(fp);
 			}
 			return al;
@@ -3298,7 +3298,7 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
 					bNeedMac = true;
 				}
 				
-				FieldProperty fp = new FieldProperty(ms, id, req_name, res_name, nullType, filltype, needErpt, defValue, dim, fieldRuleID,"N","",0,bNeedMac);
+				FieldProperty fp = new FieldProperty(ms, id, req_name, res_name, nullType, filltype, needErpt, defValue, dim, fieldRuleID,"N","",FieldProperty.BITMAP_NOT,bNeedMac);
 				fields.add(fp);
 			}
 
