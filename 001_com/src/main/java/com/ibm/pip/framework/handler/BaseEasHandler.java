@@ -15,6 +15,7 @@ import com.ibm.pip.framework.connection.client.DataBean;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.exception.FrameworkErr;
 import com.ibm.pip.framework.messageobject.IServiceObject;
+import com.ibm.pip.framework.messageobject.ServiceParameter;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
 import com.ibm.pip.framework.messageobject.ServiceResponse;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
@@ -269,61 +270,61 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 				// Each branch puts a new timer in pt before its proc method runs, and the proc
 				// methods call pt.counter on it. Types outside 0 to 9, and the missing types,
 				// reach the final else and are only logged.
-				if (iServObj.getMessageType() == 0) { //该请求是要求作为委托方处理的
+				if (iServObj.getMessageType() == ServiceParameter.REQUESTER_MSG) { //该请求是要求作为委托方处理的
 					pt = new PerformanceTimer(" BaseHandler requesterMessageProc ");
 					pt.counterStart();
 					requesterMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (1 == iServObj.getMessageType()) { //该请求是要求委托方冲正的
+				} else if (ServiceParameter.REQUESTER_REVERSAL_MSG == iServObj.getMessageType()) { //该请求是要求委托方冲正的
 					pt = new PerformanceTimer(" BaseHandler reqReversalMsgProc ");
 					pt.counterStart();
 					reqReversalMsgProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (2 == iServObj.getMessageType()) { //该请求是要求作为被委托方处理的
+				} else if (ServiceParameter.PROVIDER_MSG == iServObj.getMessageType()) { //该请求是要求作为被委托方处理的
 					pt = new PerformanceTimer(" BaseHandler providerMessageProc ");
 					pt.counterStart();
 					providerMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (3 == iServObj.getMessageType()) { //请求异步发布消息
+				} else if (ServiceParameter.PUB_MSG == iServObj.getMessageType()) { //请求异步发布消息
 					pt = new PerformanceTimer(" BaseHandler reqPubMessageProc ");
 					pt.counterStart();
 					reqPubMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (9 == iServObj.getMessageType()) { //接收异步发布消息
+				} else if (ServiceParameter.PROVIDER_PUB_MSG == iServObj.getMessageType()) { //接收异步发布消息
 					pt = new PerformanceTimer(" BaseHandler providerPubMessageProc ");
 					pt.counterStart();
 					providerPubMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (4 == iServObj.getMessageType()) {
+				} else if (ServiceParameter.FAST_CHANNEL_MSG == iServObj.getMessageType()) {
 					pt = new PerformanceTimer(" BaseHandler fastChannelMessageProc ");
 					pt.counterStart();
 					fastChannelMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (7 == iServObj.getMessageType()) { //本地异步发送操作
+				} else if (ServiceParameter.REQUESTER_LOCAL_MSG == iServObj.getMessageType()) { //本地异步发送操作
 					pt = new PerformanceTimer(" BaseHandler requesterLocalMessageProc ");
 					pt.counterStart();
 					requesterLocalMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (8 == iServObj.getMessageType()) { //本地异步接收操作
+				} else if (ServiceParameter.PROVIDER_LOCAL_MSG == iServObj.getMessageType()) { //本地异步接收操作
 					pt = new PerformanceTimer(" BaseHandler providerLocalMessageProc ");
 					pt.counterStart();
 					providerLocalMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (5 == iServObj.getMessageType()) { //事件异步发送操作
+				} else if (ServiceParameter.REQUESTER_EVENT_MSG == iServObj.getMessageType()) { //事件异步发送操作
 					pt = new PerformanceTimer(" BaseHandler requesterEventMessageProc ");
 					pt.counterStart();
 					requesterEventMessageProc((ServiceRequest) iServObj);
 					pt.counterEnd();
 					pt.show();
-				} else if (6 == iServObj.getMessageType()) { //事件异步接收操作
+				} else if (ServiceParameter.PROVIDER_EVENT_MSG == iServObj.getMessageType()) { //事件异步接收操作
 					pt = new PerformanceTimer(" BaseHandler providerEventMessageProc ");
 					pt.counterStart();
 					providerEventMessageProc((ServiceRequest) iServObj);
@@ -541,7 +542,7 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 				send(servResponse);
 			} else {
 				servRequest.setMo(revMO);
-				servRequest.setMessageType(1);
+				servRequest.setMessageType(ServiceParameter.REQUESTER_REVERSAL_MSG);
 				send(servRequest);
 			}
 			
@@ -634,7 +635,7 @@ public abstract class BaseEasHandler extends AbstractMultiThread implements
 					ServiceRequest reversalRequest = BaseEasHandlerUtil
 							.getServiceRequest(servResponse);
 					reversalRequest.setMo(mo);
-					reversalRequest.setMessageType(1);
+					reversalRequest.setMessageType(ServiceParameter.REQUESTER_REVERSAL_MSG);
 					send(reversalRequest);
 				}
 			}

@@ -9,6 +9,7 @@ import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.connection.client.DataBean;
 import com.ibm.pip.framework.connection.client.IClientConMng;
 import com.ibm.pip.framework.exception.EsbException;
+import com.ibm.pip.framework.messageobject.ServiceParameter;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
 import com.ibm.pip.framework.messageobject.ServiceResponse;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
@@ -556,7 +557,7 @@ public class BaseEasHandlerUtil {
         	try {
 				// For message type 4 with no mo, a FAIL reply with code E000A807 is built from the
 				// raw request bytes. The request bytes are then rewritten from that mo.
-				if (servRequest.getMo() == null && 4 == servRequest.getMessageType()){
+				if (servRequest.getMo() == null && ServiceParameter.FAST_CHANNEL_MSG == servRequest.getMessageType()){
 					servRequest.setMo(new MsgObject(servRequest.getRequest(),0));
 					servRequest.getMo().setServiceResponse("status", "FAIL");
 					servRequest.getMo().setServiceResponse("code", "E000A807");

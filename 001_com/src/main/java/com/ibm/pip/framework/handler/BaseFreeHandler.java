@@ -12,6 +12,7 @@ import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.connection.client.DataBean;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.IServiceObject;
+import com.ibm.pip.framework.messageobject.ServiceParameter;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
 import com.ibm.pip.framework.messageobject.ServiceResponse;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
@@ -279,53 +280,53 @@ public abstract class BaseFreeHandler extends AbstractMultiThread implements ISe
             Log.getInstance().stdInfo(LOG_PREFIX + "当前交易开始执行...........................");
             try {
                 //如果为请求交易
-                if (iServObj.getMessageType() == 0) {
+                if (iServObj.getMessageType() == ServiceParameter.REQUESTER_MSG) {
                     pt = new PerformanceTimer(" BaseHandler requesterMessageProc "); pt.counterStart();
                     requesterMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
                 }
                 //如果为冲正或回退交易
-                else if (1 == iServObj.getMessageType()) {
+                else if (ServiceParameter.REQUESTER_REVERSAL_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler reqReversalMsgProc "); pt.counterStart();
                     reqReversalMsgProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
                 //如果为提供交易
-                } else if (2 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.PROVIDER_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler providerMessageProc "); pt.counterStart();
                     providerMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
                 //通知交易
-                } else if (3 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.PUB_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler reqPubMessageProc "); pt.counterStart();
                     reqPubMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
                 //提供通知交易
-                } else if (9 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.PROVIDER_PUB_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler providerPubMessageProc "); pt.counterStart();
                     providerPubMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
                 //Fast Channel 快速通道交易								
-                } else if (4 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.FAST_CHANNEL_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler fastChannelMessageProc "); pt.counterStart();
                     fastChannelMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
                 //LocalAdapter					
-                } else if (7 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.REQUESTER_LOCAL_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler requesterLocalMessageProc "); pt.counterStart();
                     requesterLocalMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
                 //LocalAdapter					
-                } else if (8 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.PROVIDER_LOCAL_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler providerLocalMessageProc "); pt.counterStart();
                     providerLocalMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
 				// 广播类请求								
-                } else if (5 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.REQUESTER_EVENT_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler requesterEventMessageProc "); pt.counterStart();
                     requesterEventMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
 				// 广播类提供								
-                } else if (6 == iServObj.getMessageType()) {
+                } else if (ServiceParameter.PROVIDER_EVENT_MSG == iServObj.getMessageType()) {
                     pt = new PerformanceTimer(" BaseHandler providerEventMessageProc "); pt.counterStart();
                     providerEventMessageProc((ServiceRequest) iServObj);
                     pt.counterEnd(); pt.show();
