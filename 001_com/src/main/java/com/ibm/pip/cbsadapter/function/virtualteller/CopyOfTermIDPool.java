@@ -175,10 +175,9 @@ public class CopyOfTermIDPool {
 		// Returns the first entry in HashMap iteration order, which is not random. Returns null
 		// when the map is empty.
 		Set<Map.Entry<String, VirtualTeller>> elements = hashmap.entrySet();
-		Set<Map.Entry<String, VirtualTeller>> eset = elements;   
-	    Iterator<Map.Entry<String, VirtualTeller>> it = eset.iterator();   
+	    Iterator<Map.Entry<String, VirtualTeller>> it = elements.iterator();   
 	    if(it.hasNext()){//从第一条数据开始，返回第一条数据
-	    	return (VirtualTeller) it.next().getValue();   
+	    	return it.next().getValue();   
 	    }
 	    return null;
 	}

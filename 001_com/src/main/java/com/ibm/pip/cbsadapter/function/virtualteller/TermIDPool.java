@@ -133,12 +133,10 @@ public class TermIDPool {
 	 */
 	private VirtualTeller getRamdomValue(LinkedHashMap<String,VirtualTeller> hashmap){
 		// Returns the oldest inserted free VT, or null when the map is empty.
-		LinkedHashMap linkedhashmap = hashmap;
-		Set<Map.Entry<String, VirtualTeller>> elements = linkedhashmap.entrySet();
-		Set<Map.Entry<String, VirtualTeller>> eset = elements;   
-	    Iterator<Map.Entry<String, VirtualTeller>> it = eset.iterator();   
+		Set<Map.Entry<String, VirtualTeller>> elements = hashmap.entrySet();
+	    Iterator<Map.Entry<String, VirtualTeller>> it = elements.iterator();   
 	    if(it.hasNext()){//从第一条数据开始，返回第一条数据
-	    	return (VirtualTeller) it.next().getValue();   
+	    	return it.next().getValue();   
 	    }
 	    return null;
 	}
