@@ -56,9 +56,9 @@ public class VirtualTellerUtil {
 
                 if (ch[j] != 'Z') {
 
-                    int two = charUpperSequence.indexOf(ch[j]);
+                    int pos = charUpperSequence.indexOf(ch[j]);
 
-                    ch[j] = charUpperSequence.toCharArray()[two + 1];
+                    ch[j] = charUpperSequence.toCharArray()[pos + 1];
 
                     break;
 
@@ -76,9 +76,9 @@ public class VirtualTellerUtil {
 
                 if (ch[j] != '9') {
 
-                    int two = numSequence.indexOf(ch[j]);
+                    int pos = numSequence.indexOf(ch[j]);
 
-                    ch[j] = numSequence.toCharArray()[two + 1];
+                    ch[j] = numSequence.toCharArray()[pos + 1];
 
                     break;
 
@@ -96,9 +96,9 @@ public class VirtualTellerUtil {
 
                 if (ch[j] != 'z') {
 
-                    int two = charLowerSequence.indexOf(ch[j]);
+                    int pos = charLowerSequence.indexOf(ch[j]);
 
-                    ch[j] = charLowerSequence.toCharArray()[two + 1];
+                    ch[j] = charLowerSequence.toCharArray()[pos + 1];
 
                     break;
 
