@@ -116,7 +116,7 @@ public class AMTLVDataType implements IDataType {
 			} else {
 				// A null value is written as a single zero length byte.
 				val = new byte[1];
-				val[0] = Short.valueOf(String.valueOf("0"), 16).byteValue();
+				val[0] = Short.valueOf("0", 16).byteValue();
 			}
 
 		} catch (UnsupportedEncodingException nfe) {

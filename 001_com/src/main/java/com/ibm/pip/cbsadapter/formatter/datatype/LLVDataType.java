@@ -50,8 +50,8 @@ public class LLVDataType implements IDataType {
         	// A null or empty value is written as just two zero length bytes and no data.
         	if(basevo.getValue() == null || "".equals(basevo.getValue())){
         		val = new byte[2];
-                val[0] = Short.valueOf(String.valueOf("0"), 16).byteValue(); 
-                val[1] = Short.valueOf(String.valueOf("0"), 16).byteValue(); 
+                val[0] = Short.valueOf("0", 16).byteValue(); 
+                val[1] = Short.valueOf("0", 16).byteValue(); 
         	}else{
         		// The prefix is the value's encoded byte count in hex, padded to 4 digits. Example:
         		// "abc" gives "0003", written as 0x00 0x03.
