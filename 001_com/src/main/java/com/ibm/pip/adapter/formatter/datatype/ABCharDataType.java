@@ -47,7 +47,7 @@ public class ABCharDataType implements IDataType {
 		// characters; shorter values are written as plain characters.
 		if ("INM-PAGE-STA-KEY".equals(basevo.getField().req_field_name)
 				&& basevo.getValue().length() >= 43
-				&& basevo.getValue().length() < 64) {
+				&& basevo.getValue().length() < LENGTH) {
 			basevo.setVal(getComp3Value(basevo.getValue()));
 			return;
 		}
@@ -147,7 +147,7 @@ public class ABCharDataType implements IDataType {
 	 * @return
 	 */
 	private byte[] getNewBytes() {
-		byte val[] = new byte[64];
+		byte val[] = new byte[LENGTH];
 		for (int i = 0; i < val.length; i++) {
 			val[i] = 0x20;
 		}
