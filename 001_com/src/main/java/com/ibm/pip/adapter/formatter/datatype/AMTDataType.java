@@ -41,7 +41,7 @@ public class AMTDataType implements IDataType {
 				|| basevo.getField() == null) {
 			return;
 		}
-		String money = basevo.getValue().toString().trim();
+		String money = basevo.getValue().trim();
 		if (!NumberUtil.isNumeric(money)) {
 			Log.getInstance().stdError(" it is not a AMT type!");
 			throw new EsbException("E000A318", " it is not a AMT type!");
@@ -65,7 +65,7 @@ public class AMTDataType implements IDataType {
 
 		byte val[] = null;
 		try {
-			String money = basevo.getValue().toString();
+			String money = basevo.getValue();
 			String signal = "";
 			// The minus sign is set aside so that zero stripping and point placement work on
 			// digits only. It is restored afterwards.

@@ -41,7 +41,7 @@ public class AMTLVDataType implements IDataType {
 				|| basevo.getField() == null) {
 			return;
 		}
-		String money = basevo.getValue().toString().trim();
+		String money = basevo.getValue().trim();
 		if (!NumberUtil.isNumeric(money)) {
 			Log.getInstance().stdError(" it is not a AMTLV type!");
 			throw new EsbException("E000A318", " it is not a AMTLV type!");
@@ -56,7 +56,7 @@ public class AMTLVDataType implements IDataType {
 		byte val[] = null;
 		try {
 			if (basevo.getValue() != null) {
-				String money = basevo.getValue().toString();
+				String money = basevo.getValue();
 				int fieldlength = 0;
 				// A trailing p to y is replaced by its index 0-9, so "45s" becomes "453".
 				String flagnum = "pqrstuvwxy";
