@@ -80,8 +80,8 @@ public class AMTDataType implements IDataType {
 			if (money == null || (length = money.trim().length()) == 0) {
 				money = "";
 			} else {
-				String tmp1 = money.substring(length - 1, length);
-				int pos = flagnum.indexOf(tmp1);
+				String lastChar = money.substring(length - 1, length);
+				int pos = flagnum.indexOf(lastChar);
 				if (pos != -1) {
 					money = money.substring(0, length - 1).concat(
 							String.valueOf(pos));

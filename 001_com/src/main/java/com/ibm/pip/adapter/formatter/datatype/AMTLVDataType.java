@@ -63,9 +63,9 @@ public class AMTLVDataType implements IDataType {
 				if (money == null || (fieldlength = money.trim().length()) == 0) {
 					money = "";
 				} else {
-					String tmp1 = money.substring(fieldlength - 1,
+					String lastChar = money.substring(fieldlength - 1,
 							fieldlength);
-					int pos = flagnum.indexOf(tmp1);
+					int pos = flagnum.indexOf(lastChar);
 					if (pos != -1) {
 						money = money.substring(0, fieldlength - 1).concat(
 								String.valueOf(pos));
