@@ -93,8 +93,7 @@ public class BaseLengthCount {
                     temp1 = "0" + temp1;
                 }
             }
-            temp = temp1 + temp;
-            return temp;
+            return temp1 + temp;
         } else if ("2".equalsIgnoreCase(type)) {
             return Integer.toBinaryString(length);
         } else if ("8".equalsIgnoreCase(type)) {

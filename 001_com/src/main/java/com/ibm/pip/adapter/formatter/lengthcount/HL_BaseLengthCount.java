@@ -84,8 +84,7 @@ public class HL_BaseLengthCount {
                     temp1 = "0" + temp1;
                 }
             }
-            temp = temp + temp1;
-            return temp;
+            return temp + temp1;
         } else if ("2".equalsIgnoreCase(type)) {
             return Integer.toBinaryString(length);
         } else if ("8".equalsIgnoreCase(type)) {
