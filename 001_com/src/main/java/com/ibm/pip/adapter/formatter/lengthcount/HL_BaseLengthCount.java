@@ -68,23 +68,23 @@ public class HL_BaseLengthCount {
             return Integer.toString(length);
         } else if ("16".equalsIgnoreCase(type)) {
             // 高字节在前低字节在后
-            String temp = Integer.toHexString(length / 256);
+            String highHex = Integer.toHexString(length / 256);
             // Example: 300 gives 01 and 2c, each padded to two digits, joined as 012c with the
             // high byte first.
-            String temp1 = Integer.toHexString(length % 256);
-            if (temp.length() < 2) {
-                int padCount = 2 - temp.length();
+            String lowHex = Integer.toHexString(length % 256);
+            if (highHex.length() < 2) {
+                int padCount = 2 - highHex.length();
                 for (int i = 0; i < padCount; i++) {
-                    temp = "0" + temp;
+                    highHex = "0" + highHex;
                 }
             }
-            if (temp1.length() < 2) {
-                int padCount = 2 - temp1.length();
+            if (lowHex.length() < 2) {
+                int padCount = 2 - lowHex.length();
                 for (int i = 0; i < padCount; i++) {
-                    temp1 = "0" + temp1;
+                    lowHex = "0" + lowHex;
                 }
             }
-            return temp + temp1;
+            return highHex + lowHex;
         } else if ("2".equalsIgnoreCase(type)) {
             return Integer.toBinaryString(length);
         } else if ("8".equalsIgnoreCase(type)) {
