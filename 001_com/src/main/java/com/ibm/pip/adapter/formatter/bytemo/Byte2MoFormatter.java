@@ -25,8 +25,7 @@ public class Byte2MoFormatter extends BaseByte2MoFormatter {
 		props.put("REQUESTSERVIEID", prefix + ".RequestServiceID");
 		props.put("ENCODING", prefix + ".Encoding");
 		props.put("PREFIX", prefix);
-		FParameter para = FParameter.initCfgData(props);
-		return para;
+		return FParameter.initCfgData(props);
 	}
 
 	

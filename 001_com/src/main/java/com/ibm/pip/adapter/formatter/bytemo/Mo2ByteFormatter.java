@@ -26,8 +26,7 @@ public class Mo2ByteFormatter extends BaseMo2ByteFormatter{
 		props.put("SERVICEID", prefix + ".ServiceID");
 		props.put("ENCODING", prefix + ".Encoding");
 		props.put("PREFIX", prefix);
-		FParameter para = FParameter.initCfgData(props);
-		return para;
+		return FParameter.initCfgData(props);
 	}
 
 
