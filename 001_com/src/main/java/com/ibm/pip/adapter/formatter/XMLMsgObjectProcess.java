@@ -264,7 +264,7 @@ public class XMLMsgObjectProcess implements IXMLMsgObject
                     while (it.hasNext())
                     {
                     	try{
-	                        Map.Entry<Object, Object> pairs = (Map.Entry<Object, Object>) it.next();
+	                        Map.Entry<Object, Object> pairs = it.next();
 	                        subElement.setAttribute(pairs.getKey().toString(), pairs.getValue().toString()); 
                     	}catch (Exception e) {
                     		
