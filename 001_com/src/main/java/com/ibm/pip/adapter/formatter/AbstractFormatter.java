@@ -67,7 +67,7 @@ public abstract class AbstractFormatter implements IConfigurable, IDataFormatter
 	 */
 	protected int failCount = 0;
 
-	protected static int needSignIn = 10;
+	protected static int needSignIn = DEFAULT_COUNT_SIGNIN_NEED;
 
 	/**
 	 * Synchronized so concurrent error reports cannot lose an increment or start two sign-ins.

@@ -51,7 +51,7 @@ public abstract class AbstractRequesterFormatter
 	/** 错误计数 */
 	protected int failCount=0;
 	/** 错误累计达到多少次需要重新签到 */
-	protected static int needSignIn=10;
+	protected static int needSignIn=DEFAULT_COUNT_SIGNIN_NEED;
 	
 	/** 用户报文分隔符 */
 	protected String delimiter=null;
