@@ -71,8 +71,7 @@ public class DateTypeUtil {
             SimpleDateFormat dateFmt = new SimpleDateFormat(format);
             // parse(String) stops where the pattern ends, so trailing text after the seconds, such
             // as fractions or a zone, is ignored.
-            Date date = dateFmt.parse(strDate);
-            return date;
+            return dateFmt.parse(strDate);
         } catch (ParseException e) {
             return null;
         }
@@ -89,8 +88,7 @@ public class DateTypeUtil {
                 // The ISO 8601 'T' between date and time becomes a space to fit the pattern below.
                 datestr = datestr.replace("T", " ");
                 String format = "yyyy-MM-dd HH:mm:ss";
-                Date returnDate = DateTypeUtil.getDate(datestr, format);
-                return returnDate;
+                return DateTypeUtil.getDate(datestr, format);
             }
         } catch (Exception e) {
             // Any failure yields null, so callers cannot tell bad input from empty input.
