@@ -254,7 +254,7 @@ public class DataProcUtil {
                     // Taken together, the four clauses mean serviceType 0 or 1, messageType 0 or
                     // 1, and messageOpr 1. With messageOpr 0 a nullType "4" field keeps its empty
                     // value. For this nullType, defaultValue holds the rule expression.
-                    if (dataProcPara.getServiceType() == 0 && dataProcPara.getMessageType() == 0 && dataProcPara.getMessageOpr() == 1 || dataProcPara.getServiceType() == 0 && dataProcPara.getMessageType() == 1 && dataProcPara.getMessageOpr() == 1 || dataProcPara.getServiceType() == 1 && dataProcPara.getMessageType() == 0 && dataProcPara.getMessageOpr() == 1 || dataProcPara.getServiceType() == 1 && dataProcPara.getMessageType() == 1 && dataProcPara.getMessageOpr() == 1) {
+                    if (dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_REQUESTER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_WRITE || dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_REQUESTER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_WRITE || dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_PROVIDER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_WRITE || dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_PROVIDER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_WRITE) {
                         String str = ruleParser(preFix, hashmap, basevo.getField().defaultValue);
                         if (str == null) throw new EsbException("E000A322");
                         basevo.setValue(str);
@@ -370,7 +370,7 @@ public class DataProcUtil {
                 // getEsbBizValue. (0,1,0) or (1,0,0) maps through getAppSysBizValue. Every other
                 // combination leaves the value unmapped. defaultValue names the mapping passed to
                 // the cache.
-                if (dataProcPara.getServiceType() == 0 && dataProcPara.getMessageType() == 0 && dataProcPara.getMessageOpr() == 1 || dataProcPara.getServiceType() == 1 && dataProcPara.getMessageType() == 1 && dataProcPara.getMessageOpr() == 1) {
+                if (dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_REQUESTER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_WRITE || dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_PROVIDER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_WRITE) {
                     // 请求报文 要配内转外
                     // 进行配置值或映射值的处理
                     String temp = cache.getEsbBizValue(basevo.getField().defaultValue, appSysID, basevo.getValue());
@@ -378,7 +378,7 @@ public class DataProcUtil {
                     // value.
                     if (temp == null) throw new EsbException("E000A324");
                     basevo.setValue(temp);
-                } else if (dataProcPara.getServiceType() == 0 && dataProcPara.getMessageType() == 1 && dataProcPara.getMessageOpr() == 0 || dataProcPara.getServiceType() == 1 && dataProcPara.getMessageType() == 0 && dataProcPara.getMessageOpr() == 0) {
+                } else if (dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_REQUESTER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_READ || dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_PROVIDER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_READ) {
                     // 外转内映射
                     String temp = cache.getAppSysBizValue(basevo.getField().defaultValue, appSysID, basevo.getValue());
                     if (temp == null) throw new EsbException("E000A324");
@@ -1138,7 +1138,7 @@ public class DataProcUtil {
         // Values are read only when messageOpr is 0 and serviceType and messageType are each 0 or
         // 1. Any other combination, or an unlisted para, returns null. para must not be null.
         String value = null;
-        if (dataProcPara.getServiceType() == 0 && dataProcPara.getMessageType() == 0 && dataProcPara.getMessageOpr() == 0 || dataProcPara.getServiceType() == 1 && dataProcPara.getMessageType() == 0 && dataProcPara.getMessageOpr() == 0) {
+        if (dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_REQUESTER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_READ || dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_PROVIDER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_READ) {
             // On the request side, EXT_ATTRIBUTES tries request extension attributes and then
             // request parameters; BODY_REQ tries them in the reverse order.
             if (para.equals("EXT_ATTRIBUTES")) {
@@ -1152,7 +1152,7 @@ public class DataProcUtil {
                     value = mo.getReqExtAttribute(key);
                 }
             }
-        } else if (dataProcPara.getServiceType() == 0 && dataProcPara.getMessageType() == 1 && dataProcPara.getMessageOpr() == 0 || dataProcPara.getServiceType() == 1 && dataProcPara.getMessageType() == 1 && dataProcPara.getMessageOpr() == 0) {
+        } else if (dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_REQUESTER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_READ || dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_PROVIDER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_READ) {
             // On the response side, EXT_ATTRIBUTES tries current extension attributes, then
             // response parameters, then request parameters. BODY_RSP tries response parameters,
             // then request parameters, then current extension attributes.
@@ -1183,7 +1183,7 @@ public class DataProcUtil {
      */
     public static String getFormValueFromMo(MsgObject mo, String key, String para, DataProcParameter dataProcPara) {
         String value = null;
-        if ((dataProcPara.getServiceType() == 0 && dataProcPara.getMessageType() == 1 && dataProcPara.getMessageOpr() == 0)) {
+        if ((dataProcPara.getServiceType() == DataProcParameter.SERVICE_TYPE_REQUESTER && dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP && dataProcPara.getMessageOpr() == DataProcParameter.MESSAGE_READ)) {
             if (para.equals("BODY_RSP")) {
                 java.util.Properties attrs = new java.util.Properties();
                 attrs.put("ID", key);
