@@ -85,9 +85,9 @@ public class DataTypeProcessTag  {
 	 */
 	private String getTargetFieldName(FieldProperty field, DataProcParameter dataProcPara) {
 		
-		if(dataProcPara.getMessageType() == 0)
+		if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ)
 			return field.res_field_name;
-		else if(dataProcPara.getMessageType() == 1)
+		else if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP)
 			return field.req_field_name;
 	
 		return null;
@@ -100,9 +100,9 @@ public class DataTypeProcessTag  {
 	 */
 	private String getOriginalFieldName(FieldProperty field, DataProcParameter dataProcPara) {
 		
-		if(dataProcPara.getMessageType() == 0)
+		if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ)
 			return field.req_field_name;
-		else if(dataProcPara.getMessageType() == 1)
+		else if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP)
 			return field.res_field_name;
 			
 		return null;
@@ -114,36 +114,36 @@ public class DataTypeProcessTag  {
 	 * The overloads below follow the same rule for MessageStructure.
 	 */
 	public boolean needMac(ExtensionMsg extMsg, DataProcParameter dataProcPara) {
-		if(dataProcPara.getMessageType() == 0)
+		if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ)
 			return extMsg.req_ext_needMac;
-		else if(dataProcPara.getMessageType() == 1)
+		else if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP)
 			return extMsg.res_ext_needMac;
 			
 		return false;
 	}
 	
 	public boolean needPin(ExtensionMsg extMsg, DataProcParameter dataProcPara) {
-		if(dataProcPara.getMessageType() == 0)
+		if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ)
 			return extMsg.req_ext_needPin;
-		else if(dataProcPara.getMessageType() == 1)
+		else if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP)
 			return extMsg.res_ext_needPin;
 			
 		return false;
 	}
 	
 	public boolean needMac(MessageStructure ms, DataProcParameter dataProcPara) {
-		if(dataProcPara.getMessageType() == 0)
+		if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ)
 			return ms.req_field_needMac;
-		else if(dataProcPara.getMessageType() == 1)
+		else if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP)
 			return ms.res_field_needMac;
 			
 		return false;
 	}
 	
 	public boolean needPin(MessageStructure ms, DataProcParameter dataProcPara) {
-		if(dataProcPara.getMessageType() == 0)
+		if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ)
 			return ms.req_field_needPin;
-		else if(dataProcPara.getMessageType() == 1)
+		else if(dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP)
 			return ms.res_field_needPin;
 			
 		return false;

@@ -741,9 +741,9 @@ public class XMLDataTypeProcess {
 	private String getTargetFieldName(FieldProperty field, DataProcParameter dataProcPara) {
 		// Message type 0 reads request names and writes response names, and type 1 reverses them.
 		// Any other type yields null names, which makes the callers skip the field.
-		if (dataProcPara.getMessageType() == 0) {
+		if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
 			return field.res_field_name;
-		} else if (dataProcPara.getMessageType() == 1) {
+		} else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
 			return field.req_field_name;
 		} else {
 			return null;
@@ -751,9 +751,9 @@ public class XMLDataTypeProcess {
 	}
 
 	private String getOriginalFieldName(FieldProperty field, DataProcParameter dataProcPara) {
-		if (dataProcPara.getMessageType() == 0) {
+		if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
 			return field.req_field_name;
-		} else if (dataProcPara.getMessageType() == 1) {
+		} else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
 			return field.res_field_name;
 		} else {
 			return null;
@@ -762,9 +762,9 @@ public class XMLDataTypeProcess {
 
 	public boolean needMac(ExtensionMsg extMsg, DataProcParameter dataProcPara) {
 		// Same message-type rule as the name lookups. An unknown type means no MAC.
-		if (dataProcPara.getMessageType() == 0) {
+		if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
 			return extMsg.req_ext_needMac;
-		} else if (dataProcPara.getMessageType() == 1) {
+		} else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
 			return extMsg.res_ext_needMac;
 		} else {
 			return false;
@@ -773,9 +773,9 @@ public class XMLDataTypeProcess {
 
 	public boolean needPin(ExtensionMsg extMsg, DataProcParameter dataProcPara) {
 		// Same message-type rule as the name lookups. An unknown type means no PIN.
-		if (dataProcPara.getMessageType() == 0) {
+		if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
 			return extMsg.req_ext_needPin;
-		} else if (dataProcPara.getMessageType() == 1) {
+		} else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
 			return extMsg.res_ext_needPin;
 		} else {
 			return false;
@@ -783,9 +783,9 @@ public class XMLDataTypeProcess {
 	}
 
 	public boolean needMac(MessageStructure ms, DataProcParameter dataProcPara) {
-		if (dataProcPara.getMessageType() == 0) {
+		if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
 			return ms.req_field_needMac;
-		} else if (dataProcPara.getMessageType() == 1) {
+		} else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
 			return ms.res_field_needMac;
 		} else {
 			return false;
@@ -793,9 +793,9 @@ public class XMLDataTypeProcess {
 	}
 
 	public boolean needPin(MessageStructure ms, DataProcParameter dataProcPara) {
-		if (dataProcPara.getMessageType() == 0) {
+		if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
 			return ms.req_field_needPin;
-		} else if (dataProcPara.getMessageType() == 1) {
+		} else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
 			return ms.res_field_needPin;
 		} else {
 			return false;

@@ -847,9 +847,9 @@ public class DataTypeProcess {
    * returns null, which makes every caller skip the field.
    */
   private String getTargetFieldName(FieldProperty field, DataProcParameter dataProcPara) {
-    if (dataProcPara.getMessageType() == 0) {
+    if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
       return field.res_field_name;
-    } else if (dataProcPara.getMessageType() == 1) {
+    } else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
       return field.req_field_name;
     }
     return null;
@@ -860,9 +860,9 @@ public class DataTypeProcess {
    * each other's hashmap keys.
    */
   private String getOriginalFieldName(FieldProperty field, DataProcParameter dataProcPara) {
-    if (dataProcPara.getMessageType() == 0) {
+    if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
       return field.req_field_name;
-    } else if (dataProcPara.getMessageType() == 1) {
+    } else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
       return field.res_field_name;
     }
     return null;
@@ -878,9 +878,9 @@ public class DataTypeProcess {
   public boolean needMac(ExtensionMsg extMsg, DataProcParameter dataProcPara) {
     // Same messageType rule as the field-name getters: 0 reads the request flag, 1 the response
     // flag, and any other value means false.
-    if (dataProcPara.getMessageType() == 0) {
+    if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
       return extMsg.req_ext_needMac;
-    } else if (dataProcPara.getMessageType() == 1) {
+    } else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
       return extMsg.res_ext_needMac;
     }
     return false;
@@ -894,9 +894,9 @@ public class DataTypeProcess {
    * @return
    */
   public boolean needPin(ExtensionMsg extMsg, DataProcParameter dataProcPara) {
-    if (dataProcPara.getMessageType() == 0) {
+    if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
       return extMsg.req_ext_needPin;
-    } else if (dataProcPara.getMessageType() == 1) {
+    } else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
       return extMsg.res_ext_needPin;
     }
     return false;
@@ -910,9 +910,9 @@ public class DataTypeProcess {
    */
   public boolean needMac(MessageStructure ms, DataProcParameter dataProcPara) {
     // Same rule as the extension variant, applied to field-level flags.
-    if (dataProcPara.getMessageType() == 0) {
+    if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
         return ms.req_field_needMac;
-    } else if (dataProcPara.getMessageType() == 1) {
+    } else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
         return ms.res_field_needMac;
     }
     return false;
@@ -926,9 +926,9 @@ public class DataTypeProcess {
      * @return
      */
     public boolean needPin(MessageStructure ms, DataProcParameter dataProcPara) {
-        if (dataProcPara.getMessageType() == 0) {
+        if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_REQ) {
             return ms.req_field_needPin;
-        } else if (dataProcPara.getMessageType() == 1) {
+        } else if (dataProcPara.getMessageType() == DataProcParameter.MESSAGE_TYPE_RESP) {
             return ms.res_field_needPin;
         }
         return false;
