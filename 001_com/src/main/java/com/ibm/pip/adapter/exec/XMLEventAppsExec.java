@@ -37,9 +37,9 @@ public class XMLEventAppsExec extends DefaultEventAppsExec implements IXMLEventA
 			XMLDataTypeProcess dataTypeProcess = new XMLDataTypeProcess();
 			DataProcParameter dataProcPara = new DataProcParameter();
 			HashMap<String, Object> hashmap = new HashMap<String, Object>();
-			dataProcPara.setPara(0, 1, 0);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_RESP, DataProcParameter.MESSAGE_READ);
 			dataTypeProcess.retrieveMONode(mo, ms.resTotalFields, hashmap, "BODY_RSP", dataProcPara, encoding);
-			dataProcPara.setPara(0, 1, 1);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_RESP, DataProcParameter.MESSAGE_WRITE);
 			dataTypeProcess.writeIXMLMsgObjectNode(mo, xml, ms.resTotalFields, hashmap,
 					XMLMsgObjectProcess.DATA, dataProcPara, encoding);
 			return xml.write2Bytes();

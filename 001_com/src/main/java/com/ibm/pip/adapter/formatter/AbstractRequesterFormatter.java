@@ -191,14 +191,14 @@ public abstract class AbstractRequesterFormatter
 
 		HashMap<String, Object> msgext = new HashMap<String, Object>();
 
-		dataProcPara.setPara(0, 0, 0);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 
 		ExtensionMsg extMsg = cache.getExtensionMsg(appSysID,
 				dataProcPara.getServiceType());
 
 		datatypeprocess.retrieveData(mo, extMsg.req_ext, msgext, reply, 0,
 				dataProcPara, encoding);
-		dataProcPara.setPara(0, 0, 1);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 
 		// Extension fields are written under EXT_ATTRIBUTES, kept apart from the BODY_REQ body
 		// fields.

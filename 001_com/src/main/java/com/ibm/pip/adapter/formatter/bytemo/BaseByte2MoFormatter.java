@@ -109,7 +109,7 @@ public abstract class BaseByte2MoFormatter implements IConfigurable,
 	
 			// The first argument is 0 here and 1 in the object-to-byte formatter. The third
 			// argument is 0 while reading bytes and is set to 1 before the node is written.
-			dataProcPara.setPara(0, messageType, 0);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, messageType, DataProcParameter.MESSAGE_READ);
 	
 			MessageStructure ms = cache.getMsgStructure(para
 					.getRequestServiceID(), para.getAppSysID(), dataProcPara
@@ -121,7 +121,7 @@ public abstract class BaseByte2MoFormatter implements IConfigurable,
 			datatypeprocess.retrieveData(mo, list, msgstruct,
 					clientRequest, 0, dataProcPara, para.getEncoding());
 	
-			dataProcPara.setPara(0, messageType, 1);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, messageType, DataProcParameter.MESSAGE_WRITE);
 	
 			// Fields go under BODY_REQ for requests and BODY_RSP for responses.
 			datatypeprocess.writeMONode(mo, list, msgstruct,

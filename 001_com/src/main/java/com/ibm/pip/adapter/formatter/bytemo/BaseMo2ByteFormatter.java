@@ -134,7 +134,7 @@ public abstract class BaseMo2ByteFormatter implements IConfigurable,
 				messageType = 1;
 			// The first argument is 1 here and 0 in the byte-to-object formatter. The third
 			// argument goes from 0 while reading the node to 1 while writing bytes.
-			dataProcPara.setPara(1, messageType, 0);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, messageType, DataProcParameter.MESSAGE_READ);
 			// The lookup uses ServiceID, where the parsing side uses RequestServiceID.
 			MessageStructure ms = cache.getMsgStructure(para.getServiceID(), para
 					.getAppSysID(), dataProcPara.getServiceType());
@@ -146,7 +146,7 @@ public abstract class BaseMo2ByteFormatter implements IConfigurable,
 					hashmap, messageType == 0 ? "BODY_REQ"
 							: "BODY_RSP", dataProcPara, para.getEncoding());
 	
-			dataProcPara.setPara(1, messageType, 1);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, messageType, DataProcParameter.MESSAGE_WRITE);
 	
 			datatypeprocess.writeData(mo, bodyFiledList, hashmap, requestBodyOS,
 					dataProcPara, para.getEncoding());
