@@ -1045,13 +1045,13 @@ public class DataProcUtil {
             Log.getInstance().stdError("Current messageType value is " + messageType);
             throw new EsbException("E000A404", "extMsg is null.");
         }
-        if (messageType == 0) {
+        if (messageType == DataProcParameter.MESSAGE_TYPE_REQ) {
             if (extMsg.req_ext == null) {
                 Log.getInstance().stdError("Current messageType value is " + messageType);
                 throw new EsbException("E000A404", "extMsg.req_ext is null.");
             }
             return extMsg.req_ext;
-        } else if (messageType == 1) {
+        } else if (messageType == DataProcParameter.MESSAGE_TYPE_RESP) {
             if (extMsg.res_ext == null) {
                 Log.getInstance().stdError("Current messageType value is " + messageType);
                 throw new EsbException("E000A404", "extMsg.res_ext is null.");
@@ -1232,13 +1232,13 @@ public class DataProcUtil {
             Log.getInstance().stdError("Current messageType value is " + messageType);
             throw new EsbException("E000A405", "-Current messageType value is " + messageType);
         }
-        if (messageType == 0) {
+        if (messageType == DataProcParameter.MESSAGE_TYPE_REQ) {
             if (ms.reqTotalFields == null) {
                 Log.getInstance().stdError("Current messageType value is " + messageType);
                 throw new EsbException("E000A405", "-Current messageType value is " + messageType);
             }
             return ms.reqTotalFields;
-        } else if (messageType == 1) {
+        } else if (messageType == DataProcParameter.MESSAGE_TYPE_RESP) {
             if (ms.resTotalFields == null) {
                 Log.getInstance().stdError("Current messageType value is " + messageType);
                 throw new EsbException("E000A405", "-Current messageType value is " + messageType);
@@ -1266,9 +1266,9 @@ public class DataProcUtil {
             Log.getInstance().stdError("Current messageType value is " + messageType);
             throw new EsbException("E000A405", "-Current messageType value is " + messageType);
         }
-        if (messageType == 0) {
+        if (messageType == DataProcParameter.MESSAGE_TYPE_REQ) {
             return ms.reqMsgId;
-        } else if (messageType == 1) {
+        } else if (messageType == DataProcParameter.MESSAGE_TYPE_RESP) {
             return ms.resMsgId;
         } else {
             Log.getInstance().stdError("Current messageType value is " + messageType);
