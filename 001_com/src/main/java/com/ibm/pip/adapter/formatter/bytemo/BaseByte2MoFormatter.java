@@ -101,11 +101,11 @@ public abstract class BaseByte2MoFormatter implements IConfigurable,
 			HashMap<String, Object> msgstruct = new HashMap<String, Object>();
 	
 			// 0 = request, 1 = response
-			int messageType = 0;
+			int messageType = DataProcParameter.MESSAGE_TYPE_REQ;
 			if ("I".equalsIgnoreCase(para.getMessageType()))
-				messageType = 0;
+				messageType = DataProcParameter.MESSAGE_TYPE_REQ;
 			else if ("O".equalsIgnoreCase(para.getMessageType()))
-				messageType = 1;
+				messageType = DataProcParameter.MESSAGE_TYPE_RESP;
 	
 			// The first argument is 0 here and 1 in the object-to-byte formatter. The third
 			// argument is 0 while reading bytes and is set to 1 before the node is written.
@@ -125,7 +125,7 @@ public abstract class BaseByte2MoFormatter implements IConfigurable,
 	
 			// Fields go under BODY_REQ for requests and BODY_RSP for responses.
 			datatypeprocess.writeMONode(mo, list, msgstruct,
-					messageType == 0 ? "BODY_REQ"
+					messageType == DataProcParameter.MESSAGE_TYPE_REQ ? "BODY_REQ"
 							: "BODY_RSP", dataProcPara, para.getEncoding());
 	
 			mo.setServiceID(ms.servId);

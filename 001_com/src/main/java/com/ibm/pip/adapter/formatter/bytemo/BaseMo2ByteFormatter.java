@@ -127,11 +127,11 @@ public abstract class BaseMo2ByteFormatter implements IConfigurable,
 			List<FieldProperty> bodyFiledList = null;
 	
 			// 0 = request, 1 = response
-			int messageType = 0;
+			int messageType = DataProcParameter.MESSAGE_TYPE_REQ;
 			if ("I".equalsIgnoreCase(para.getMessageType()))
-				messageType = 0;
+				messageType = DataProcParameter.MESSAGE_TYPE_REQ;
 			else if ("O".equalsIgnoreCase(para.getMessageType()))
-				messageType = 1;
+				messageType = DataProcParameter.MESSAGE_TYPE_RESP;
 			// The first argument is 1 here and 0 in the byte-to-object formatter. The third
 			// argument goes from 0 while reading the node to 1 while writing bytes.
 			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, messageType, DataProcParameter.MESSAGE_READ);
@@ -143,7 +143,7 @@ public abstract class BaseMo2ByteFormatter implements IConfigurable,
 	
 			// Fills hashmap from BODY_REQ or BODY_RSP, and writeData then turns it into bytes.
 			datatypeprocess.retrieveMONode(mo, bodyFiledList,
-					hashmap, messageType == 0 ? "BODY_REQ"
+					hashmap, messageType == DataProcParameter.MESSAGE_TYPE_REQ ? "BODY_REQ"
 							: "BODY_RSP", dataProcPara, para.getEncoding());
 	
 			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, messageType, DataProcParameter.MESSAGE_WRITE);
