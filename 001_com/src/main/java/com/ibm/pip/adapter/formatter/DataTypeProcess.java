@@ -1797,7 +1797,7 @@ public class DataTypeProcess {
 				transPinMOCommonNode(mo, basevo, para, dataProcPara, encoding);
 			}
 // 重置
-			basevo = (BaseVO) DataProcUtil.getBaseVO(mo, fieldlist.get(i));
+			basevo = DataProcUtil.getBaseVO(mo, fieldlist.get(i));
 		}
 		Log.getInstance().bizDebug("DataTypeProcess.retrieveMONode() exit!",mo);
 	}

@@ -1078,7 +1078,7 @@ public class DataTypeProcessTag  {
 			//预置第一个ByteArrayOutputStream
 			arrgroupByteOut.add(new ByteArrayOutputStream());		
 			arrgroupDataOut.add(new DataOutputStream(arrgroupByteOut.get(arrgroupByteOut.size()-1)));		
-			tmpOut = (DataOutputStream)arrgroupDataOut.get(arrgroupByteOut.size()-1);	
+			tmpOut = arrgroupDataOut.get(arrgroupByteOut.size()-1);	
 		}
 			
 		int s,j;
