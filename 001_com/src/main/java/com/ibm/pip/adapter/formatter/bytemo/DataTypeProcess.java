@@ -322,7 +322,7 @@ public class DataTypeProcess {
     BaseVO tempBasevo = null;
     String originalFieldName = getOriginalFieldName(basevo.getField(), dataProcPara);
     String targetFieldName = getTargetFieldName(basevo.getField(), dataProcPara);
-    GroupRecord gr = (GroupRecord) list.remove(0);
+    GroupRecord gr = list.remove(0);
     ArrayList<FieldProperty> templist =
         cache.getMetaGroupData(basevo.getMd().metaId);
     String tempOriginalFieldName = null;
@@ -330,7 +330,7 @@ public class DataTypeProcess {
     int grouplength = 0;
     int s = templist.size();
     for (int j = 0; j < s; j++) {
-      tempBasevo = DataProcUtil.getBaseVO(mo, (FieldProperty) templist.get(j));
+      tempBasevo = DataProcUtil.getBaseVO(mo, templist.get(j));
       if (null == tempBasevo)
         continue;
       tempOriginalFieldName = getOriginalFieldName(tempBasevo.getField(), dataProcPara);
@@ -470,7 +470,7 @@ public class DataTypeProcess {
     BaseVO basevo = null;
     int s = fieldlist.size();
     for (int i = 0; i < s; i++) {
-      basevo = DataProcUtil.getBaseVO(mo, (FieldProperty) fieldlist.get(i));
+      basevo = DataProcUtil.getBaseVO(mo, fieldlist.get(i));
       if (null == basevo)
         continue;
       String originalFieldName = getOriginalFieldName(basevo.getField(), dataProcPara);
@@ -607,7 +607,7 @@ public class DataTypeProcess {
     int s = list.size();
     for (int j = 0; j < s; j++) {
       tempbasevo =
-          DataProcUtil.getBaseVO(mo, (FieldProperty) list.get(j));
+          DataProcUtil.getBaseVO(mo, list.get(j));
       if (null == tempbasevo) // 防止空指针
         continue;
       tempOriginalFieldName = getOriginalFieldName(tempbasevo.getField(), dataProcPara);
