@@ -24,7 +24,7 @@ public interface PacsMessageDao{
 
 	public void updatePackageStatusInfo(PacsPackageInfo record)throws SQLException;
 
-	public String getMsgId(String errmsg);
+	public String getMsgId(String packageId);
 
 	public List getloadPacsMessageByProperty(Object obj);
 
@@ -32,7 +32,7 @@ public interface PacsMessageDao{
 	
 	public PacsPackageInfo getGrpHdrInfo(String localPackageID);
 	
-	public PacsPackageInfo getGrpHdrInfoByFileId(String errmsg);
+	public PacsPackageInfo getGrpHdrInfoByFileId(String fileid);
 	
 	/**
 	 * Looks up one incoming record by local message id together with the local interface id.
@@ -40,6 +40,6 @@ public interface PacsMessageDao{
 	public Pipincomingrecord getFileIDAndOutPutContent(String localMsgID,
             String localinterfaceid) throws SQLException;
 	
-	public PacsPackageInfo getFileIDAndGroupHeader(String result)throws SQLException;
+	public PacsPackageInfo getFileIDAndGroupHeader(String packageid)throws SQLException;
 
 }
