@@ -69,7 +69,7 @@ public interface ICommonDao {
 	 */
 	ClearanceConfiguration getOutgoingSeqByInterfaceId(String interfaceId) throws SQLException;
 
-	void updateOutgoingSeqByInterfaceId(String outGoingSeq, String interfaceId) throws SQLException;
+	void updateOutgoingSeqByInterfaceId(String interfaceid, String outgoingseq) throws SQLException;
 
 	void saveSwiftMessage(SwiftMessageEntity swiftEntity) throws SQLException;
 
@@ -139,7 +139,7 @@ public interface ICommonDao {
 
 	void insertOutGoingErrorHistory(OutGoingErrorHistoryEntity entity) throws SQLException;
 
-	void updateRecordByPIPSTATUSWherePipRecordId(String status, String pipRecordId) throws SQLException;
+	void updateRecordByPIPSTATUSWherePipRecordId(String piprecordid, String pipstatus) throws SQLException;
 
 	FileInComingRecordEntity loadByFileRecordId(String oldRecordId) throws SQLException;
 
@@ -149,7 +149,7 @@ public interface ICommonDao {
 
 	void updatePacsStatusAndGPPid(PacsMessageEntity entity) throws SQLException;
 
-	void updatePacsStatus(String fxycsstatus, String strPacsId) throws SQLException;
+	void updatePacsStatus(String pipsn, String status) throws SQLException;
 
 	void insertBancePostingMessage(BancePostingMessageEntity entity) throws SQLException;
 
@@ -168,7 +168,7 @@ public interface ICommonDao {
 
 	void insertDeRecordDetail(DEFileInComingRecordEntity entity) throws SQLException;
 
-	void updateDeRecordById(String status, String id) throws SQLException;
+	void updateDeRecordById(String piprecordid, String pipstatus) throws SQLException;
 
 	void insertBanceLookUpMessage(BanceLookUpMessageEntity entity) throws SQLException;
 
@@ -186,7 +186,7 @@ public interface ICommonDao {
 
 	PipRtgsBank getRtgsMemberd(String rtgsdn) throws SQLException;
 
-	Integer recordCountByRefNoAndInterfaceid(String refNo, String refFileId) throws SQLException;
+	Integer recordCountByRefNoAndInterfaceid(String senderrefno, String interfaceid) throws SQLException;
 
 	/**
 	 * Each map holds String column values for one row; the keys are whatever the implementation
@@ -196,21 +196,21 @@ public interface ICommonDao {
 
 	List<FileInComingRecordEntity> loadByPipfileId(String fileId) throws SQLException;
 
-	List<OutGoingRecordCacheEntity> getAllRecordByType(String type, String interfaceId) throws SQLException;
+	List<OutGoingRecordCacheEntity> getAllRecordByType(String localInterfaceid, String status) throws SQLException;
 
-	List<OutGoingRecordCacheEntity> getOrignialContentAndMIDByMUR(String mur, String type) throws SQLException;
+	List<OutGoingRecordCacheEntity> getOrignialContentAndMIDByMUR(String localInterfaceid, String mur) throws SQLException;
 
-	List<OutGoingRecordCacheEntity> getOrignialMsgStatusByMUR(String mur, String type) throws SQLException;
+	List<OutGoingRecordCacheEntity> getOrignialMsgStatusByMUR(String localInterfaceid, String mur) throws SQLException;
 
-	void updateStatusByMURAndInterfaceId(String status, String mur, String type) throws SQLException;
+	void updateStatusByMURAndInterfaceId(String localInterfaceid, String mur, String status) throws SQLException;
 
-	void updateStatusByPipRecordIdAndInterfaceId(String status, String pipFileId, String type) throws SQLException;
+	void updateStatusByPipRecordIdAndInterfaceId(String localInterfaceid, String piprecordid, String status) throws SQLException;
 
 	/**
-	 * Six String parameters in the order status, type, refNo, midNo, outMsg, ouputFileId. Any two
-	 * can be exchanged without a compile error.
+	 * Six String parameters in the order localinterfaceid, errorInfo, status, statusif, piprecordid,
+	 * outputcontent. Any two can be exchanged without a compile error.
 	 */
-	void updateStatusByType(String status, String type, String refNo, String midNo, String outMsg, String ouputFileId)
+	void updateStatusByType(String localinterfaceid, String errorInfo, String status, String statusif, String piprecordid, String outputcontent)
 			throws SQLException;
 
 	/**
@@ -239,36 +239,36 @@ public interface ICommonDao {
 	String getFileInOutTypeByOrgFileRef(String fileNo, String interfaceId) throws SQLException;
 
 	/**
-	 * Field-by-field form of the insert below. The record time is passed as a java.util.Date and
-	 * the status is a String.
+	 * Raw-message form of the insert below. The transaction date is passed as a java.util.Date and
+	 * the MID is a String.
 	 */
-	void insertInComingRecordDetail(String pipRecordId, String fileId, String interfaceId, Date recDateTime,
-			String status) throws SQLException;
+	void insertInComingRecordDetail(String incomingStr, String recordId, String bankid, Date transDate,
+			String MID) throws SQLException;
 
 	void insertInComingRecordDetail(Pipincomingrecord entity) throws SQLException;
 
 	/**
-	 * Order is Status, interfaceStatus, PipRecordId, comments, originalFileNumber; the record id
-	 * is the third argument.
+	 * Order is piprecordid, pipstatus, outputInfo, interfaceId, errorInfo; the record id is the
+	 * first argument.
 	 */
-	void updateRecordStatusWherePipRecordId(String Status, String interfaceStatus, String PipRecordId, String comments,
-			String originalFileNumber) throws SQLException;
+	void updateRecordStatusWherePipRecordId(String piprecordid, String pipstatus, String outputInfo, String interfaceId,
+			String errorInfo) throws SQLException;
 
-	void updateRecordStatusByMID(String status, String msgId, String type) throws SQLException;
+	void updateRecordStatusByMID(String mid, String pipstatus, String interfaceId) throws SQLException;
 
-	void updateRecordStatusByMIDAndInterfaceId(String status, String msgId, String type) throws SQLException;
+	void updateRecordStatusByMIDAndInterfaceId(String mid, String pipstatus, String interfaceId) throws SQLException;
 
 	/**
 	 * Returns a primitive int, unlike the Integer-returning counts above, so no null check is
 	 * needed before arithmetic.
 	 */
-	int getCountByMID(String msgId, String type) throws SQLException;
+	int getCountByMID(String interfaceid, String MID) throws SQLException;
 
-	List<OutGoingRecordCacheEntity> getMsgStatusByMID(String msgId, String type) throws SQLException;
+	List<OutGoingRecordCacheEntity> getMsgStatusByMID(String interfaceid, String MID) throws SQLException;
 
-	int getInComingCountByMID(String msgId, String type) throws SQLException;
+	int getInComingCountByMID(String interfaceid, String MID) throws SQLException;
 
-	List<Pipincomingrecord> processNoReceiptExp(String interfaceId) throws SQLException;
+	List<Pipincomingrecord> processNoReceiptExp(String currentDate) throws SQLException;
 
 	void updateResendCount(String pipRecordId, int retryCount) throws SQLException;
 
@@ -280,60 +280,60 @@ public interface ICommonDao {
 
 	String loadByGppMessageId(String gppMessageId) throws SQLException;
 
-	void insertReceiptRecordCache(String pipRecordId, Date date, String inter, String status) throws SQLException;
+	void insertReceiptRecordCache(String tipMid, Date date, String origMid, String receiptContent) throws SQLException;
 
 	void insertFileBizRecordCache(FileBizRecordEntity entity) throws SQLException;
 
-	List<OutGoingRecordCacheEntity> getMesgTypeAndMidOfOutgoingRecord(String messageType, String type)
+	List<OutGoingRecordCacheEntity> getMesgTypeAndMidOfOutgoingRecord(String fileCtrDate, String origFileSerNo)
 			throws SQLException;
 
 	/**
-	 * The sort order is passed as a String between messageType and type.
+	 * The original file serial number is passed as a String between fileCtrDate and origInstrId.
 	 */
-	List<OutGoingRecordCacheEntity> getSingleMesgTypeAndMidOfOutgoingRecord(String messageType, String order,
-			String type) throws SQLException;
+	List<OutGoingRecordCacheEntity> getSingleMesgTypeAndMidOfOutgoingRecord(String fileCtrDate, String origFileSerNo,
+			String origInstrId) throws SQLException;
 
-	List<OutGoingRecordCacheEntity> getMesgTypeAndMidOfOutgoingRecordMQ(String messageType, String type)
+	List<OutGoingRecordCacheEntity> getMesgTypeAndMidOfOutgoingRecordMQ(String fileCtrDate, String origFileserNo)
 			throws SQLException;
 
 	LocalInfoFileInfoEntity getOrigFileNameAndOrignalfileNameByFileId(String fileId) throws SQLException;
 
-	List<OutGoingRecordCacheEntity> getTypeAndMidAndPackageid(String packageid) throws SQLException;
+	List<OutGoingRecordCacheEntity> getTypeAndMidAndPackageid(String outputfileid) throws SQLException;
 
-	void updateOutCacheSetOutputfileidByRecordId(String OutputFileId, String oldRecordId) throws SQLException;
+	void updateOutCacheSetOutputfileidByRecordId(String piprecordid, String outputfileid) throws SQLException;
 
 	String getMIDSequenceANo() throws SQLException;
 	
 	String getMIDSequenceBNo() throws SQLException;
 
-	void updateStatusByInterfaceIdAndRecordId(String status, String type, String oldrecordId) throws SQLException;
+	void updateStatusByInterfaceIdAndRecordId(String interfaceid, String piprecordid, String status) throws SQLException;
 
-	void updateStatusAndOutMsgByRecordid(String status, String fedStrBuild, String recordid) throws SQLException;
+	void updateStatusAndOutMsgByRecordid(String outmsg, String recordid, String status) throws SQLException;
 
-	void updateStatusAndOutMsgByPiprecordid(String status, String outmsg, String piprecordid) throws SQLException;
+	void updateStatusAndOutMsgByPiprecordid(String outmsg, String piprecordid, String status) throws SQLException;
 
 	List<FedwireRecordCacheEntity> getOrignialOutMsgByCycleDtAndURC(String CycleDt, String OriUrc) throws SQLException;
 
 	List<FedwireReportRecordEntity> getOrignialRequestByCycleDtAndURC(String CycleDt, String OriUrc) throws SQLException;
 
-	void updateOrignialOutMsgStatusByCycleDtAndURC(String status, String cycleDt, String oriUrc) throws SQLException;
+	void updateOrignialOutMsgStatusByCycleDtAndURC(String cycleDt, String urc, String status) throws SQLException;
 
-	void updateOrignialRequestStatusByCycleDtAndURC(String status, String cycleDt, String oriUrc) throws SQLException;
-
-	/**
-	 * Unlike the neighbouring lookups, the sequence here is an int; only the cycle date and sender
-	 * ABA are Strings.
-	 */
-	List<FedwireReportRecordEntity> getOrignialOutMsgByCycleDtAndEndpointIdAndSeq(String CycleDt, String senderaba, int oriSEQ) throws SQLException;
+	void updateOrignialRequestStatusByCycleDtAndURC(String cycleDt, String urc, String status) throws SQLException;
 
 	/**
-	 * Four Strings: recordid, vmId, fedStrBuild, poiprecordid. The record being updated is
-	 * identified by the last one, not the first.
+	 * Unlike the neighbouring lookups, the sequence here is an int; only the cycle date and endpoint
+	 * id are Strings.
 	 */
-	void updateOrignialRecordIdAndMidAndOutMsgByRecordId(String recordid, String vmId, String fedStrBuild, String poiprecordid)
+	List<FedwireReportRecordEntity> getOrignialOutMsgByCycleDtAndEndpointIdAndSeq(String cycleDt, String endpointId, int sequence) throws SQLException;
+
+	/**
+	 * Four Strings: recordid, originalrecordid, originalmsgid, outmsg. The record being updated is
+	 * identified by the first one, not the last.
+	 */
+	void updateOrignialRecordIdAndMidAndOutMsgByRecordId(String recordid, String originalrecordid, String originalmsgid, String outmsg)
 			throws SQLException;
 
-	void updateAckGeneratedByRecordId(String ackGeneratedFlag, String recordid) throws SQLException;
+	void updateAckGeneratedByRecordId(String piprecordid, String num) throws SQLException;
 
 	List<FedwireRecordCacheEntity> getFedwireMsgRecordByMID(String mid) throws SQLException;
 
@@ -341,15 +341,15 @@ public interface ICommonDao {
 
 	List<FedwireAckNakRecordEntity> getFedwireAckNakRecordByMID(String mid) throws SQLException;
 
-	void updateFedwireRecordStatusByMID(String status, String mid, String type) throws SQLException;
+	void updateFedwireRecordStatusByMID(String mid, String pipstatus, String interfaceId) throws SQLException;
 
-	void updateFedwireReportStatusByMesgId(String status, String messageId) throws SQLException;
+	void updateFedwireReportStatusByMesgId(String mid, String pipstatus) throws SQLException;
 
-	void updateFedwireRecordStatusByRecordId(String status, String recordid, String type) throws SQLException;
+	void updateFedwireRecordStatusByRecordId(String status, String statusif, String piprecordid) throws SQLException;
 
-	void updateFedwireReportStatusByRecordId(String status, String recordid, String type) throws SQLException;
+	void updateFedwireReportStatusByRecordId(String status, String statusif, String piprecordid) throws SQLException;
 
-	void updateFedwireAckNakStatusByRecordId(String status, String recordid, String type) throws SQLException;
+	void updateFedwireAckNakStatusByRecordId(String status, String statusif, String piprecordid) throws SQLException;
 
 	String loadInterfaceIdByOriginalFileId(String originFileId) throws SQLException;
 
@@ -357,62 +357,62 @@ public interface ICommonDao {
 	 * Each no-receipt query below is paired with an update that stores a new resend count for one
 	 * returned record.
 	 */
-	List<PipEmzcheckRecordCacheEntity> emzcheckProcessNoReceiptExp(String interfaceId) throws SQLException;
+	List<PipEmzcheckRecordCacheEntity> emzcheckProcessNoReceiptExp(String date) throws SQLException;
 
 	void emzcheckUpdateResendCount(String pipRecordId, int resendCount) throws SQLException;
 
-	List<FedwireRecordCacheEntity> fedwireRecordProcessNoReceiptExp(String interfaceId) throws SQLException;
+	List<FedwireRecordCacheEntity> fedwireRecordProcessNoReceiptExp(String date) throws SQLException;
 
 	void fedwireRecordUpdateResendCount(String pipRecordId, int resendCount) throws SQLException;
 
-	List<FedwireReportRecordEntity> fedwireReportProcessNoReceiptExp(String interfaceId) throws SQLException;
+	List<FedwireReportRecordEntity> fedwireReportProcessNoReceiptExp(String date) throws SQLException;
 
-	void fedwireReportUpdateResendCount(String pipRecordId, int resendCount) throws SQLException;
+	void fedwireReportUpdateResendCount(String recordId, int resendCount) throws SQLException;
 
-	List<ChipsRecordCacheEntity> chipsRecordProcessNoReceiptExp(String interfaceId) throws SQLException;
+	List<ChipsRecordCacheEntity> chipsRecordProcessNoReceiptExp(String date) throws SQLException;
 
 	void chipsRecordUpdateResendCount(String pipRecordId, int resendCount) throws SQLException;
 
-	List<ChipsServicesRecordEntity> chipsServicesProcessNoReceiptExp(String interfaceId) throws SQLException;
+	List<ChipsServicesRecordEntity> chipsServicesProcessNoReceiptExp(String date) throws SQLException;
 
 	/**
-	 * The CHIPS services and ack/nak resend updates are keyed by txId, whereas the other resend
-	 * updates take a pipRecordId.
+	 * The CHIPS ack/nak and Fedwire report resend updates are keyed by recordId, whereas the other
+	 * resend updates take a pipRecordId.
 	 */
-	void chipsServicesUpdateResendCount(String txId, int resendCount) throws SQLException;
+	void chipsServicesUpdateResendCount(String pipRecordId, int resendCount) throws SQLException;
 
-	List<ChipsAckNakRecordEntity> chipsAckNakProcessNoReceiptExp(String interfaceId) throws SQLException;
+	List<ChipsAckNakRecordEntity> chipsAckNakProcessNoReceiptExp(String date) throws SQLException;
 
-	void chipsAckNakUpdateResendCount(String txId, int resendCount) throws SQLException;
+	void chipsAckNakUpdateResendCount(String recordId, int resendCount) throws SQLException;
 
 	void insertAchPackageRecordCache(AchPackageEntity achPackageEntity) throws SQLException;
 
 	void insertAchRecordCache(AchRecordCacheEntity achRecordCacheEntity) throws SQLException;
 
-	void updateRecordStatusByPipRecordId(String status, String pipRecordId2) throws SQLException;
+	void updateRecordStatusByPipRecordId(String piprecordid, String status) throws SQLException;
 
 	/**
-	 * Same five Strings as updateRecordStatusWherePipRecordId, but pipRecordId comes fourth, after
-	 * comments, not third. Mixing the two orders still compiles.
+	 * Five Strings with piprecordid first, as in updateRecordStatusWherePipRecordId, but then credt,
+	 * cretm, status and outputmsg. Mixing the two orders still compiles.
 	 */
-	void updateRecordDetialByPipRecordId(String status, String interfaceStatus, String comments, String pipRecordId, String originalFileNumber)
+	void updateRecordDetialByPipRecordId(String piprecordid, String credt, String cretm, String status, String outputmsg)
 			throws SQLException;
 
-	void updatePackageRecordDetialByPackageId(String status, String pipRecordId) throws SQLException;
+	void updatePackageRecordDetialByPackageId(String packageid, String outputmsg) throws SQLException;
 
 	void insertCheck21RecordCache(CheckRecordCacheEntity checkRecordCache) throws SQLException;
 
 	/**
-	 * Uses the same argument order as updateRecordDetialByPipRecordId, with pipRecordId fourth.
+	 * Uses the same argument order as updateRecordDetialByPipRecordId, with piprecordid first.
 	 */
-	void updateCHECK21RecordDetialByPipRecordId(String status, String interfaceStatus, String comments,
-			String pipRecordId, String originalFileNumber) throws SQLException;
+	void updateCHECK21RecordDetialByPipRecordId(String piprecordid, String credt, String cretm,
+			String status, String outputmsg) throws SQLException;
 
 	void updateCHECK21RecordStatusByPipRecordId(CheckRecordCacheEntity checkRecordCache) throws SQLException;
 
 	void insertQDepthReqRecordCache(QDepthReqEntity qDepthReqEntity) throws SQLException;
 
-	void updateQDepthReqRecordStatusByRecordId(String status, String recordId) throws SQLException;
+	void updateQDepthReqRecordStatusByRecordId(String piprecordid, String status) throws SQLException;
 
 	void insertQDepthRecordCache(QDepthEntity qDepthEntity) throws SQLException;
 }
