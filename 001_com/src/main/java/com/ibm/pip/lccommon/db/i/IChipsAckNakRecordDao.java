@@ -11,7 +11,7 @@ import java.sql.SQLException;
 public interface IChipsAckNakRecordDao {
 	void insertChipsAckNakRecordDao(ChipsAckNakRecordEntity chipsAckNakEntity) throws SQLException;
 
-	ChipsAckNakRecordEntity getCHIPS25And38byOPSN(String OPSN, String TransType) throws SQLException;
+	ChipsAckNakRecordEntity getCHIPS25And38byOPSN(String opsn, String intrbksttlmdt) throws SQLException;
 
 	String getAckNakRecordidByMID(String MID) throws SQLException;
 

@@ -9,7 +9,7 @@ import java.sql.SQLException;
  * argument, so before calling, the caller must set both the lookup keys named in the method
  * (piprecordid, a PSN, MsgNum/CreDt, or MID, plus TransType) and the values to write. Note which
  * PSN a method reads: the 51, 25 and 38 families each look up by their own PSN. The 38 family
- * offers only released, deleted, expired and inactive times. Some lookups also take a status
+ * offers only released, deleted, expired and inactive times. Some lookups also take an intrbksttlmdt
  * argument that is not in their method name.
  */
 public interface IChipsRecordCacheDao {
@@ -229,54 +229,54 @@ public interface IChipsRecordCacheDao {
 	 * Description: Get piprecordid by PSN and TransType
 	 * 
 	 * @param psn
-	 * @param transType
-	 * @param status
+	 * @param transtype
+	 * @param intrbksttlmdt
 	 * @throws SQLException
 	 */
-	public String getPiprecordidByPSNAndTranstype(String psn, String transType, String status) throws SQLException;
+	public String getPiprecordidByPSNAndTranstype(String psn, String transtype, String intrbksttlmdt) throws SQLException;
 
 	/**
 	 * 
 	 * Description: Get piprecordid&status of ChipsRecordCache by PSN and TransType
 	 * 
 	 * @param psn
-	 * @param transType
-	 * @param status
+	 * @param transtype
+	 * @param intrbksttlmdt
 	 * @return Piprecordid
 	 * @throws SQLException
 	 */
-	public ChipsRecordCacheEntity getPiprecordidAndStatudByPSNAndTranstype(String psn, String transType, String status)
+	public ChipsRecordCacheEntity getPiprecordidAndStatudByPSNAndTranstype(String psn, String transtype, String intrbksttlmdt)
 			throws SQLException;
 
 	/**
-	 * Arguments come in the order credt, msgnum, status. That is the reverse of
+	 * Arguments come in the order msgnum, credt, transtype. That is the order of
 	 * getPiprecordidByMsgNumAndCreDtAndTranstype, which takes msgNum first. All three are Strings,
 	 * so a call with the first two exchanged still compiles and queries with the values swapped.
 	 */
-	public String getPiprecordidBymsgnumandcredt(String credt, String msgnum, String status) throws SQLException;
+	public String getPiprecordidBymsgnumandcredt(String msgnum, String credt, String transtype) throws SQLException;
 
 	/**
 	 * 
 	 * Description: Get the info we needed by OSN and TransType
 	 * 
-	 * @param osn
-	 * @param transType
-	 * @param status
+	 * @param outPutSeqNo
+	 * @param transtype
+	 * @param intrbksttlmdt
 	 * @return The info we need
 	 * @throws SQLException
 	 */
-	public ChipsRecordCacheEntity getPiprecordidByOSNAndTranstype(String osn, String transType, String status) throws SQLException;
+	public ChipsRecordCacheEntity getPiprecordidByOSNAndTranstype(String outPutSeqNo, String transtype, String intrbksttlmdt) throws SQLException;
 
 	/**
 	 * 
 	 * Description: Get the ChipsRecordCountByMID by MID and TransType
 	 * 
+	 * @param interfaceid
 	 * @param mid
-	 * @param transType
 	 * @return The ChipsRecordCountByMID
 	 * @throws SQLException
 	 */
-	public int getTXCountByMID(String mid, String transType) throws SQLException;
+	public int getTXCountByMID(String interfaceid, String mid) throws SQLException;
 
 	/**
 	 * 

@@ -7,8 +7,8 @@ import java.sql.SQLException;
 /**
  * Service-record counterpart of IChipsRecordCacheDao, keyed by serpiprecordid. As there, updates
  * read both the key and the new values from the entity.
- * getSerPiprecordidByMsgNumAndCycleDtAndTranstype takes the cycle date first and the SISN second,
- * whatever its name says. Because every argument is a String, a wrong order is not caught at
+ * getSerPiprecordidByMsgNumAndCycleDtAndTranstype takes the message number first and the cycle
+ * date second, as its name says. Because every argument is a String, a wrong order is not caught at
  * compile time.
  */
 public interface IChipsServicesRecordDao {
@@ -43,12 +43,12 @@ public interface IChipsServicesRecordDao {
 	 * 
 	 * Description: Get The ChipsServiceCountByMID by MID and type of the service
 	 * 
-	 * @param MID
-	 * @param TransType
+	 * @param interfaceid
+	 * @param mid
 	 * @return ChipsServiceCountByMID
 	 * @throws SQLException
 	 */
-	public int getServiceCountByMID(String MID, String TransType) throws SQLException;
+	public int getServiceCountByMID(String interfaceid, String mid) throws SQLException;
 
 	/**
 	 * 
@@ -66,12 +66,12 @@ public interface IChipsServicesRecordDao {
 	 * 
 	 * Description: Get serpiprecordid of ChipsServicesRecordCache by CycleDt and SISN
 	 * 
-	 * @param cyclDt
-	 * @param SISN
-	 * @param transType
+	 * @param msgnum
+	 * @param cycledt
+	 * @param transtype
 	 * @throws SQLException
 	 */
-	public String getSerPiprecordidByMsgNumAndCycleDtAndTranstype(String cyclDt, String SISN, String transType)
+	public String getSerPiprecordidByMsgNumAndCycleDtAndTranstype(String msgnum, String cycledt, String transtype)
 			throws SQLException;
 
 	/**
@@ -87,13 +87,13 @@ public interface IChipsServicesRecordDao {
 	 * 
 	 * Description: Get serpiprecordid of ChipsServicesRecordCache by SerMsgNum and SerCreDt and type and cycleDt
 	 * 
-	 * @param SerMsgNum
-	 * @param SerCreDt
-	 * @param transType
-	 * @param cycleDt
+	 * @param createdt
+	 * @param createtm
+	 * @param bodymsg
+	 * @param transtype
 	 * @throws SQLException
 	 */
-	public String getSerPiprecordidByMsg(String SerMsgNum, String SerCreDt, String transType, String cycleDt)
+	public String getSerPiprecordidByMsg(String createdt, String createtm, String bodymsg, String transtype)
 			throws SQLException;
 
 	/**

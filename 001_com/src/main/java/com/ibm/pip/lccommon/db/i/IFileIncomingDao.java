@@ -16,9 +16,9 @@ public interface IFileIncomingDao {
 	public List<LocalInfoFileInfoEntity> getThemBySIII(String interfaceId, String status);
 
 	/**
-	 * Status comes before id, and both are Strings, so exchanging them still compiles.
+	 * The id comes before the status, and both are Strings, so exchanging them still compiles.
 	 */
-	public void updateItStatusById(String status, String id);
+	public void updateItStatusById(String pipfileid, String filestatus);
 
 	public void saveFileInfomation(PipLocalInComingInfoEntity them);
 

@@ -8,36 +8,36 @@ import java.util.List;
 public interface IOutgoingRecordCacheDao {
 
 	/**
-	 * The row limit is passed as a String; getITMXBOutRecordsWithTranstype adds a transaction type
+	 * The status is passed as a String; getITMXBOutRecordsWithTranstype adds a transaction type
 	 * filter to the same call.
 	 */
-	List<OutGoingRecordCacheEntity> getITMXBOutRecords(String msg_txtype,String maxcountForpipBat_recordcache);
+	List<OutGoingRecordCacheEntity> getITMXBOutRecords(String interfaceid,String status);
 	
-	List<OutGoingRecordCacheEntity> getITMXBOutRecordsWithTranstype(String msg_txtype,String maxcountForpipBat_recordcache,String iso20022_transType);
+	List<OutGoingRecordCacheEntity> getITMXBOutRecordsWithTranstype(String interfaceid,String transtype,String status);
 	
-	List<OutGoingRecordCacheEntity> getIBGOutRecords(String msg_txtype,String maxcountForpipBat_recordcache);
+	List<OutGoingRecordCacheEntity> getIBGOutRecords(String interfaceid,String status);
 
-	List<OutGoingRecordCacheEntity> getBGOutRecords(String msg_txtype,String maxcountForpipBat_recordcache);
+	List<OutGoingRecordCacheEntity> getBGOutRecords(String interfaceid,String status);
 
-	void updateOutCacheStatusById(String recordcacheid, String status,String remark);
+	void updateOutCacheStatusById(String status, String piprecordid,String outputfileid);
 
 	void updateOutCacheStatusDateById(OutGoingRecordCacheEntity outEntity);
 
 	OutGoingRecordCacheEntity getRecordById(String id);
 
-	List<OutGoingRecordCacheEntity> getTypeAndMidAndPackageid(String msgType);
+	List<OutGoingRecordCacheEntity> getTypeAndMidAndPackageid(String outputfileid);
 
-	List<OutGoingRecordCacheEntity> getTypeAndMid(String msgType);
+	List<OutGoingRecordCacheEntity> getTypeAndMid(String packageId);
 	
-	OutGoingRecordCacheEntity getSingleTxTypeAndMid(String msgType);
+	OutGoingRecordCacheEntity getSingleTxTypeAndMid(String txId);
 	
-	void updateRecordById(String id, String processcontent) throws Exception;
+	void updateRecordById(String pipRecordId, String status) throws Exception;
 	
-	String getErrorInfo(String reportid);
+	String getErrorInfo(String gppmessageid);
 	
 	/**
 	 * Only this method and updateRecordById declare checked exceptions; callers of the others have
 	 * none to handle.
 	 */
-	OutGoingRecordCacheEntity getPackageIDAndOutPutContent(String packagid, String packgTxtype) throws SQLException;
+	OutGoingRecordCacheEntity getPackageIDAndOutPutContent(String origMID, String interfaceID) throws SQLException;
 }

@@ -14,11 +14,11 @@ public interface IPipEmzcheckPackageDAO {
 	void updatePipEmzcheckPackageByPiprecordId(PipEmzcheckPackageEntity emzcheckpackage) throws SQLException;
 	
 	/**
-	 * Takes a package id and a message id as its two keys.
+	 * Takes a record id and a transaction type as its two keys.
 	 */
-	PipEmzcheckPackageEntity getPipEmzcheckPackageRecordByRecordIdAndTranstype(String packageId,String messageid) throws SQLException;
+	PipEmzcheckPackageEntity getPipEmzcheckPackageRecordByRecordIdAndTranstype(String recordId,String transType) throws SQLException;
 	
-	String getPackageId(String orginalEndId) throws SQLException;
+	String getPackageId(String msgid) throws SQLException;
 	
 	PipEmzcheckPackageEntity getGrpHdrInfo(String packageId)  throws SQLException;
 	

@@ -18,29 +18,29 @@ public interface IPipEmzcheckRecordCacheDAO {
 	
 	void updateEmzcheckRecordByStatus(PipEmzcheckRecordCacheEntity emzcheckrecord) throws SQLException;
 	
-	PipEmzcheckRecordCacheEntity getPipEmzcheckRecordByRecordIdAndTranstype(String piprecordId,String messageid) throws SQLException;
+	PipEmzcheckRecordCacheEntity getPipEmzcheckRecordByRecordIdAndTranstype(String piprecordid,String transType) throws SQLException;
 	
 	/**
-	 * All three filters, including batch number and status, are passed as Strings.
+	 * All three filters, including transaction type and status, are passed as Strings.
 	 */
-	List<PipEmzcheckRecordCacheEntity> getEMZCheckOutPackageRecords(String messagetype, String batchno, String status) throws SQLException;
+	List<PipEmzcheckRecordCacheEntity> getEMZCheckOutPackageRecords(String interfaceId, String transType, String status) throws SQLException;
 	
 	void updateStatusByRecordId(PipEmzcheckRecordCacheEntity emzcheckrecord) throws SQLException;
 	
 	void updatePipEmzcheckRecordSubByPiprecordId(PipEmzcheckRecordCacheEntity emzcheckrecord) throws SQLException;
 	
-	PipEmzcheckRecordCacheEntity getSingleTxTypeAndMid(String msgType,String recordId) throws SQLException;
+	PipEmzcheckRecordCacheEntity getSingleTxTypeAndMid(String txId,String orgnlMsgNmId) throws SQLException;
 	
-	List<PipEmzcheckRecordCacheEntity> getTypeAndMid(String msgType) throws SQLException;
+	List<PipEmzcheckRecordCacheEntity> getTypeAndMid(String packageId) throws SQLException;
 	
-	void updateOutCacheStatusById(String id, String status,String remarks) throws SQLException;
+	void updateOutCacheStatusById(String status, String piprecordid,String fileid) throws SQLException;
 
-	List<PipEmzcheckRecordCacheEntity> getTypeAndMidAndPackageid(String msgType) throws SQLException;
+	List<PipEmzcheckRecordCacheEntity> getTypeAndMidAndPackageid(String fileid) throws SQLException;
 
 	/**
-	 * Returns a primitive count, never null, matched on both record id and transaction type.
+	 * Returns a primitive count, never null, matched on both interface id and MID.
 	 */
-	int getCountByMID(String recordid,String transtype)throws SQLException;
+	int getCountByMID(String interfaceid,String MID)throws SQLException;
 	
 	void insertInPipEmzcheckRecordCacheDao(PipEmzcheckRecordCacheEntity emzcheckrecord) throws SQLException;
 }

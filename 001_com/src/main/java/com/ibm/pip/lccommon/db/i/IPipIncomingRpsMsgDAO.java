@@ -4,5 +4,5 @@ public interface IPipIncomingRpsMsgDAO {
 	/**
 	 * Declares no checked exception and returns nothing for callers to check.
 	 */
-	public void saveMsg(String msgID);
+	public void saveMsg(String msg);
 }
