@@ -180,15 +180,15 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 	 */
 	@Override
 	public void updatePipEmzcheckRecordSubByPiprecordId(
-			PipEmzcheckRecordCacheEntity idstruct) throws SQLException {
+			PipEmzcheckRecordCacheEntity pipEmzcheckRecordCache) throws SQLException {
 		// A failure on both sources is logged and rethrown, so the caller can tell whether the sub
 		// field changed.
 		try{
-			getSqlMapClientTemplate().update("emzcheckrecord.updatePipEmzcheckRecordSubByPiprecordId",idstruct );
+			getSqlMapClientTemplate().update("emzcheckrecord.updatePipEmzcheckRecordSubByPiprecordId",pipEmzcheckRecordCache );
 		}catch(DataAccessException e){
 			try{
 				CustomerContextHolder.setCustomerType("dataSourceB");
-			getSqlMapClientTemplate().update("emzcheckrecord.updatePipEmzcheckRecordSubByPiprecordId",idstruct );
+			getSqlMapClientTemplate().update("emzcheckrecord.updatePipEmzcheckRecordSubByPiprecordId",pipEmzcheckRecordCache );
 			}catch(DataAccessException ie){
 				Log.getInstance().stdError(ie);
 				throw ie;
