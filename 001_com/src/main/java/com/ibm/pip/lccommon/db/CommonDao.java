@@ -2933,16 +2933,14 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 	{
 		try
 		{
-		    String seqNo = (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofA");
-			return seqNo;
+		    return (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofA");
 		}
 		catch (DataAccessException e)
 		{
             try
 			{
 			    CustomerContextHolder.setCustomerType("dataSourceB");
-			    String seqNo = (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofA");
-				return seqNo;
+			    return (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofA");
 			}
 			catch(DataAccessException dbE)
             {
@@ -2961,16 +2959,14 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 	{
 		try
 		{
-		    String seqNo = (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofB");
-			return seqNo;
+		    return (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofB");
 		}
 		catch (DataAccessException e)
 		{
             try
 			{
 			    CustomerContextHolder.setCustomerType("dataSourceB");
-			    String seqNo = (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofB");
-				return seqNo;
+			    return (String)this.getSqlMapClientTemplate().queryForObject("inRecordCache.sequenceMIDofB");
 			}
 			catch(DataAccessException dbE)
             {
@@ -3592,16 +3588,14 @@ public class CommonDao extends SqlMapClientDaoSupport implements ICommonDao
 	{
 		try
 		{
-		    String seqNo = (String)this.getSqlMapClientTemplate().queryForObject("emzcheckrecord.getEmzChkMIDSequenceA");
-			return seqNo;
+		    return (String)this.getSqlMapClientTemplate().queryForObject("emzcheckrecord.getEmzChkMIDSequenceA");
 		}
 		catch (DataAccessException e)
 		{
             try
 			{
 			    CustomerContextHolder.setCustomerType("dataSourceB");
-			    String seqNo = (String)this.getSqlMapClientTemplate().queryForObject("emzcheckrecord.getEmzChkMIDSequenceA");
-				return seqNo;
+			    return (String)this.getSqlMapClientTemplate().queryForObject("emzcheckrecord.getEmzChkMIDSequenceA");
 			}
 			catch(DataAccessException dbE)
             {
