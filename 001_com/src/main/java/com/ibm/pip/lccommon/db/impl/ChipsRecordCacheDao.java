@@ -360,10 +360,9 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		try {
 			// queryForObject returns null when no row matches. A missing record reaches the caller
 			// as null, not as an exception, and the same holds for the other single-value reads.
-			String rVal = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getPiprecordidByMsgNumAndCreDtAndTranstype",
 					paramMap);
-			return rVal;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -379,10 +378,9 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		paramMap.put("cycledt", cycledt);
 		paramMap.put("transtype", transtype);
 		try {
-			String rVal = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getPiprecordidByMsgNumAndCycleDtAndTranstype",
 					paramMap);
-			return rVal;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -400,10 +398,9 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		paramMap.put("intrbksttlmdt", intrbksttlmdt);
 		paramMap.put("transtype", transtype);
 		try {
-			String rVal = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getPiprecordidByPSNAndTranstype",
 					paramMap);
-			return rVal;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -422,11 +419,10 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		try {
 			// The whole entity is returned as the statement's result mapping fills it. Fields the
 			// statement does not select stay at their defaults, and no match gives null.
-			ChipsRecordCacheEntity retEntity = (ChipsRecordCacheEntity) getSqlMapClientTemplate()
+			return (ChipsRecordCacheEntity) getSqlMapClientTemplate()
 					.queryForObject(
 							"chipsrecordcache.getPiprecordidAndStatudByPSNAndTranstype",
 							paramMap);
-			return retEntity;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -444,11 +440,10 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		paramMap.put("intrbksttlmdt", intrbksttlmdt);
 		paramMap.put("transtype", transtype);
 		try {
-			ChipsRecordCacheEntity retEntity = (ChipsRecordCacheEntity) getSqlMapClientTemplate()
+			return (ChipsRecordCacheEntity) getSqlMapClientTemplate()
 					.queryForObject(
 							"chipsrecordcache.getPiprecordidByOSNAndTranstype",
 							paramMap);
-			return retEntity;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -464,10 +459,9 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		paramMap.put("credt", credt);
 		paramMap.put("transtype", transtype);
 		try {
-			String rVal = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getPiprecordidBymsgnumandcredt",
 					paramMap);
-			return rVal;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -487,9 +481,8 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		try {
 			// The statement must return a row. A null result fails while unboxing to int with a
 			// NullPointerException, and the DataAccessException handler below does not catch that.
-			int count = (Integer) getSqlMapClientTemplate().queryForObject(
+			return (Integer) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getTXCountByMID", paramMap);
-			return count;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -502,11 +495,10 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 			throws SQLException {
 		try {
 			// The plain piprecordid string is the whole parameter object here, not a map entry.
-			ChipsRecordCacheEntity chipsEntity = (ChipsRecordCacheEntity) getSqlMapClientTemplate()
+			return (ChipsRecordCacheEntity) getSqlMapClientTemplate()
 					.queryForObject(
 							"chipsrecordcache.getRecordInfoByPiprecordid",
 							piprecordid);
-			return chipsEntity;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -518,9 +510,8 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 	public String getPiprecordidByMID(String mid) throws SQLException {
 		try {
 			// The mid string is passed directly as the parameter object. No map is built.
-			String ret = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getPiprecordidByMID", mid);
-			return ret;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -550,9 +541,8 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		try {
 			// The entity itself is the parameter object, so the statement reads whichever of its
 			// properties it refers to.
-			String outMsg = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getOutMsg", entity);
-			return outMsg;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			Log.getInstance().stdError(e);
@@ -565,9 +555,8 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 		try {
 			// Nothing here picks a data source. The first attempt uses whatever the holder selects
 			// when this method is called.
-			String seqNo = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getChipsMsgnumNumberSeqA");
-			return seqNo;
 		} catch (DataAccessException ex) {
 			// 如果查询A库失败则访问B库
 			try {
@@ -577,9 +566,8 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 				CustomerContextHolder.setCustomerType("dataSourceB");
 				// The first exception (ex) is dropped. Only a failure of this second attempt is
 				// logged and rethrown, so the logs show no trace of the first error.
-				String seqNo = (String) getSqlMapClientTemplate()
+				return (String) getSqlMapClientTemplate()
 						.queryForObject("chipsrecordcache.getChipsMsgnumNumberSeqA");
-				return seqNo;
 			} catch (DataAccessException e) {
 				e.printStackTrace();
 				Log.getInstance()
@@ -593,18 +581,16 @@ public class ChipsRecordCacheDao extends SqlMapClientDaoSupport implements
 	@Override
 	public String getChipsMsgnumNumberSeqB() throws SQLException {
 		try {
-			String seqNo = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"chipsrecordcache.getChipsMsgnumNumberSeqB");
-			return seqNo;
 		} catch (DataAccessException ex) {
 			// 如果查询A库失败则访问B库
 			try {
 				// Same fallback as the A sequence: switch to "dataSourceB", rerun
 				// getChipsMsgnumNumberSeqB, and leave the holder set afterwards.
 				CustomerContextHolder.setCustomerType("dataSourceB");
-				String seqNo = (String) getSqlMapClientTemplate()
+				return (String) getSqlMapClientTemplate()
 						.queryForObject("chipsrecordcache.getChipsMsgnumNumberSeqB");
-				return seqNo;
 			} catch (DataAccessException e) {
 				e.printStackTrace();
 				Log.getInstance()

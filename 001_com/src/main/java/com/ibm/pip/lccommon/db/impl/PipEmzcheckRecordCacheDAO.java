@@ -517,16 +517,13 @@ public class PipEmzcheckRecordCacheDAO extends SqlMapClientDaoSupport implements
 		// The method declares no exception, but a failure on both sources still propagates as the
 		// unchecked DataAccessException.
 		try {
-			String seqNo = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"emzcheckrecord.getEmzChkNameSequence");
-
-			return seqNo;
 		}catch(DataAccessException e){
 			try{
 				CustomerContextHolder.setCustomerType("dataSourceB");
-			String seqNo = (String) getSqlMapClientTemplate().queryForObject(
+			return (String) getSqlMapClientTemplate().queryForObject(
 					"emzcheckrecord.getEmzChkNameSequence");
-			return seqNo;
 			}catch(DataAccessException ie){
 				Log.getInstance().stdError(ie);
 				throw ie;
