@@ -4326,7 +4326,7 @@ public class PacsTools {
 		// that. Only mapPath[0] is read. Each branch compares it by equality with a different tag,
 		// so at most one branch runs. The same newMo is changed in place and returned.
 		String swiftValue = sm.getBlock4().getTagValue(mapPath[0]);
-	    if ("13C".equals((String) mapPath[0])) {
+	    if ("13C".equals(mapPath[0])) {
 	      if (swiftValue.indexOf("SNDTIME") != -1) {
 	        // The value has the form "/CODE/time", with a seven-letter code between slashes.
 	        // substring(9) drops those nine characters, so "/SNDTIME/1249+0100" gives "1249+0100".
@@ -4351,7 +4351,7 @@ public class PacsTools {
 	      }
 	    }
 	    
-	    if ("23E".equals((String) mapPath[0])) {
+	    if ("23E".equals(mapPath[0])) {
 	      // 23E can repeat, so all occurrences are read here rather than the single swiftValue.
 	      String[] tag23EValues = sm.getBlock4().getTagValues("23E");
 	      List<String> tempList = Arrays.asList(tag23EValues);
@@ -4419,7 +4419,7 @@ public class PacsTools {
 	      newMo.setOverlap(true);
 	    }
 	    
-	    if ("32A".equals((String) mapPath[0])) {
+	    if ("32A".equals(mapPath[0])) {
 	    	Properties ccy;
 	        // The layout is date, currency, amount, so "230615EUR1000,50" gives date "230615",
 	        // currency "EUR" and amount "1000.50". The date is passed on as the six characters
@@ -4436,7 +4436,7 @@ public class PacsTools {
 	        newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/IntrBkSttlmAmt", amount);
 	    }
 	    
-	    if ("33B".equals((String) mapPath[0])) {
+	    if ("33B".equals(mapPath[0])) {
 	        String Ccy = swiftValue.substring(0, 3);
 	        Properties ccy = new Properties();
             ccy.setProperty("Ccy", Ccy);
@@ -4447,13 +4447,13 @@ public class PacsTools {
         	newMo.setRequestAttrParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/InstdAmt", ccy);     
 	    }
 	    
-	    if ("36".equals((String) mapPath[0])) {
+	    if ("36".equals(mapPath[0])) {
 	    	
 	      // Only the decimal comma changes: "0,9123" becomes "0.9123".
 	      newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/XchgRate",swiftValue.replace(",","."));
 	    }
 	    
-	    if ("50A".equals((String) mapPath[0])) {
+	    if ("50A".equals(mapPath[0])) {
 	        String[] Swift50A = swiftValue.replaceAll("\r", "").split("\n");
 	        // With a leading "/", line 0 holds the account (slash dropped) and line 1 the BIC.
 	        // Otherwise line 0 is the BIC. Further lines are not read.
@@ -4658,7 +4658,7 @@ public class PacsTools {
 	    // With an account line, five lines are read: account, name and three address lines.
 	    // Without one, four lines are read: name and three address lines. The value must have at
 	    // least that many lines; further lines are not read.
-	    if ("50K".equals((String) mapPath[0])) {
+	    if ("50K".equals(mapPath[0])) {
 	        String[] Swift52K = swiftValue.replaceAll("\r", "").split("\n");
 	        if (Swift52K[0].startsWith("/")) {
 	        	newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/DbtrAcct/Id", 
@@ -4681,7 +4681,7 @@ public class PacsTools {
 	      }
 	    
 	    
-	    if ("52A".equals((String) mapPath[0])) {
+	    if ("52A".equals(mapPath[0])) {
 	        String[] Swift52A = swiftValue.replaceAll("\r", "").split("\n");
 	        // "//" must be tested before "/", since any "//" value also starts with "/".
 	        // "//CP1234" gives clearing system "CP" from characters 2 to 3 and member id "1234".
@@ -4704,7 +4704,7 @@ public class PacsTools {
 	        }
 	      }
 	    
-		if ("52D".equals((String) mapPath[0])) {
+		if ("52D".equals(mapPath[0])) {
 			String[] Swift52D = swiftValue.replaceAll("\r", "").split("\n");
 			if (Swift52D[0].startsWith("//")) {
 				 newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/DbtrAgt/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
@@ -4741,7 +4741,7 @@ public class PacsTools {
 			}
 		}
 		
-		if ("53A".equals((String) mapPath[0])) {
+		if ("53A".equals(mapPath[0])) {
 	        String[] Swift53A = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("//")) {
 	        	// A single-line value carries only the clearing code, so no BIC is written and
@@ -4775,7 +4775,7 @@ public class PacsTools {
 	        }
 	      }
 		
-		if ("53B".equals((String) mapPath[0])) {
+		if ("53B".equals(mapPath[0])) {
 	        String[] Swift53B = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("/")) {
 	        	if(Swift53B.length == 1){
@@ -4798,7 +4798,7 @@ public class PacsTools {
 		// Unlike 52D, which loops over however many lines exist, this reads the address from fixed
 		// indices up to 4. The value must therefore have five lines. The plain form takes four
 		// address lines; the other two forms take three.
-		if ("53D".equals((String) mapPath[0])) {
+		if ("53D".equals(mapPath[0])) {
 			String[] Swift53D = swiftValue.replaceAll("\r", "").split("\n");
 			if (swiftValue.startsWith("//")) {
 				 newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/GrpHdr/SttlmInf/InstgRmbrsmntAgt/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
@@ -4847,7 +4847,7 @@ public class PacsTools {
 			}
 		}
 		
-		if ("54A".equals((String) mapPath[0])) {
+		if ("54A".equals(mapPath[0])) {
 	        String[] Swift54A = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("//")) {
 	        	if(Swift54A.length == 1){
@@ -4880,7 +4880,7 @@ public class PacsTools {
 	      }
 		
 		
-		if ("54B".equals((String) mapPath[0])) {
+		if ("54B".equals(mapPath[0])) {
 	        String[] Swift54B = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("/")) {
 	        	if(Swift54B.length == 1){
@@ -4898,7 +4898,7 @@ public class PacsTools {
 	        }
 		}
 		
-		if ("54D".equals((String) mapPath[0])) {
+		if ("54D".equals(mapPath[0])) {
 			String[] Swift54D = swiftValue.replaceAll("\r", "").split("\n");
 			if (swiftValue.startsWith("//")) {
 				 newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/GrpHdr/SttlmInf/InstdRmbrsmntAgt/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
@@ -4948,7 +4948,7 @@ public class PacsTools {
 		}
 		
 		
-		if ("55A".equals((String) mapPath[0])) {
+		if ("55A".equals(mapPath[0])) {
 	        String[] Swift55A = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("//")) {
 	        	if(Swift55A.length == 1){
@@ -4980,7 +4980,7 @@ public class PacsTools {
 	        }
 	      }
 		
-		if ("55B".equals((String) mapPath[0])) {
+		if ("55B".equals(mapPath[0])) {
 	        String[] Swift55B = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("/")) {
 	        	if(Swift55B.length == 1){
@@ -4998,7 +4998,7 @@ public class PacsTools {
 	        }
 		}
 		
-		if ("55D".equals((String) mapPath[0])) {
+		if ("55D".equals(mapPath[0])) {
 			String[] Swift55D = swiftValue.replaceAll("\r", "").split("\n");
 			if (swiftValue.startsWith("//")) {
 				 newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/GrpHdr/SttlmInf/ThrdRmbrsmntAgt/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
@@ -5047,7 +5047,7 @@ public class PacsTools {
 			}
 		}
 		
-		if ("56A".equals((String) mapPath[0])) {
+		if ("56A".equals(mapPath[0])) {
 	        String[] Swift56A = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("//")) {
 	        	if(Swift56A.length == 1){
@@ -5080,7 +5080,7 @@ public class PacsTools {
 	      }
 		
 		// A value that starts with neither "//" nor "/" writes nothing for 56C.
-		if ("56C".equals((String) mapPath[0])) {
+		if ("56C".equals(mapPath[0])) {
 	        if (swiftValue.startsWith("//")) {
 	        	newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/IntrmyAgt1/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
 		                swiftValue.substring(2, 4));
@@ -5092,7 +5092,7 @@ public class PacsTools {
 	        } 
 		}
 		
-		if ("56D".equals((String) mapPath[0])) {
+		if ("56D".equals(mapPath[0])) {
 			String[] Swift56D = swiftValue.replaceAll("\r", "").split("\n");
 			if (swiftValue.startsWith("//")) {
 				 newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/IntrmyAgt1/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
@@ -5141,7 +5141,7 @@ public class PacsTools {
 			}
 		}
 		
-		if ("57A".equals((String) mapPath[0])) {
+		if ("57A".equals(mapPath[0])) {
 	        String[] Swift57A = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("//")) {
 	        	if(Swift57A.length == 1){
@@ -5174,7 +5174,7 @@ public class PacsTools {
 	      }
 		
 		
-		if ("57B".equals((String) mapPath[0])) {
+		if ("57B".equals(mapPath[0])) {
 	        String[] Swift57B = swiftValue.replaceAll("\r", "").split("\n");
 	        if (swiftValue.startsWith("/")) {
 	        	if(Swift57B.length == 1){
@@ -5193,7 +5193,7 @@ public class PacsTools {
 		}
 		
 		// As in 56C, a value that starts with neither "//" nor "/" writes nothing.
-		if ("57C".equals((String) mapPath[0])) {
+		if ("57C".equals(mapPath[0])) {
 	        if (swiftValue.startsWith("//")) {
 	        	newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/CdtrAgt/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
 		                swiftValue.substring(2, 4));
@@ -5205,7 +5205,7 @@ public class PacsTools {
 	        } 
 		}
 		
-		if ("57D".equals((String) mapPath[0])) {
+		if ("57D".equals(mapPath[0])) {
 			String[] Swift57D = swiftValue.replaceAll("\r", "").split("\n");
 			if (swiftValue.startsWith("//")) {
 				 newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/CdtrAgt/FinInstnId/ClrSysMmbId/ClrSysId/Prtry", 
@@ -5255,7 +5255,7 @@ public class PacsTools {
 		}
 		
 		//59A field
-		if ("59A".equals((String) mapPath[0])) {
+		if ("59A".equals(mapPath[0])) {
 	        // A single line starting with "/" writes only the account. Otherwise line 1 is the
 	        // BIC.
 	        String[] Swift59A = swiftValue.replaceAll("\r", "").split("\n");
@@ -5276,7 +5276,7 @@ public class PacsTools {
 	      }
 		
 		//59 field
-		if ("59".equals((String) mapPath[0])) {
+		if ("59".equals(mapPath[0])) {
 			// With an account line, lines 0 to 4 are read; without one, lines 0 to 3. The value
 			// must have at least that many lines.
 			String[] Swift59 = swiftValue.replaceAll("\r", "").split("\n");
@@ -5310,7 +5310,7 @@ public class PacsTools {
 	      }
 		
 		//59F field
-	    if ("59F".equals((String) mapPath[0])) {
+	    if ("59F".equals(mapPath[0])) {
 	    	String cdtrNm = "";
 			String cdtrCtry = "";
 			String townName = "";
@@ -5362,7 +5362,7 @@ public class PacsTools {
 	      }
 	    
 	    // Each line becomes its own Ustrd entry, in order.
-	    if ("70".equals((String) mapPath[0])) {
+	    if ("70".equals(mapPath[0])) {
 			newMo.setOverlap(false);
 			String[] value70sub = swiftValue.replaceAll("\r", "").split("\n"); 
 			for(int i = 0;i < value70sub.length;i++){
@@ -5373,7 +5373,7 @@ public class PacsTools {
 		
 		// Only BEN, OUR and SHA are mapped, to CRED, DEBT and SHAR. Any other value writes no
 		// ChrgBr.
-		if ("71A".equals((String) mapPath[0])) {
+		if ("71A".equals(mapPath[0])) {
 			if ("BEN".equals(swiftValue) ) {
 				newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/ChrgBr", "CRED");
 	        } 
@@ -5387,7 +5387,7 @@ public class PacsTools {
 	        }
 		}
 
-	    if ("71F".equals((String) mapPath[0])) {
+	    if ("71F".equals(mapPath[0])) {
 	    	Properties ccy;
 	    	// This check covers a missing 71F tag, in which case nothing is written. The layout is
 	    	// currency then amount, so "USD10,00" gives "USD" and "10.00". "Sender" is written as
@@ -5403,7 +5403,7 @@ public class PacsTools {
 	    	}
 	    }
 	    
-	    if ("71G".equals((String) mapPath[0])) {
+	    if ("71G".equals(mapPath[0])) {
 	    	Properties ccy;
 	    	// Same layout as 71F, with Agt "Receiver". Both tags write to the same ChrgsInf paths.
 	    	if(swiftValue != null){
@@ -5416,7 +5416,7 @@ public class PacsTools {
 		        newMo.setRequestParameter("PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/ChrgsInf/Agt", "Receiver");
 	    	}
 	    }
-	    if ("72".equals((String) mapPath[0])) {
+	    if ("72".equals(mapPath[0])) {
 			String[] split = swiftValue.replaceAll("\r", "").split("\n");
 			
 			// Lines are joined with no separator. A continuation line "//RECEIPT" after "/ACC/PAY
