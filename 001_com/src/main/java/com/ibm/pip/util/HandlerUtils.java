@@ -9,30 +9,30 @@ public class HandlerUtils
 	/**
 	 * The status is always written. Code and desc are written only when a return code is given.
 	 */
-	public static void setProcessResultToMO(MsgObject paramMsgObject, boolean paramBoolean, RtnCodeMsg paramRtnCodeMsg)
+	public static void setProcessResultToMO(MsgObject mo, boolean success, RtnCodeMsg rtnCodeMsg)
 	{
-		if (paramBoolean)
+		if (success)
 		{
-			paramMsgObject.setServiceResponse("status", "COMPLETE");
+			mo.setServiceResponse("status", "COMPLETE");
 		}
 		else
 		{
-			paramMsgObject.setServiceResponse("status", "FAIL");
+			mo.setServiceResponse("status", "FAIL");
 		}
-		if (paramRtnCodeMsg == null)
+		if (rtnCodeMsg == null)
 		{
 			return;
 		}
-		paramMsgObject.setServiceResponse("code", paramRtnCodeMsg.getLoccode());
-		paramMsgObject.setServiceResponse("desc", paramRtnCodeMsg.getLocmsg());
+		mo.setServiceResponse("code", rtnCodeMsg.getLoccode());
+		mo.setServiceResponse("desc", rtnCodeMsg.getLocmsg());
 	}
 
 	/**
 	 * Only the return code and message are filled; the other RtnCodeMsg fields stay null.
 	 */
-	public static RtnCodeMsg handleRtnCode(EsbException paramEsbException)
+	public static RtnCodeMsg handleRtnCode(EsbException e)
 	{
-		return new RtnCodeMsg(null, paramEsbException.getReturnCode(), paramEsbException.getMessage(), null, null, null);
+		return new RtnCodeMsg(null, e.getReturnCode(), e.getMessage(), null, null, null);
 	}
 	
 	public static RtnCodeMsg repeatRtnCode(String rtnCode, String rtnMsg)
