@@ -111,7 +111,7 @@ implements IConfigurable
       if (bytes != null) {
         temp = new String(bytes, this.logEncoding);
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     if (temp == null) {
       return "";
@@ -129,7 +129,7 @@ implements IConfigurable
       if (mo != null) {
         temp = new String(mo.write2Bytes(), this.logEncoding);
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     if (temp == null) {
       return "";
@@ -890,7 +890,7 @@ implements IConfigurable
       try {
         this.BackupIndex = Integer.parseInt((String)ConfigManager.getInstance().get(new StringBuilder(String.valueOf(this.prefix)).append(".NoPara.BackupIndex").toString()));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     // An INSTID of "7" gives the prefix "AdapterInstance_7_" for every line and per-type file
@@ -927,7 +927,7 @@ implements IConfigurable
       try {
         istream.close();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
     }
