@@ -151,76 +151,76 @@ implements IConfigurable
     // toString() text.
     if ((o instanceof Exception)) {
       switch (logLevel) {
-      case 10000:
+      case Priority.DEBUG_INT:
         logger.debug(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString(), (Exception)o);
         break;
-      case 20000:
+      case Priority.INFO_INT:
         logger.info(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString(), (Exception)o);
         break;
-      case 30000:
+      case Priority.WARN_INT:
         logger.warn(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString(), (Exception)o);
         break;
-      case 40000:
+      case Priority.ERROR_INT:
         logger.error(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString(), (Exception)o);
         break;
-      case 50000:
+      case Priority.FATAL_INT:
         logger.fatal(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString(), (Exception)o);
       }
 
     }
     else if ((o instanceof byte[])) {
       switch (logLevel) {
-      case 10000:
+      case Priority.DEBUG_INT:
         logger.debug(new StringBuilder(String.valueOf(this.appInstDesc)).append(getString((byte[])o)).toString());
         break;
-      case 20000:
+      case Priority.INFO_INT:
         logger.info(new StringBuilder(String.valueOf(this.appInstDesc)).append(getString((byte[])o)).toString());
         break;
-      case 30000:
+      case Priority.WARN_INT:
         logger.warn(new StringBuilder(String.valueOf(this.appInstDesc)).append(getString((byte[])o)).toString());
         break;
-      case 40000:
+      case Priority.ERROR_INT:
         logger.error(new StringBuilder(String.valueOf(this.appInstDesc)).append(getString((byte[])o)).toString());
         break;
-      case 50000:
+      case Priority.FATAL_INT:
         logger.fatal(new StringBuilder(String.valueOf(this.appInstDesc)).append(getString((byte[])o)).toString());
       }
 
     }
     else if ((o instanceof MsgObject)) {
       switch (logLevel) {
-      case 10000:
+      case Priority.DEBUG_INT:
         logger.debug(new StringBuilder(String.valueOf(this.appInstDesc)).append(writeMOtoString((MsgObject)o)).toString());
         break;
-      case 20000:
+      case Priority.INFO_INT:
         logger.info(new StringBuilder(String.valueOf(this.appInstDesc)).append(writeMOtoString((MsgObject)o)).toString());
         break;
-      case 30000:
+      case Priority.WARN_INT:
         logger.warn(new StringBuilder(String.valueOf(this.appInstDesc)).append(writeMOtoString((MsgObject)o)).toString());
         break;
-      case 40000:
+      case Priority.ERROR_INT:
         logger.error(new StringBuilder(String.valueOf(this.appInstDesc)).append(writeMOtoString((MsgObject)o)).toString());
         break;
-      case 50000:
+      case Priority.FATAL_INT:
         logger.fatal(new StringBuilder(String.valueOf(this.appInstDesc)).append(writeMOtoString((MsgObject)o)).toString());
       }
 
     }
     else
       switch (logLevel) {
-      case 10000:
+      case Priority.DEBUG_INT:
         logger.debug(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString());
         break;
-      case 20000:
+      case Priority.INFO_INT:
         logger.info(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString());
         break;
-      case 30000:
+      case Priority.WARN_INT:
         logger.warn(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString());
         break;
-      case 40000:
+      case Priority.ERROR_INT:
         logger.error(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString());
         break;
-      case 50000:
+      case Priority.FATAL_INT:
         logger.fatal(new StringBuilder(String.valueOf(this.appInstDesc)).append(o).toString());
       }
   }
@@ -236,8 +236,8 @@ implements IConfigurable
     // The enabled check comes before any string building, so disabled levels cost nothing beyond
     // the check.
     if ((this.sLogger != null) && (this.sLogger.isEnabledFor(Priority.INFO))) {
-      log(this.sLogger, getClassName(classname), 20000);
-      log(this.sLogger, content, 20000);
+      log(this.sLogger, getClassName(classname), Priority.INFO_INT);
+      log(this.sLogger, content, Priority.INFO_INT);
     }
   }
 
@@ -245,8 +245,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.sLogger != null) && (this.sLogger.isEnabledFor(Priority.ERROR))) {
-      log(this.sLogger, getClassName(classname), 40000);
-      log(this.sLogger, content, 40000);
+      log(this.sLogger, getClassName(classname), Priority.ERROR_INT);
+      log(this.sLogger, content, Priority.ERROR_INT);
     }
   }
 
@@ -255,8 +255,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.DEBUG))) {
-      log(this.log4j, getClassName(classname), 10000);
-      log(this.log4j, content, 10000);
+      log(this.log4j, getClassName(classname), Priority.DEBUG_INT);
+      log(this.log4j, content, Priority.DEBUG_INT);
     }
   }
 
@@ -264,8 +264,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.INFO))) {
-      log(this.log4j, getClassName(classname), 20000);
-      log(this.log4j, content, 20000);
+      log(this.log4j, getClassName(classname), Priority.INFO_INT);
+      log(this.log4j, content, Priority.INFO_INT);
     }
   }
 
@@ -273,8 +273,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.WARN))) {
-      log(this.log4j, getClassName(classname), 30000);
-      log(this.log4j, content, 30000);
+      log(this.log4j, getClassName(classname), Priority.WARN_INT);
+      log(this.log4j, content, Priority.WARN_INT);
     }
   }
 
@@ -282,8 +282,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.ERROR))) {
-      log(this.log4j, getClassName(classname), 40000);
-      log(this.log4j, content, 40000);
+      log(this.log4j, getClassName(classname), Priority.ERROR_INT);
+      log(this.log4j, content, Priority.ERROR_INT);
     }
   }
 
@@ -292,8 +292,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.pLogger != null) && (this.pLogger.isEnabledFor(Priority.DEBUG))) {
-      log(this.pLogger, getClassName(classname), 10000);
-      log(this.pLogger, content, 10000);
+      log(this.pLogger, getClassName(classname), Priority.DEBUG_INT);
+      log(this.pLogger, content, Priority.DEBUG_INT);
     }
   }
 
@@ -301,8 +301,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.rLogger != null) && (this.rLogger.isEnabledFor(Priority.INFO))) {
-      log(this.rLogger, getClassName(classname), 20000);
-      log(this.rLogger, content, 20000);
+      log(this.rLogger, getClassName(classname), Priority.INFO_INT);
+      log(this.rLogger, content, Priority.INFO_INT);
     }
   }
 
@@ -310,8 +310,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.rLogger != null) && (this.rLogger.isEnabledFor(Priority.ERROR))) {
-      log(this.rLogger, getClassName(classname), 40000);
-      log(this.rLogger, content, 40000);
+      log(this.rLogger, getClassName(classname), Priority.ERROR_INT);
+      log(this.rLogger, content, Priority.ERROR_INT);
     }
   }
 
@@ -319,8 +319,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.dLogger != null) && (this.dLogger.isEnabledFor(Priority.INFO))) {
-      log(this.dLogger, getClassName(classname), 20000);
-      log(this.dLogger, content, 20000);
+      log(this.dLogger, getClassName(classname), Priority.INFO_INT);
+      log(this.dLogger, content, Priority.INFO_INT);
     }
   }
 
@@ -328,8 +328,8 @@ implements IConfigurable
     if (content == null) return;
     if (classname == null) classname = "";
     if ((this.dLogger != null) && (this.dLogger.isEnabledFor(Priority.ERROR))) {
-      log(this.dLogger, getClassName(classname), 40000);
-      log(this.dLogger, content, 40000);
+      log(this.dLogger, getClassName(classname), Priority.ERROR_INT);
+      log(this.dLogger, content, Priority.ERROR_INT);
     }
   }
 
@@ -346,8 +346,8 @@ implements IConfigurable
     // loggers copy that level when created.
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.DEBUG))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, getClassName(classname), 10000);
-      log(temp, content, 10000);
+      log(temp, getClassName(classname), Priority.DEBUG_INT);
+      log(temp, content, Priority.DEBUG_INT);
     }
   }
 
@@ -357,8 +357,8 @@ implements IConfigurable
     if (classname == null) classname = "";
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.INFO))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, getClassName(classname), 20000);
-      log(temp, content, 20000);
+      log(temp, getClassName(classname), Priority.INFO_INT);
+      log(temp, content, Priority.INFO_INT);
     }
   }
 
@@ -368,8 +368,8 @@ implements IConfigurable
     if (classname == null) classname = "";
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.WARN))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, getClassName(classname), 30000);
-      log(temp, content, 30000);
+      log(temp, getClassName(classname), Priority.WARN_INT);
+      log(temp, content, Priority.WARN_INT);
     }
   }
 
@@ -379,92 +379,92 @@ implements IConfigurable
     if (classname == null) classname = "";
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.ERROR))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, getClassName(classname), 40000);
-      log(temp, content, 40000);
+      log(temp, getClassName(classname), Priority.ERROR_INT);
+      log(temp, content, Priority.ERROR_INT);
     }
   }
 
   public void sysDebug(Object content) {
     if (content == null) return;
     if ((this.sLogger != null) && (this.sLogger.isEnabledFor(Priority.DEBUG)))
-      log(this.sLogger, content, 10000);
+      log(this.sLogger, content, Priority.DEBUG_INT);
   }
 
   public void sysInfo(Object content)
   {
     if (content == null) return;
     if ((this.sLogger != null) && (this.sLogger.isEnabledFor(Priority.INFO)))
-      log(this.sLogger, content, 20000);
+      log(this.sLogger, content, Priority.INFO_INT);
   }
 
   public void sysError(Object content)
   {
     if (content == null) return;
     if ((this.sLogger != null) && (this.sLogger.isEnabledFor(Priority.ERROR)))
-      log(this.sLogger, content, 40000);
+      log(this.sLogger, content, Priority.ERROR_INT);
   }
 
   public void stdDebug(Object content)
   {
     if (content == null) return;
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.DEBUG)))
-      log(this.log4j, content, 10000);
+      log(this.log4j, content, Priority.DEBUG_INT);
   }
 
   public void stdInfo(Object content)
   {
     if (content == null) return;
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.INFO)))
-      log(this.log4j, content, 20000);
+      log(this.log4j, content, Priority.INFO_INT);
   }
 
   public void stdWarn(Object content)
   {
     if (content == null) return;
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.WARN)))
-      log(this.log4j, content, 30000);
+      log(this.log4j, content, Priority.WARN_INT);
   }
 
   public void stdError(Object content)
   {
     if (content == null) return;
     if ((this.log4j != null) && (this.log4j.isEnabledFor(Priority.ERROR)))
-      log(this.log4j, content, 40000);
+      log(this.log4j, content, Priority.ERROR_INT);
   }
 
   public void performance(Object content)
   {
     if (content == null) return;
     if ((this.pLogger != null) && (this.pLogger.isEnabledFor(Priority.DEBUG)))
-      log(this.pLogger, content, 10000);
+      log(this.pLogger, content, Priority.DEBUG_INT);
   }
 
   public void recordInfo(Object content)
   {
     if (content == null) return;
     if ((this.rLogger != null) && (this.rLogger.isEnabledFor(Priority.INFO)))
-      log(this.rLogger, content, 20000);
+      log(this.rLogger, content, Priority.INFO_INT);
   }
 
   public void recordError(Object content)
   {
     if (content == null) return;
     if ((this.rLogger != null) && (this.rLogger.isEnabledFor(Priority.ERROR)))
-      log(this.rLogger, content, 40000);
+      log(this.rLogger, content, Priority.ERROR_INT);
   }
 
   public void daemonInfo(Object content)
   {
     if (content == null) return;
     if ((this.dLogger != null) && (this.dLogger.isEnabledFor(Priority.INFO)))
-      log(this.dLogger, content, 20000);
+      log(this.dLogger, content, Priority.INFO_INT);
   }
 
   public void daemonError(Object content)
   {
     if (content == null) return;
     if ((this.dLogger != null) && (this.dLogger.isEnabledFor(Priority.ERROR)))
-      log(this.dLogger, content, 40000);
+      log(this.dLogger, content, Priority.ERROR_INT);
   }
 
   /**
@@ -483,7 +483,7 @@ implements IConfigurable
     if (biztype == null) biztype = "NoPara";
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.DEBUG))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, content, 10000);
+      log(temp, content, Priority.DEBUG_INT);
     }
   }
 
@@ -492,7 +492,7 @@ implements IConfigurable
     if (biztype == null) biztype = "NoPara";
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.INFO))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, content, 20000);
+      log(temp, content, Priority.INFO_INT);
     }
   }
 
@@ -501,7 +501,7 @@ implements IConfigurable
     if (biztype == null) biztype = "NoPara";
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.WARN))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, content, 30000);
+      log(temp, content, Priority.WARN_INT);
     }
   }
 
@@ -510,7 +510,7 @@ implements IConfigurable
     if (biztype == null) biztype = "NoPara";
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.ERROR))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, content, 40000);
+      log(temp, content, Priority.ERROR_INT);
     }
   }
 
@@ -526,8 +526,8 @@ implements IConfigurable
     String desc = new StringBuilder("[").append(key).append("] ").append(generate(key)).toString();
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.DEBUG))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, desc, 10000);
-      log(temp, content, 10000);
+      log(temp, desc, Priority.DEBUG_INT);
+      log(temp, content, Priority.DEBUG_INT);
     }
   }
 
@@ -538,8 +538,8 @@ implements IConfigurable
     String desc = new StringBuilder("[").append(key).append("] ").append(generate(key)).toString();
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.INFO))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, desc, 20000);
-      log(temp, content, 20000);
+      log(temp, desc, Priority.INFO_INT);
+      log(temp, content, Priority.INFO_INT);
     }
   }
 
@@ -549,8 +549,8 @@ implements IConfigurable
     String desc = new StringBuilder("[").append(key).append("] ").append(generate(key)).toString();
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.WARN))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, desc, 30000);
-      log(temp, content, 30000);
+      log(temp, desc, Priority.WARN_INT);
+      log(temp, content, Priority.WARN_INT);
     }
   }
 
@@ -560,8 +560,8 @@ implements IConfigurable
     String desc = new StringBuilder("[").append(key).append("] ").append(generate(key)).toString();
     if ((this.bLogger != null) && (this.bLogger.isEnabledFor(Priority.ERROR))) {
       Logger temp = getBizLogger(biztype);
-      log(temp, desc, 40000);
-      log(temp, content, 40000);
+      log(temp, desc, Priority.ERROR_INT);
+      log(temp, content, Priority.ERROR_INT);
     }
   }
 
