@@ -597,7 +597,7 @@ implements IConfigurable
     // "<name>|TYPE|98|".
     if (type == 98) {
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("ResetPMK").append(".log").toString();
-    } else if (type == 1) {
+    } else if (type == LogConstants.TYPE_TRANS_BRANCHID) {
       if (mo == null)
         para = "NoPara";
       else {
@@ -606,7 +606,7 @@ implements IConfigurable
           para = "NoPara";
       }
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("BranchID").append(para).append(".log").toString();
-    } else if (type == 2) {
+    } else if (type == LogConstants.TYPE_TRANS_SERVICEID) {
       if (mo == null)
         para = "NoPara";
       else {
@@ -615,7 +615,7 @@ implements IConfigurable
           para = "NoPara";
       }
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("ServiceID").append(para).append(".log").toString();
-    } else if (type == 3) {
+    } else if (type == LogConstants.TYPE_TRANS_TELLERID) {
       if (mo == null)
         para = "NoPara";
       else {
@@ -625,7 +625,7 @@ implements IConfigurable
       }
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("TellerID").append(para).append(".log").toString();
     }
-    else if (type == 9) {
+    else if (type == LogConstants.TYPE_TRANS_CMTNO) {
       if (mo == null)
         para = "NoPara";
       else {
@@ -665,7 +665,7 @@ implements IConfigurable
     Logger temp = null;
     if (this.logInstances.containsKey(key)) {
       temp = this.logInstances.get(key);
-    } else if (type == 0) {
+    } else if (type == LogConstants.TYPE_TRANS_DEFAULT) {
       temp = this.bLogger;
       this.logInstances.put(key, this.bLogger);
     } else {
@@ -703,14 +703,14 @@ implements IConfigurable
 
     if (type == 98) {
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("ResetPMK").append(".log").toString();
-    } else if (type == 1) {
+    } else if (type == LogConstants.TYPE_TRANS_BRANCHID) {
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("BranchID").append(para).append(".log").toString();
-    } else if (type == 2) {
+    } else if (type == LogConstants.TYPE_TRANS_SERVICEID) {
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("ServiceID").append(para).append(".log").toString();
-    } else if (type == 3) {
+    } else if (type == LogConstants.TYPE_TRANS_TELLERID) {
       fileName = new StringBuilder("./log/").append(this.appInstDesc).append("TellerID").append(para).append(".log").toString();
     }
-    else if (type == 9) {
+    else if (type == LogConstants.TYPE_TRANS_CMTNO) {
       try {
         // For type 9, para is read as one SYS_TYPE character followed by the CMT_NO. "2100" gives
         // HVPS_100. An empty para throws, leaving fileName null and falling back to bLogger.
@@ -736,7 +736,7 @@ implements IConfigurable
     Logger temp = null;
     if (this.logInstances.containsKey(key)) {
       temp = this.logInstances.get(key);
-    } else if (type == 0) {
+    } else if (type == LogConstants.TYPE_TRANS_DEFAULT) {
       temp = this.bLogger;
       this.logInstances.put(key, this.bLogger);
     } else {
@@ -906,7 +906,7 @@ implements IConfigurable
       this.logType = Integer.parseInt((String)ConfigManager.getInstance().get(new StringBuilder(String.valueOf(this.prefix)).append(".LogType").toString()));
     }
     catch (Exception ex) {
-      this.logType = 0;
+      this.logType = LogConstants.TYPE_TRANS_DEFAULT;
     }
     // The message library is loaded into the existing Properties and maps without clearing them.
     // On refresh, new codes overwrite old ones and removed codes remain.
