@@ -38,12 +38,12 @@ public class TIPDisplayActiveLocalQueues
 				{
 					PCFMessage response = pcfResponse[index];
 					//获取队列名称
-					String currentQueueName=(String) response.getParameterValue(2016);  //QName   2016
+					String currentQueueName=(String) response.getParameterValue(MQConstants.MQCA_Q_NAME);  //QName   2016
 					boolean queueNameFlag=queueName.equalsIgnoreCase(currentQueueName.trim());
 					if(queueNameFlag)
 					{
 						// If several replies match, the last one read wins.
-						queueDeepth=(Integer) response.getParameterValue(3);   //CurrentDepth  3
+						queueDeepth=(Integer) response.getParameterValue(MQConstants.MQIA_CURRENT_Q_DEPTH);   //CurrentDepth  3
 					}
 				}
 				}
