@@ -228,8 +228,7 @@ public class BanceTools {
 		// The id is the system type, then the 8-digit yyyyMMdd date, then the cache sequence
 		// number. With "ADE" it is 3 + 8 + the sequence length in characters, and each call draws
 		// a new sequence number.
-		String Id = reqSysType + date + seq;
-		return Id;
+		return reqSysType + date + seq;
 	}
 	
 

@@ -29,8 +29,7 @@ public class SwiftMessageUtils {
 		SwiftWriter w = new SwiftWriter();
 		StringWriter writer = new StringWriter();
 		w.writeMessage(msg, writer);
-		String smstr = writer.getBuffer().toString();
-		return smstr;
+		return writer.getBuffer().toString();
 	}
 
 	/**

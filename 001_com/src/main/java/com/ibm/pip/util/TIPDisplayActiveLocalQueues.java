@@ -70,8 +70,7 @@ public class TIPDisplayActiveLocalQueues
 		// A depth greater than -1 holds for every queue, so this filter keeps all local queues.
 		pcfCmd.addFilterParameter(MQConstants.MQIA_CURRENT_Q_DEPTH, MQConstants.MQCFOP_GREATER, -1);
  
-		PCFMessage[] pcfResponse= pcfCM.agent.send(pcfCmd);
-		return pcfResponse;
+		return pcfCM.agent.send(pcfCmd);
 	}
 
 }
