@@ -719,8 +719,7 @@ public final class MQQueueAccesser {
 	 */
 	public static MQPutMessageOptions getPMOFromPara(MQCParameter para) {
 		// para is not read, so the options are always the defaults.
-		MQPutMessageOptions pmo = new MQPutMessageOptions();
-		return pmo;
+		return new MQPutMessageOptions();
 	}
 
 	/**

@@ -61,14 +61,12 @@ public class PipLocalInComingInfoService implements IPipLocalInComingInfoService
 	public String getBranchidByInterfaceId(String interfaceid) throws ServiceException {
 		// As with most write methods, a second failure here is rethrown to the caller.
 		try{
-			String branchid =recordDao.getBranchidByInterfaceId(interfaceid);
-			return branchid;
+			return recordDao.getBranchidByInterfaceId(interfaceid);
 		}catch (DataAccessException e) {
 			try {
 				CustomerContextHolder
 				.setCustomerType("dataSourceB");
-				String branchid =recordDao.getBranchidByInterfaceId(interfaceid);
-				return branchid;
+				return recordDao.getBranchidByInterfaceId(interfaceid);
 			} catch (DataAccessException ex) {
 				Log.getInstance().stdError(ex);
 				throw ex;
