@@ -17,7 +17,6 @@ public class SundaHandlerPool extends BaseEasHandlerPool
 	protected IEasHandlerParameter initCfgData()
 		throws EsbException
 	{
-		IEasHandlerParameter para = new SundaHandlerParameter();
-		return para;
+		return new SundaHandlerParameter();
 	}
 }
