@@ -163,8 +163,8 @@ public class SFTPChannel {
 					ftpSeriveSAAPath+"/";
 			}
 			
-			this.ftpPort = 22;
-			this.timeout = 60000;
+			this.ftpPort = SFTPParameter.SFTP_DEFAULT_PORT;
+			this.timeout = SFTPParameter.SFTP_DEFAULT_TIMEOUT;
 			this.ftpmode = 1;
 			
 			try {
