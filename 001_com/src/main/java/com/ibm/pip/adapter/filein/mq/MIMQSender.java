@@ -107,10 +107,10 @@ public class MIMQSender {
 		MQCParameter mqc = mqc_main;
 		// A failed connection attempt is released before moving on, so no partly opened queue or
 		// manager is left.
-		if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+		if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			mqc.release();
 			mqc = mqc_backup;
-			if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+			if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 				mqc.release();
 				return false;
 			}
@@ -122,7 +122,7 @@ public class MIMQSender {
 			e.printStackTrace();
 		}
 		// The connection is released on every path, both on success and after a failed put.
-		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			mqc.release();
 			return false;
 		}
@@ -142,12 +142,12 @@ public class MIMQSender {
 		MQPutMessageOptions pmo = new MQPutMessageOptions();
 		//连接参数可以根据实际情况进行修改
 		MQCParameter mqc = mqc_main;
-		if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+		if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance主队列管理器连接错误");
 			mqc.release();
 			Log.getInstance().stdInfo(LOG_PREFIX  + " 尝试备用队列管理器连接");
 			mqc = mqc_backup;
-			if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+			if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 				Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance备用队列管理器连接错误");
 				mqc.release();
 				return;
@@ -161,7 +161,7 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			Log.getInstance().stdError(LOG_PREFIX  + " 消息放入队列失败");
 		}
 		mqc.release();
@@ -179,12 +179,12 @@ public class MIMQSender {
 		MQPutMessageOptions pmo = new MQPutMessageOptions();
 		//连接参数可以根据实际情况进行修改
 		MQCParameter mqc = mqc_main;
-		if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+		if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance主队列管理器连接错误");
 			mqc.release();
 			Log.getInstance().stdInfo(LOG_PREFIX  + " 尝试备用队列管理器连接");
 			mqc = mqc_backup;
-			if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+			if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 				Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance备用队列管理器连接错误");
 				mqc.release();
 				return false;
@@ -198,7 +198,7 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			mqc.release();
 			return false;
 		}
@@ -217,12 +217,12 @@ public class MIMQSender {
 		MQPutMessageOptions pmo = new MQPutMessageOptions();
 		//连接参数可以根据实际情况进行修改
 		MQCParameter mqc = mqc_main;
-		if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+		if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance主队列管理器连接错误");
 			mqc.release();
 			Log.getInstance().stdInfo(LOG_PREFIX  + " 尝试备用队列管理器连接");
 			mqc = mqc_backup;
-			if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+			if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 				Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance备用队列管理器连接错误");
 				mqc.release();
 				return;
@@ -236,7 +236,7 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			Log.getInstance().stdError(LOG_PREFIX  + " 消息放入队列失败");
 		}
 		mqc.release();
@@ -251,12 +251,12 @@ public class MIMQSender {
 		MQPutMessageOptions pmo = new MQPutMessageOptions();
 		//连接参数可以根据实际情况进行修改
 		MQCParameter mqc = mqc_main;
-		if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+		if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance主队列管理器连接错误");
 			mqc.release();
 			Log.getInstance().stdInfo(LOG_PREFIX  + " 尝试备用队列管理器连接");
 			mqc = mqc_backup;
-			if(!MQQueueAccesser.connectMQ(mqc, 3, 1)){
+			if(!MQQueueAccesser.connectMQ(mqc, 3, MQQueueAccesser.MQ_MSGSEND_TYPE)){
 				Log.getInstance().stdError(LOG_PREFIX  + " MultiInstance备用队列管理器连接错误");
 				mqc.release();
 				return;
@@ -270,7 +270,7 @@ public class MIMQSender {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,1)){
+		if(!MQQueueAccesser.putMsgToQueue(mqc, pmo, message,MQQueueAccesser.MQ_MSGSEND_TYPE)){
 			Log.getInstance().stdError(LOG_PREFIX  + " 消息放入队列失败");
 		}
 		mqc.release();

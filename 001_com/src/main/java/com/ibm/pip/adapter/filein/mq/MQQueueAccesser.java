@@ -312,7 +312,7 @@ public final class MQQueueAccesser {
 					// which requires a handle opened for inquire.
 					queue = qManager.accessQueue(para.queueName, CMQC.MQOO_INPUT_SHARED
 					        + CMQC.MQOO_INQUIRE + CMQC.MQOO_FAIL_IF_QUIESCING);
-				} else if (1 == type) {
+				} else if (MQ_MSGSEND_TYPE == type) {
 					queue = qManager.accessQueue(para.queueName, CMQC.MQOO_OUTPUT
 					        + CMQC.MQOO_FAIL_IF_QUIESCING);
 				}
@@ -753,7 +753,7 @@ public final class MQQueueAccesser {
 			// connectMQ.
 			if (type == MQ_MSGRECEIVE_TYPE) {
 				reqqueue = qManager.accessQueue(para.queueName, CMQC.MQOO_INPUT_AS_Q_DEF);
-			} else if (1 == type) {
+			} else if (MQ_MSGSEND_TYPE == type) {
 				reqqueue = qManager.accessQueue(para.queueName, CMQC.MQOO_OUTPUT);
 			}
 
@@ -866,7 +866,7 @@ public final class MQQueueAccesser {
 
 				if (type == MQ_MSGRECEIVE_TYPE) {
 					openOptions = CMQC.MQOO_INPUT_SHARED + CMQC.MQOO_FAIL_IF_QUIESCING;
-				} else if (1 == type) {
+				} else if (MQ_MSGSEND_TYPE == type) {
 					openOptions = CMQC.MQOO_OUTPUT + CMQC.MQOO_FAIL_IF_QUIESCING;
 				}
 
