@@ -178,7 +178,7 @@ public final class MQQueueAccesser {
 				break;
 			default:
 				// 2 equals MQ_UNKNOW_EXCEPTION.
-				ret = 2;
+				ret = MQ_UNKNOW_EXCEPTION;
 				break;
 			}
 		} else {
