@@ -408,7 +408,7 @@ public class ByteBufferUtil {
      * main方法仅用作单元测试!!!
      */
     public static void main(String[] args) {
-      System.out.println(bytesFill("AAA", 1, (byte) 'Z', 5));
+      System.out.println(bytesFill("AAA", RIGHT_FILL, (byte) 'Z', 5));
       String request = " <request>"
         + "            <CRD-NO>6223110300000408   </CRD-NO>"
         + "            <STRT-DT/>" + "            <END-DT/>"
