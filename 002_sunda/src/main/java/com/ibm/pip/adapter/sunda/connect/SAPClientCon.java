@@ -54,9 +54,9 @@ public class SAPClientCon implements IClientCon{
 		Map messageMap = JSON.parseObject(message, Map.class);
 		Map request_data = (Map)((Map)messageMap.get("REQUEST")).get("REQUEST_DATA");
 
-		String maptype = (String) request_data.get("Operation");
+		String operation = (String) request_data.get("Operation");
 
-		Map mapType = (Map) request_data.get("Head");
+		Map head = (Map) request_data.get("Head");
 
 		// The list holds the elements under "Itmes" when it is an array, else the raw value itself.
 		// The RFC methods read their per-item fields from it.
@@ -75,38 +75,38 @@ public class SAPClientCon implements IClientCon{
 		Map<String, Object> result = null;
 		try {
 			// A null Operation throws inside the try and is reported with status 1.
-			switch (maptype) {
+			switch (operation) {
 				case "Z_POST_MIGO_CREATE"://移库过账
-					result = (Map<String, Object>) (Map) Z_POST_MIGO_CREATE(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POST_MIGO_CREATE(head,items);
 					retValue= 0;
 					break;
 				case "Z_POS_SO_CREATE"://销售
-					result = (Map<String, Object>) (Map) Z_POS_SO_CREATE(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POS_SO_CREATE(head,items);
 					retValue= 0;
 					break;
 				case "Z_POS_DO_CREATE2"://移库申请
-					result = (Map<String, Object>) (Map) Z_POS_DO_CREATE2(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POS_DO_CREATE2(head,items);
 					retValue= 0;
 					break;
 				case "Z_POS_DO_POST_CREATE2"://移库入库
-					result = (Map<String, Object>) (Map) Z_POS_DO_POST_CREATE2(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POS_DO_POST_CREATE2(head,items);
 					retValue= 0;
 					break;
 				case "Z_POS_MB1A_CREATE2"://采购赠送 生产入库  生产退料  内(不)部领料 报损
-					result = (Map<String, Object>) (Map) Z_POS_MB1A_CREATE2(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POS_MB1A_CREATE2(head,items);
 					retValue= 0;
 					break;
 				case "Z_POS_PO_CREATE"://采购订单
-					result = (Map<String, Object>) (Map) Z_POS_PO_CREATE(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POS_PO_CREATE(head,items);
 					retValue= 0;
 					break;
 				case "Z_POS_MBST_CREATE"://取消将采购赠送 生产入库  生产退料  内(不)部领料 报损
-					result = (Map<String, Object>) (Map) Z_POS_MBST_CREATE(mapType,items);
+					result = (Map<String, Object>) (Map) Z_POS_MBST_CREATE(head,items);
 					retValue= 0;
 					break;
 				default:
 					retValue= 2;
-					throw new EsbException("ReqPostService error maptype = " + maptype);
+					throw new EsbException("ReqPostService error maptype = " + operation);
 			}
 		}catch (Exception e){
 			// An EsbException keeps whatever status was set before it, so the unknown-operation
