@@ -408,98 +408,98 @@ public class SAPClientCon implements IClientCon{
 		st.setValue("ERZET", operatordate.split(" ")[1]);// 时分秒
 
 		// 获取表的信息
-		JCoTable jCoParameterList = function.getTableParameterList().getTable("IT_VBAK");
+		JCoTable table = function.getTableParameterList().getTable("IT_VBAK");
 		// IT_VBAK gets a single header row. Its order type comes from the first item, so the item
 		// list must not be empty.
-		jCoParameterList.appendRow();
-		jCoParameterList.setRow(0);
-		jCoParameterList.setValue("AUART", orderitemal.get(0).get("ordertype"));//销售订单类型
-		jCoParameterList.setValue("VKORG", orderHead.get("vkorg"));//销售组织
-		jCoParameterList.setValue("VTWEG", orderHead.get("vtweg"));//分销渠道
-		jCoParameterList.setValue("SPART", orderHead.get("spart"));//产品组
+		table.appendRow();
+		table.setRow(0);
+		table.setValue("AUART", orderitemal.get(0).get("ordertype"));//销售订单类型
+		table.setValue("VKORG", orderHead.get("vkorg"));//销售组织
+		table.setValue("VTWEG", orderHead.get("vtweg"));//分销渠道
+		table.setValue("SPART", orderHead.get("spart"));//产品组
 		// The customer number is upper-cased, and a missing one is sent as an empty string.
-		jCoParameterList.setValue("KUNNR", orderHead.get("customerid") != null?orderHead.get("customerid").toUpperCase():"");//购货方
-		jCoParameterList.setValue("KUNNR2", orderHead.get("orderresponsible"));//订单责任人
-		jCoParameterList.setValue("BSTKD_C",orderHead.get("salesorderid"));//销售单号
-		jCoParameterList.setValue("BSTKD_E",orderHead.get("pinumber"));//PI号
+		table.setValue("KUNNR", orderHead.get("customerid") != null?orderHead.get("customerid").toUpperCase():"");//购货方
+		table.setValue("KUNNR2", orderHead.get("orderresponsible"));//订单责任人
+		table.setValue("BSTKD_C",orderHead.get("salesorderid"));//销售单号
+		table.setValue("BSTKD_E",orderHead.get("pinumber"));//PI号
 
-		jCoParameterList.setValue("DZTERM", orderHead.get("paycondition"));//支付条件
+		table.setValue("DZTERM", orderHead.get("paycondition"));//支付条件
 
-		jCoParameterList.setValue("IHREZ", orderHead.get("paymethod"));//支付方式
+		table.setValue("IHREZ", orderHead.get("paymethod"));//支付方式
 
-		jCoParameterList.setValue("BNAME", orderHead.get("operator"));//制单人员
-		jCoParameterList.setValue("NAME2", orderHead.get("inputvipname"));
-		jCoParameterList.setValue("KONDA", orderHead.get("inputvipdegree"));
-		jCoParameterList.setValue("WAERK", orderHead.get("currency"));//货币单位
-		jCoParameterList.setValue("MTLAUR", orderHead.get("nwdbs"));
+		table.setValue("BNAME", orderHead.get("operator"));//制单人员
+		table.setValue("NAME2", orderHead.get("inputvipname"));
+		table.setValue("KONDA", orderHead.get("inputvipdegree"));
+		table.setValue("WAERK", orderHead.get("currency"));//货币单位
+		table.setValue("MTLAUR", orderHead.get("nwdbs"));
 		if(orderHead.get("littlestock") != null && !orderHead.get("littlestock").isEmpty()){
-			jCoParameterList.setValue("ABRVW", orderHead.get("littlestock"));
+			table.setValue("ABRVW", orderHead.get("littlestock"));
 		}
-		jCoParameterList.setValue("AUGRU", orderHead.get("orderreason") != null ? orderHead.get("orderreason") : "");//订单原因
+		table.setValue("AUGRU", orderHead.get("orderreason") != null ? orderHead.get("orderreason") : "");//订单原因
 		// saledate goes through Date(String) and is reformatted as yyyyMMdd. When it is absent,
 		// AUDAT is empty.
-		jCoParameterList.setValue("AUDAT", orderHead.get("saledate") != null ? new SimpleDateFormat("yyyyMMdd").format(new Date(orderHead.get("saledate"))) : "");
+		table.setValue("AUDAT", orderHead.get("saledate") != null ? new SimpleDateFormat("yyyyMMdd").format(new Date(orderHead.get("saledate"))) : "");
 		if ("S002".equals(orderHead.get("ordertype"))) {
-			jCoParameterList.setValue("PRSDT",orderHead.get("referencesaledate"));//参考销售日期
+			table.setValue("PRSDT",orderHead.get("referencesaledate"));//参考销售日期
 		}
 
-		jCoParameterList = function.getTableParameterList().getTable("IT_VBAP");
+		table = function.getTableParameterList().getTable("IT_VBAP");
 		for (Map<String, String> orderitem : orderitemal) {// 商品数值
-			jCoParameterList.appendRow();
+			table.appendRow();
 			// i counts appended rows and is bumped at the end of each pass, keeping setRow on the
 			// row just appended.
-			jCoParameterList.setRow(i);
+			table.setRow(i);
 			String orderitemType = orderitem.get("orderitemtype");
 			BigDecimal totalmoney = (orderitem.get("netprice") == null || orderitem.get("netprice").isEmpty()) ? new BigDecimal(0):new BigDecimal(orderitem.get("netprice"));
 			// sap中必须精确到分，保留两位小数
 			totalmoney = totalmoney.setScale(2, RoundingMode.HALF_EVEN);
 			// Sent as a double after the half-even rounding. For example 12.345 becomes 12.34 and
 			// 12.355 becomes 12.36. A missing or empty netprice gives 0.00.
-			jCoParameterList.setValue("NETWR", totalmoney.doubleValue());//总价值
-			jCoParameterList.setValue("POSNR", orderitem.get("salesorderitem"));//序号
-			jCoParameterList.setValue("MATNR", orderitem.get("materialnumber"));//商品编码
-			jCoParameterList.setValue("VRKME", orderitem.get("meins"));//销售单位
-			jCoParameterList.setValue("KDMAT", orderitem.get("oldmaterialnumber"));
-			jCoParameterList.setValue("WERKS", orderHead.get("werks"));//工厂
-			jCoParameterList.setValue("VKAUS", orderitem.get("vkaus"));
+			table.setValue("NETWR", totalmoney.doubleValue());//总价值
+			table.setValue("POSNR", orderitem.get("salesorderitem"));//序号
+			table.setValue("MATNR", orderitem.get("materialnumber"));//商品编码
+			table.setValue("VRKME", orderitem.get("meins"));//销售单位
+			table.setValue("KDMAT", orderitem.get("oldmaterialnumber"));
+			table.setValue("WERKS", orderHead.get("werks"));//工厂
+			table.setValue("VKAUS", orderitem.get("vkaus"));
 
 
 			// A null head remarks or item remark is concatenated as the text null.
 			String temp = orderHead.get("remarks") + "  " + orderitem.get("remark");
-			jCoParameterList.setValue("SHORT_TEXT", temp);//备注信息
+			table.setValue("SHORT_TEXT", temp);//备注信息
 
-			jCoParameterList.setValue("PSTYV", orderitemType);
+			table.setValue("PSTYV", orderitemType);
 
 			//增值税
 			if(1==flag){
 				// Flag 1 selects condition type ZMWS for the tax line, any other flag MWSI.
-				jCoParameterList.setValue("KSCHA2", "ZMWS");
+				table.setValue("KSCHA2", "ZMWS");
 			}
 			else{
-				jCoParameterList.setValue("KSCHA2", "MWSI");
+				table.setValue("KSCHA2", "MWSI");
 			}
 
 			//增值税率
-			jCoParameterList.setValue("COND_VALUE2",
+			table.setValue("COND_VALUE2",
 					orderitem.get("tax") != null && !orderitem.get("tax").isEmpty() ? (new Double(orderitem.get("tax")) * 10) : 0d);
 
 			// This test reads the head's ordertype. ZSO7 and ZSO8 lines carry totalamount in ZPR1
 			// and a fixed quantity of 1, and get none of the price-unit conditions set below.
 			if( ("ZSO7".equals(orderHead.get("ordertype")) || "ZSO8".equals(orderHead.get("ordertype"))) ) {
-				jCoParameterList.setValue("ZPR1", orderitem.get("totalamount"));
+				table.setValue("ZPR1", orderitem.get("totalamount"));
 				// 数量固定传1
-				jCoParameterList.setValue("KWMENG", 1);
+				table.setValue("KWMENG", 1);
 			}else {
 
 
-				jCoParameterList.setValue("KWMENG", orderitem.get("salesquantity"));
+				table.setValue("KWMENG", orderitem.get("salesquantity"));
 
 				// ZANN and ZRAN items get no ZPR2 price condition.
 				if("ZANN".equals(orderitem.get("orderitemtype")) || "ZRAN".equals(orderitem.get("orderitemtype"))){
 
 				} else {
-					jCoParameterList.setValue("KSCHA1", "ZPR2");
-					jCoParameterList.setValue("COND_VALUE", orderitem.get("realprice"));
+					table.setValue("KSCHA1", "ZPR2");
+					table.setValue("COND_VALUE", orderitem.get("realprice"));
 				}
 
 				String ztjtjcurr = orderitem.get("ztjtjcurr");
@@ -547,11 +547,11 @@ public class SAPClientCon implements IClientCon{
 					ztjtjmeins = meins.toString();
 				}
 
-				jCoParameterList.setValue("CURRENCY", ztjtjcurr);
+				table.setValue("CURRENCY", ztjtjcurr);
 
-				jCoParameterList.setValue("COND_P_UNT", ztjtjcurrcount);
+				table.setValue("COND_P_UNT", ztjtjcurrcount);
 
-				jCoParameterList.setValue("COND_UNIT", ztjtjmeins);
+				table.setValue("COND_UNIT", ztjtjmeins);
 
 			}
 			i++;
