@@ -420,13 +420,13 @@ public class PacsTools {
 		doc=read.read(new ByteArrayInputStream(a25_302MT103Str.getBytes()));
 		
 		String hdr = "Document/FinInstnCdtTrf/GrpHdr/";
-		Node emsgid=(Node) doc.selectSingleNode(hdr+"MsgId");
-		Node ecredttm=(Node) doc.selectSingleNode(hdr+"CreDtTm");
-		Node enboftxs=(Node) doc.selectSingleNode(hdr+"NbOfTxs");
-		Node esttlmmtd=(Node) doc.selectSingleNode(hdr+"SttlmInf/SttlmMtd");
-		Node eprtry=(Node) doc.selectSingleNode(hdr+"SttlmInf/ClrSys/Prtry");
-		Node egbic=(Node) doc.selectSingleNode(hdr+"InstgAgt/FinInstnId/BIC");
-		Node edbic=(Node) doc.selectSingleNode(hdr+"InstdAgt/FinInstnId/BIC");
+		Node emsgid=doc.selectSingleNode(hdr+"MsgId");
+		Node ecredttm=doc.selectSingleNode(hdr+"CreDtTm");
+		Node enboftxs=doc.selectSingleNode(hdr+"NbOfTxs");
+		Node esttlmmtd=doc.selectSingleNode(hdr+"SttlmInf/SttlmMtd");
+		Node eprtry=doc.selectSingleNode(hdr+"SttlmInf/ClrSys/Prtry");
+		Node egbic=doc.selectSingleNode(hdr+"InstgAgt/FinInstnId/BIC");
+		Node edbic=doc.selectSingleNode(hdr+"InstdAgt/FinInstnId/BIC");
 
 		// Only msgid, the settlement amount, the debtor name and the debtor IBAN are kept; the
 		// other return values are discarded.
@@ -438,24 +438,24 @@ public class PacsTools {
 		nodeStringText(egbic);
 		nodeStringText(edbic);
 		String inf = "Document/FinInstnCdtTrf/CdtTrfTxInf/";
-		Node einstrid=(Node) doc.selectSingleNode(inf+"PmtId/InstrId");
-		Node eendtoendid=(Node) doc.selectSingleNode(inf+"PmtId/EndToEndId");
-		Node etxid=(Node) doc.selectSingleNode(inf+"PmtId/TxId");
-		Node epmttpinfcd=(Node) doc.selectSingleNode(inf+"PmtTpInf/SvcLvl/Cd");
-		Node eintrbksttlmamt=(Node) doc.selectSingleNode(inf+"IntrBkSttlmAmt");
-		Node eintrbksttlmamtccy=(Node) doc.selectSingleNode(inf+"IntrBkSttlmAmt/@Ccy");
-		Node eintrbksttlmdt=(Node) doc.selectSingleNode(inf+"IntrBkSttlmDt");
-		Node einstdamt=(Node) doc.selectSingleNode(inf+"InstdAmt");
-		Node einstdamtccy=(Node) doc.selectSingleNode(inf+"InstdAmt/@Ccy");
-		Node echrgbr=(Node) doc.selectSingleNode(inf+"ChrgBr");
-		Node edbtrnm=(Node) doc.selectSingleNode(inf+"Dbtr/Nm");
-		Node edbtrorgid=(Node) doc.selectSingleNode(inf+"Dbtr/Id/OrgId");
-		Node edbtracctiban=(Node) doc.selectSingleNode(inf+"DbtrAcct/Id/IBAN");
-		Node edbtragtbic=(Node) doc.selectSingleNode(inf+"DbtrAgt/FinInstnId/BIC");
-		Node ecdtragtbic=(Node) doc.selectSingleNode(inf+"CdtrAgt/FinInstnId/BIC");
-		Node ecdtrnm=(Node) doc.selectSingleNode(inf+"Cdtr/Nm");
-		Node ecdtracctiban=(Node) doc.selectSingleNode(inf+"CdtrAcct/Id/IBAN");
-		Node ermtinfcd=(Node) doc.selectSingleNode(inf+"RmtInf/Strd/RfrdDocInf/Tp/CdOrPrtry/Cd");
+		Node einstrid=doc.selectSingleNode(inf+"PmtId/InstrId");
+		Node eendtoendid=doc.selectSingleNode(inf+"PmtId/EndToEndId");
+		Node etxid=doc.selectSingleNode(inf+"PmtId/TxId");
+		Node epmttpinfcd=doc.selectSingleNode(inf+"PmtTpInf/SvcLvl/Cd");
+		Node eintrbksttlmamt=doc.selectSingleNode(inf+"IntrBkSttlmAmt");
+		Node eintrbksttlmamtccy=doc.selectSingleNode(inf+"IntrBkSttlmAmt/@Ccy");
+		Node eintrbksttlmdt=doc.selectSingleNode(inf+"IntrBkSttlmDt");
+		Node einstdamt=doc.selectSingleNode(inf+"InstdAmt");
+		Node einstdamtccy=doc.selectSingleNode(inf+"InstdAmt/@Ccy");
+		Node echrgbr=doc.selectSingleNode(inf+"ChrgBr");
+		Node edbtrnm=doc.selectSingleNode(inf+"Dbtr/Nm");
+		Node edbtrorgid=doc.selectSingleNode(inf+"Dbtr/Id/OrgId");
+		Node edbtracctiban=doc.selectSingleNode(inf+"DbtrAcct/Id/IBAN");
+		Node edbtragtbic=doc.selectSingleNode(inf+"DbtrAgt/FinInstnId/BIC");
+		Node ecdtragtbic=doc.selectSingleNode(inf+"CdtrAgt/FinInstnId/BIC");
+		Node ecdtrnm=doc.selectSingleNode(inf+"Cdtr/Nm");
+		Node ecdtracctiban=doc.selectSingleNode(inf+"CdtrAcct/Id/IBAN");
+		Node ermtinfcd=doc.selectSingleNode(inf+"RmtInf/Strd/RfrdDocInf/Tp/CdOrPrtry/Cd");
 
 		nodeStringText(einstrid);
 		nodeStringText(eendtoendid);
