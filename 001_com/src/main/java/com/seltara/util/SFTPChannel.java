@@ -348,7 +348,7 @@ public class SFTPChannel {
 			while(!vread.isEmpty())
 			{
 				LOG.stdDebug("This file in 5 seconds not modified, loaddown starting ...... 该文件5秒内未改动，开始下载......");
-				ChannelSftp.LsEntry tmp = (ChannelSftp.LsEntry)vread.remove(0);
+				ChannelSftp.LsEntry tmp = vread.remove(0);
 				source = basedir+tmp.getFilename();
 				
 				SftpATTRS attr = str.getChannel().stat(source);
@@ -429,7 +429,7 @@ public class SFTPChannel {
 			while(!vread.isEmpty())
 			{
 				LOG.stdDebug("This file in 5 seconds not modified, download starting ...... 该文件5秒内未改动，开始下载......");
-				ChannelSftp.LsEntry tmp = (ChannelSftp.LsEntry)vread.remove(0);
+				ChannelSftp.LsEntry tmp = vread.remove(0);
 				source = basedir+tmp.getFilename();
 				
 				SftpATTRS attr = str.getChannel().stat(source);
@@ -821,7 +821,7 @@ public class SFTPChannel {
 		//记录文件初始大小
 		while(!vread.isEmpty())
 		{
-			ChannelSftp.LsEntry tmp = (ChannelSftp.LsEntry)vread.remove(0);
+			ChannelSftp.LsEntry tmp = vread.remove(0);
 			source = pathstr+tmp.getFilename();
 			SftpATTRS attr = null;
 			long fileSize1 = 0;
