@@ -55,7 +55,7 @@ public class SystemInfo {
 		Enumeration<String> enumeration = hashKey.keys();
 
 		while (enumeration.hasMoreElements()) {
-			String propertyKey = (String) enumeration.nextElement();
+			String propertyKey = enumeration.nextElement();
 			// An unset property prints as "null" after the label.
 			System.out.println(hashKey.get(propertyKey) + ":"
 					+ _property.getProperty(propertyKey));
