@@ -31,6 +31,6 @@ public class MQException extends Exception {
 	}
 
 	static MQException failed(int reasonCode, Object source) {
-		return new MQException(2, reasonCode, source);
+		return new MQException(com.ibm.mq.constants.CMQC.MQCC_FAILED, reasonCode, source);
 	}
 }

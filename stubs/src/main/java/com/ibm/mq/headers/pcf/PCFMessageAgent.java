@@ -31,7 +31,7 @@ public class PCFMessageAgent {
 
 	public PCFMessage[] send(PCFMessage request) throws PCFException, MQDataException, IOException {
 		if (request.getCommand() != MQConstants.MQCMD_INQUIRE_Q) {
-			throw new PCFException(2, COMMAND_NOT_SUPPORTED, "command " + request.getCommand());
+			throw new PCFException(MQConstants.MQCC_FAILED, COMMAND_NOT_SUPPORTED, "command " + request.getCommand());
 		}
 		Object pattern = request.getParameterValue(MQConstants.MQCA_Q_NAME);
 		String generic = pattern == null ? "*" : pattern.toString().trim();
@@ -72,7 +72,7 @@ public class PCFMessageAgent {
 			}
 			int value = ((Integer) v).intValue();
 			if (f[1] != MQConstants.MQCFOP_GREATER) {
-				throw new PCFException(2, COMMAND_NOT_SUPPORTED, "filter operator " + f[1]);
+				throw new PCFException(MQConstants.MQCC_FAILED, COMMAND_NOT_SUPPORTED, "filter operator " + f[1]);
 			}
 			if (!(value > f[2])) {
 				return false;
