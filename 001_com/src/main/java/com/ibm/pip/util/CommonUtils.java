@@ -2515,8 +2515,8 @@ public static void addOutputCache(ServiceRequest servRequest, String interfaceId
 			for (int i = 0; i < ls.size(); i++) {
 				// Only the part between the first and a second "=" is kept. Every record needs at
 				// least one "=" to give a second element.
-				String[] aa = ls.get(i).toString().split("=");
-				cf_InstrForNxtAgt = aa[1];
+				String[] keyValue = ls.get(i).toString().split("=");
+				cf_InstrForNxtAgt = keyValue[1];
 				// Each record is written to the same InstrInf path, one call per record, in list
 				// order.
 				setRequestParameter(mo, "PMT_MSG/Document/FIToFICstmrCdtTrf/CdtTrfTxInf/InstrForNxtAgt/InstrInf",trim(cf_InstrForNxtAgt));
