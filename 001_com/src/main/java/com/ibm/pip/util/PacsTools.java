@@ -4468,7 +4468,7 @@ public class PacsTools {
 	        }
 	      }
 	    
-	    if ("50F".equals((String)mapPath[0])){
+	    if ("50F".equals(mapPath[0])){
 	    	String[] swiftLineMsg = swiftValue.replaceAll("\r", "").split("\n");
 	    	
 	    	int lineNum = swiftLineMsg.length;
