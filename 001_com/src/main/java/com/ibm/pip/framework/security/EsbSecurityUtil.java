@@ -193,12 +193,12 @@ public class EsbSecurityUtil {
 			DataProcParameter para = new DataProcParameter();
 
 			// generate the totalheader
-			para.setPara(1, 0, 0);
+			para.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 			// Both calls share hashmap, so retrieveMONode on EXT_ATTRIBUTES must run before
 			// writeData.
 			datatypeprocess.retrieveMONode(mo, extMsg.req_ext, hashmap,
 					"EXT_ATTRIBUTES", para, encoding);
-			para.setPara(1, 0, 1);
+			para.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 			datatypeprocess.writeData(mo, extMsg.req_ext, hashmap,
 					requestHeaderOS, para, encoding);
 

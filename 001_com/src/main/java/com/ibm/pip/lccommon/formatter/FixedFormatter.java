@@ -67,7 +67,7 @@ public class FixedFormatter extends AbstractFormatter {
 		List<FieldProperty> bodyFiledList = null;
 		try {
 			// 获取扩展报文头结构
-			dataProcPara.setPara(1, 0, 0);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 			ExtensionMsg extMsg = cache.getExtensionMsg(appSysID,
 					dataProcPara.getServiceType());
 
@@ -78,7 +78,7 @@ public class FixedFormatter extends AbstractFormatter {
 			datatypeprocess.retrieveMONode(mo, bodyFiledList, hashmap,
 					"BODY_REQ", dataProcPara, encoding);
 
-			dataProcPara.setPara(1, 0, 1);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 			datatypeprocess.writeData(mo, bodyFiledList, hashmap,
 					requestBodyOS, dataProcPara, encoding);
 
@@ -173,7 +173,7 @@ public class FixedFormatter extends AbstractFormatter {
 
 		HashMap<String, Object> msgstruct = new HashMap<String, Object>();
 
-		dataProcPara.setPara(0, 0, 0);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 
 		MessageStructure ms = cache.getMsgStructure(reqServId, appSysID,
 				dataProcPara.getMessageType());
@@ -181,7 +181,7 @@ public class FixedFormatter extends AbstractFormatter {
 		// Reading starts at offset 0 of reply.
 		datatypeprocess.retrieveData(mo, ms.reqTotalFields, msgstruct, reply, 0,
 				dataProcPara, encoding);
-		dataProcPara.setPara(0, 0, 1);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 
 		datatypeprocess.writeMONode(mo, ms.reqTotalFields, msgstruct, "BODY_REQ",
 				dataProcPara, encoding);
@@ -213,14 +213,14 @@ public class FixedFormatter extends AbstractFormatter {
 
 		HashMap<String, Object> msgext = new HashMap<String, Object>();
 
-		dataProcPara.setPara(0, 0, 0);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 
 		ExtensionMsg extMsg = cache.getExtensionMsg(appSysID,
 				dataProcPara.getServiceType());
 
 		datatypeprocess.retrieveData(mo, extMsg.req_ext, msgext, reply, 0,
 				dataProcPara, encoding);
-		dataProcPara.setPara(0, 0, 1);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 
 		// Extension fields land under BODY_REQ here, whereas InFormatter writes them under
 		// EXT_ATTRIBUTES.

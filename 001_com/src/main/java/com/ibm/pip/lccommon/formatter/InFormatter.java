@@ -112,7 +112,7 @@ public class InFormatter extends AbstractRequesterFormatter {
 
 		HashMap<String, Object> msgstruct = new HashMap<String, Object>();
 
-		dataProcPara.setPara(0, 0, 0);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 
 		MessageStructure ms = cache.getMsgStructure(reqServId, appSysID,
 				dataProcPara.getMessageType());
@@ -120,7 +120,7 @@ public class InFormatter extends AbstractRequesterFormatter {
 		// The body structure is chosen by reqServId, appSysID and the message type set just above.
 		datatypeprocess.retrieveData(mo, ms.reqTotalFields, msgstruct, reply,
 				0, dataProcPara, encoding);
-		dataProcPara.setPara(0, 0, 1);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 
 		datatypeprocess.writeMONode(mo, ms.reqTotalFields, msgstruct,
 				"BODY_REQ", dataProcPara, encoding);

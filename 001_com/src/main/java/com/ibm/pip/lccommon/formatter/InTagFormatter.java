@@ -82,7 +82,7 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 		ArrayList<byte[]> tagreqList = new ArrayList<byte[]>();
 
 		// The parameters must be set before getMessageType() is read for the structure lookup.
-		dataProcPara.setPara(0, 0, 0);
+		dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 
 		MessageStructure ms = cache.getMsgStructure(reqServId, appSysID, dataProcPara.getMessageType());
 
@@ -185,7 +185,7 @@ public class InTagFormatter extends AbstractRequesterFormatter {
 					encoding);
 
 			// 将商户请求信息写入BODY_REQ中，结构化
-			dataProcPara.setPara(0, 0, 1);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 			// msgstruct accumulates across segments. Each pass writes the current tag's field
 			// group into BODY_REQ.
 			datatypeprocess.writeTagMONode(mo, list, msgstruct, "BODY_REQ", dataProcPara, encoding);

@@ -52,7 +52,7 @@ public class OutFormatter extends AbstractProviderFormatter {
 
 		try {
 			// The third value is 0 for the read step and switches to 1 before writing.
-			dataProcPara.setPara(1, 0, 0);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
 
 			MessageStructure ms = cache.getMsgStructure(reqServId, appSysID, dataProcPara.getServiceType());
 			bodyFiledList = DataProcUtil.getFieldPropertyList(ms, dataProcPara.getMessageType());
@@ -62,7 +62,7 @@ public class OutFormatter extends AbstractProviderFormatter {
 			// read the request data into HashMap from the request node
 			datatypeprocess.retrieveMONode(mo, bodyFiledList, hashmap, "BODY_REQ", dataProcPara, encoding);
 
-			dataProcPara.setPara(1, 0, 1);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
 
 			// write data
 			datatypeprocess.writeData(mo, bodyFiledList, hashmap, requestBodyOS, dataProcPara, encoding);
@@ -124,14 +124,14 @@ public class OutFormatter extends AbstractProviderFormatter {
 			List<FieldProperty> bodyFiledList = null;
 			reply = hostReply;
 			currentPos = 0;
-			dataProcPara.setPara(1, 1, 0);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_RESP, DataProcParameter.MESSAGE_READ);
 			MessageStructure ms = cache.getMsgStructure(reqServId, appSysID, dataProcPara.getServiceType());
 			bodyFiledList = DataProcUtil.getFieldPropertyList(ms, dataProcPara.getMessageType());
 
 			currentPos = datatypeprocess.retrieveData(mo, bodyFiledList, hashmap, reply, currentPos, dataProcPara,
 					encoding);
 
-			dataProcPara.setPara(1, 1, 1);
+			dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_RESP, DataProcParameter.MESSAGE_WRITE);
 			datatypeprocess.writeMONode(mo, bodyFiledList, hashmap, "BODY_RSP", dataProcPara, encoding);
 
 			hashmap.clear();

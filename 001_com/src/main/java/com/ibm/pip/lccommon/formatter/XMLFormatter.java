@@ -65,7 +65,7 @@ public class XMLFormatter  extends AbstractRequesterFormatter {
                     
                     // The message type read from these parameters picks both the cached structure
                     // and the field list, so this call must come before the lookups below.
-                    dataProcPara.setPara(0, 0, 0);
+                    dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_READ);
                     
                     String reqServId = DataProcUtil.getReqServID(mo, paramMap, this.appSysID);
                     if (reqServId == null) {
@@ -83,7 +83,7 @@ public class XMLFormatter  extends AbstractRequesterFormatter {
                     // The parameters are switched only after the request has been read, because
                     // the same field list is then written into the MsgObject under "BODY_REQ" with
                     // the new settings.
-                    dataProcPara.setPara(1, 0, 1);
+                    dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_PROVIDER, DataProcParameter.MESSAGE_TYPE_REQ, DataProcParameter.MESSAGE_WRITE);
                     dataTypeProcess.writeMONode(mo, bodyFiledList, paramMap, "BODY_REQ", dataProcPara,this.encoding);
                     DataProcUtil.orgEsbService(mo, paramMap, this.appSysID, this.cityCode);
                     mo.setServiceID(ms.servId);
@@ -171,7 +171,7 @@ public class XMLFormatter  extends AbstractRequesterFormatter {
             	 
 	             xmlMsgObject = new XMLMsgObjectProcess();
 	            
-	             dataProcPara.setPara(0, 1, 0);
+	             dataProcPara.setPara(DataProcParameter.SERVICE_TYPE_REQUESTER, DataProcParameter.MESSAGE_TYPE_RESP, DataProcParameter.MESSAGE_READ);
 	             
 	    
 	             ExtensionMsg extMsg = cache.getExtensionMsg(appSysID, dataProcPara.getServiceType());
