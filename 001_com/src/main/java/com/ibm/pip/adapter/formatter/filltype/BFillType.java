@@ -40,7 +40,7 @@ public class BFillType extends BaseFillType implements IFillType {
 		// Lengths are compared in encoded bytes, so under GBK a Chinese character counts as 2.
 		if (dataVal.length < basevo.getMd().length) {
 			int distance = basevo.getMd().length - dataVal.length;
-			basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(), 0,
+			basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(), ByteBufferUtil.LEFT_FILL,
 					(byte) 32, distance));
 		} else if (dataVal.length > basevo.getMd().length) {
 			// Example: length 4 and value "123456" give distance 2 and keep "3456".
@@ -55,7 +55,7 @@ public class BFillType extends BaseFillType implements IFillType {
 			}
 			value = value.substring(start);
 			if (length < basevo.getMd().length) {
-				value = ByteBufferUtil.bytesFill(value, 0, (byte) 32,
+				value = ByteBufferUtil.bytesFill(value, ByteBufferUtil.LEFT_FILL, (byte) 32,
 						basevo.getMd().length - length);
 			}
 			basevo.setValue(value);

@@ -38,7 +38,7 @@ public class CFillType extends BaseFillType implements IFillType {
 		// The length check is in encoded bytes, and the fill count is the byte shortfall.
 		if(dataVal.length < basevo.getMd().length){
 			int distance = basevo.getMd().length - dataVal.length;
-		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(),1,(byte)48,distance));
+		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(),ByteBufferUtil.RIGHT_FILL,(byte)48,distance));
 		}else if(dataVal.length > basevo.getMd().length){
 			// Example: length 4 and value "123456" keep "1234"; whole characters are dropped until the bytes fit.
 			String value = basevo.getValue();
@@ -53,7 +53,7 @@ public class CFillType extends BaseFillType implements IFillType {
 				Log.getInstance().stdError(nfe);
 				throw new EsbException("E000A326", nfe);
 			}
-			basevo.setValue(ByteBufferUtil.bytesFill(value.substring(0,end),1,(byte)48,distance));
+			basevo.setValue(ByteBufferUtil.bytesFill(value.substring(0,end),ByteBufferUtil.RIGHT_FILL,(byte)48,distance));
 		}
 	}
 

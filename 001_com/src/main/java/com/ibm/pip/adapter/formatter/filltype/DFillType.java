@@ -38,7 +38,7 @@ public class DFillType extends BaseFillType implements IFillType {
 		// The length check is in encoded bytes, and the fill count is the byte shortfall.
 		if(dataVal.length < basevo.getMd().length){
 			int distance = basevo.getMd().length - dataVal.length;
-		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(),0,(byte)48,distance));
+		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(),ByteBufferUtil.LEFT_FILL,(byte)48,distance));
 		}else if(dataVal.length > basevo.getMd().length){
 			// Example: length 4 and value "123456" give distance 2 and keep "3456".
 			int distance = dataVal.length - basevo.getMd().length;
@@ -53,7 +53,7 @@ public class DFillType extends BaseFillType implements IFillType {
 				Log.getInstance().stdError(nfe);
 				throw new EsbException("E000A326", nfe);
 			}
-			basevo.setValue(ByteBufferUtil.bytesFill(value.substring(start,value.length()),0,(byte)48,-distance));
+			basevo.setValue(ByteBufferUtil.bytesFill(value.substring(start,value.length()),ByteBufferUtil.LEFT_FILL,(byte)48,-distance));
 		}
 	}
 

@@ -39,7 +39,7 @@ public class EFillType extends BaseFillType implements IFillType {
 		// The length check is in encoded bytes, and the fill count is the byte shortfall.
 		if (dataVal.length < basevo.getMd().length) {
 			int distance = basevo.getMd().length - dataVal.length;
-			basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(), 1,
+			basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(), ByteBufferUtil.RIGHT_FILL,
 					(byte) 32, distance));
 		} else if (dataVal.length > basevo.getMd().length) {
 			// Example: length 3 and value "ABCDE" give distance 2 and keep "ABC".
@@ -51,7 +51,7 @@ public class EFillType extends BaseFillType implements IFillType {
 			}
 			value = value.substring(0, end);
 			int distance = basevo.getMd().length - value.getBytes(charset).length;
-			basevo.setValue(distance > 0 ? ByteBufferUtil.bytesFill(value, 1,
+			basevo.setValue(distance > 0 ? ByteBufferUtil.bytesFill(value, ByteBufferUtil.RIGHT_FILL,
 					(byte) 32, distance) : value);
 		}
 	}

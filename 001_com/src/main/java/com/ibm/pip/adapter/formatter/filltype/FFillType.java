@@ -42,11 +42,11 @@ public class FFillType extends BaseFillType implements IFillType {
 		if(dataVal.length < basevo.getMd().length){ //补NULL
 		 	int distance = basevo.getMd().length - dataVal.length;
 		 	// Both branches store the trimmed value.
-		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue().trim(),1,supplyvalue,distance));
+		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue().trim(),ByteBufferUtil.RIGHT_FILL,supplyvalue,distance));
 		}else if(dataVal.length > basevo.getMd().length){ // 右截断
 			String value = truncateToBytes(basevo.getValue().trim(), basevo.getMd().length);
 			int distance = basevo.getMd().length - value.getBytes(Charset.forName(this.encoding)).length;
-			basevo.setValue(ByteBufferUtil.bytesFill(value,1,supplyvalue,distance));
+			basevo.setValue(ByteBufferUtil.bytesFill(value,ByteBufferUtil.RIGHT_FILL,supplyvalue,distance));
 		}
 	}
 

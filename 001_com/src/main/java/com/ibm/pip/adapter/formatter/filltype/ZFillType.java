@@ -25,7 +25,7 @@ public class ZFillType extends BaseFillType implements IFillType {
 		//不足补0, 左截断, 定长是字节数，一个字节=2字符
 		if(basevo.getValue().length() < basevo.getMd().length*2){
 			int distance = basevo.getMd().length*2 - basevo.getValue().length();
-		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(),0,(byte)48,distance));
+		 	basevo.setValue(ByteBufferUtil.bytesFill(basevo.getValue(),ByteBufferUtil.LEFT_FILL,(byte)48,distance));
 		}else if(basevo.getValue().length() > basevo.getMd().length*2){
 			basevo.setValue(basevo.getValue().substring(basevo.getValue().length()-basevo.getMd().length*2,basevo.getValue().length()));
 		}
