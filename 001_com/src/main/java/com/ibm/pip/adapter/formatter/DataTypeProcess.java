@@ -603,7 +603,7 @@ public class DataTypeProcess {
 		// A bitmap-controlled group takes the next fieldDim bits off the shared header, one per
 		// record, and reads only records whose bit is "1". substring throws
 		// StringIndexOutOfBoundsException when fewer than fieldDim bits remain.
-		if (basevo.getField().isMap == 1 && position.optionalHeader != null) {
+		if (basevo.getField().isMap == FieldProperty.BITMAP_RIGHT && position.optionalHeader != null) {
 
 			String tempOptionalHeader = position.optionalHeader.substring(0,basevo.getField().fieldDim);
 			position.optionalHeader = position.optionalHeader.substring(basevo.getField().fieldDim);
@@ -746,7 +746,7 @@ public class DataTypeProcess {
 			String encoding, DataProcParameter dataProcPara, Position position) throws EsbException {
 		// A bitmap-controlled field consumes one bit whether or not it is read. A "0", or any
 		// character other than "1", leaves the value unset and puts nothing in the map.
-		if (basevo.getField().isMap == 1 && position.optionalHeader != null) {
+		if (basevo.getField().isMap == FieldProperty.BITMAP_RIGHT && position.optionalHeader != null) {
 			String tempOptionalHeader = position.optionalHeader.substring(0, 1);
 			position.optionalHeader = position.optionalHeader.substring(1);
 			if ("0".equalsIgnoreCase(tempOptionalHeader)) {

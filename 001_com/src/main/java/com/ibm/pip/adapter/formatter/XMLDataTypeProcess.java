@@ -486,7 +486,7 @@ public class XMLDataTypeProcess {
 			int currentDim = 1;
 			// Until a field with contType "B" has been read, optionalHeader is null and mapped
 			// fields are read unconditionally.
-			if (basevo.getField().isMap == 1 && position.optionalHeader != null) {
+			if (basevo.getField().isMap == FieldProperty.BITMAP_RIGHT && position.optionalHeader != null) {
 				// A mapped group consumes fieldDim header bits, one per occurrence, with "1"
 				// meaning the occurrence is present. The header must still hold at least fieldDim
 				// bits or substring throws.
@@ -606,7 +606,7 @@ public class XMLDataTypeProcess {
 	private void retrieveCommonData(MsgObject mo, HashMap<String, Object> hashmap, BaseVO basevo,
 	        byte[] reply, String encoding, DataProcParameter dataProcPara, Position position)
 	        throws EsbException {
-		if (basevo.getField().isMap == 1 && position.optionalHeader != null) {
+		if (basevo.getField().isMap == FieldProperty.BITMAP_RIGHT && position.optionalHeader != null) {
 			// A mapped plain field takes exactly one header bit. A "0" skips the field without
 			// moving the position.
 			String tempOptionalHeader = position.optionalHeader.substring(0, 1);

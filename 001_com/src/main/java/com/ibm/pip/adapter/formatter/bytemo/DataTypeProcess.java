@@ -537,7 +537,7 @@ public class DataTypeProcess {
       // A group with a bitmap takes fieldDim bits at once. For example fieldDim 3 with header
       // "101..." reads records 1 and 3 and skips record 2. A skipped record leaves no "#dim#"
       // keys. The header must hold at least fieldDim bits, or substring throws.
-      if (basevo.getField().isMap == 1 && null != position.optionalHeader) {
+      if (basevo.getField().isMap == FieldProperty.BITMAP_RIGHT && null != position.optionalHeader) {
 
         String tempOptionalHeader =
             position.optionalHeader.substring(0, basevo.getField().fieldDim);
@@ -689,7 +689,7 @@ public class DataTypeProcess {
       String encoding, DataProcParameter dataProcPara, Position position) throws EsbException {
     // With an active bitmap, each plain field uses exactly one bit. A 0 bit returns without
     // filling defaults, so the field gets no hashmap entry and consumes no bytes.
-    if (basevo.getField().isMap == 1 && null != position.optionalHeader) {
+    if (basevo.getField().isMap == FieldProperty.BITMAP_RIGHT && null != position.optionalHeader) {
       String tempOptionalHeader = position.optionalHeader.substring(0, 1);
       position.optionalHeader = position.optionalHeader.substring(1);
 
