@@ -25,8 +25,8 @@ public class MIMQSyncTraceReceive extends
 
     /**
      * The buffer is fetched and filled only after super(prefix) has run, so the inherited map
-     * comes from the base constructor. If no buffer instance is returned, line 90 throws
-     * NullPointerException and the object is never built.
+     * comes from the base constructor. If no buffer instance is returned, sessionBuffer.put
+     * throws NullPointerException and the object is never built.
      */
     public MIMQSyncTraceReceive(String prefix) throws Exception {
         super(prefix);
