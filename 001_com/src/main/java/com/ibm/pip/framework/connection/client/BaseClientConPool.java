@@ -224,7 +224,7 @@ public abstract class BaseClientConPool implements IClientConPool,
 		}
 
 		// Front insertion means remove(0) reuses the most recently returned connection first.
-		vec.add(0, (Object) con);
+		vec.add(0, con);
 
 		this.addCurrentNum();
 		Log

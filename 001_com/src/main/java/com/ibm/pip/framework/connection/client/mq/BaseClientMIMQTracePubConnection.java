@@ -106,8 +106,8 @@ public abstract class BaseClientMIMQTracePubConnection implements IClientCon, IC
 			// E000A701.
 			List<MQCParameter> list=null;
 			list = initMsgPutCfgData();
-			cfgSendDataMain = (MQCParameter) list.get(0);
-			cfgSendDataBackup = (MQCParameter) list.get(1);
+			cfgSendDataMain = list.get(0);
+			cfgSendDataBackup = list.get(1);
 			MQCParameter paraSend = null;
 		
 			

@@ -80,7 +80,7 @@ public abstract class BaseClientMQPubConnection implements IClientCon,IConfigura
 			MQCParameter paraSend = null;
 
 			/* 发送MQ参数初始化 */
-			this.cfgSendData = (MQCParameter) initMsgPutCfgData();
+			this.cfgSendData = initMsgPutCfgData();
 			paraSend = this.cfgSendData;
 			Log.getInstance().stdDebug(LOG_PREFIX + " MQClient发送参数初始化成功,"+paraSend.toString());
 
@@ -119,7 +119,7 @@ public abstract class BaseClientMQPubConnection implements IClientCon,IConfigura
 					Log.getInstance().bizInfo("Request: "+(new String(bean.getSendMsg())), mo);
 					// 如果在初始化时，MQ不可用，则cfgSendData 为 null
 					if(this.cfgSendData == null) {
-						this.cfgSendData = (MQCParameter) initMsgPutCfgData();
+						this.cfgSendData = initMsgPutCfgData();
 						this.pmo = MQQueueAccesser.getPMOFromPara(this.cfgSendData);
 					}
 					MQCParameter paraS = this.cfgSendData;
@@ -161,7 +161,7 @@ public abstract class BaseClientMQPubConnection implements IClientCon,IConfigura
 				this.handleSendMsgException(bean, ex);
 				try {
 					this.release();
-					this.cfgSendData = (MQCParameter) initMsgPutCfgData();
+					this.cfgSendData = initMsgPutCfgData();
 					this.pmo = MQQueueAccesser.getPMOFromPara(this.cfgSendData);
 				} catch (EsbException e) {
 					Log.getInstance().bizError(e, mo);

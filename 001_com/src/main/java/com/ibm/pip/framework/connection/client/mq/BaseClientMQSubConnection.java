@@ -82,7 +82,7 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 			
 			//接收MQ参数初始化
 			if(this.prefix == null){
-				this.cfgReceiveData = (MQCParameter) initMsgGetCfgData();
+				this.cfgReceiveData = initMsgGetCfgData();
 			} else {
 				this.cfgReceiveData = initMsgGetCfgData(prefix);
 			}
@@ -131,7 +131,7 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 
 				//如果在初始化时，MQ不可用，则cfgReceiveData 为 null 
 				if(this.cfgReceiveData == null) {
-					this.cfgReceiveData = (this.prefix == null) ? (MQCParameter) initMsgGetCfgData() : initMsgGetCfgData(this.prefix);
+					this.cfgReceiveData = (this.prefix == null) ? initMsgGetCfgData() : initMsgGetCfgData(this.prefix);
 					this.gmo = MQQueueAccesser.getGMOFromPara(this.cfgReceiveData);
 				}
 				
@@ -159,7 +159,7 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 				this.handleReceiveMsgException(bean, ex);
 				try {
 					this.release();
-					this.cfgReceiveData = (this.prefix == null) ? (MQCParameter) initMsgGetCfgData() : initMsgGetCfgData(this.prefix);
+					this.cfgReceiveData = (this.prefix == null) ? initMsgGetCfgData() : initMsgGetCfgData(this.prefix);
 					this.gmo = MQQueueAccesser.getGMOFromPara(this.cfgReceiveData);
 				} catch (EsbException e) {
 					Log.getInstance().bizError(e, mo);

@@ -88,7 +88,7 @@ public abstract class BaseClientPseudoConnection implements IClientCon, IConfigu
 			// Keys already in the shared table are kept, so a later instance's file cannot replace
 			// them.
 			if (!hashtable.containsKey(key)) {
-				temp = (String)prop.getProperty(key);
+				temp = prop.getProperty(key);
 				//转换消息为byte[]
 				resp = PublicPrint.writeValueToByte(temp);
 				hashtable.put(key, resp);
@@ -149,7 +149,7 @@ public abstract class BaseClientPseudoConnection implements IClientCon, IConfigu
 		for (Iterator iterator = prop.keySet().iterator(); iterator.hasNext();) {            
 			key = (String)iterator.next();
 			if (!hashtable.containsKey(key)) {
-				temp = (String)prop.getProperty(key);
+				temp = prop.getProperty(key);
 				//转换消息为byte[]
 				resp = PublicPrint.writeValueToByte(temp);
 				hashtable.put(key, resp);
@@ -175,12 +175,12 @@ public abstract class BaseClientPseudoConnection implements IClientCon, IConfigu
 		// bytes.
 		String key = new String(ByteArray.readFromBytes(bean.getSendMsg(), 0, 8));
 		if (hashtable.containsKey(key)) {
-			resp = (byte[])hashtable.get(key);
+			resp = hashtable.get(key);
 		} else {
 			// On a miss, the answer is taken from prop or falls back to "20". Either way it is
 			// cached, so later calls skip prop.
 			if (prop!=null) {
-				temp = (String)prop.getProperty(key);
+				temp = prop.getProperty(key);
 				if (temp==null) {
 					//没有对应的配置
 					temp = "20";
