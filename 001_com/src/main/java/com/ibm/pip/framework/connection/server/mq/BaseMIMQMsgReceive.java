@@ -158,8 +158,8 @@ public abstract class BaseMIMQMsgReceive extends AbstractMultiThread implements
 			// The list needs at least two entries: index 0 is the main manager and index 1 the
 			// backup. A shorter list throws inside the try, and init() returns false.
 			List<MQCParameter> list = initCfgData();
-			cfgMain = (MQCParameter) list.get(0);
-			cfgBackup = (MQCParameter) list.get(1);
+			cfgMain = list.get(0);
+			cfgBackup = list.get(1);
 			Log.getInstance().stdInfo(LOG_PREFIX+" \u5c1d\u8bd5\u4e3b\u961f\u5217\u7ba1\u7406\u5668\u8fde\u63a5");
 			cfgReceiveData = cfgMain;
 			MQCParameter para = cfgReceiveData;

@@ -194,7 +194,7 @@ public abstract class BaseMQMsgSend extends AbstractMultiThread implements
      * 使该线程停止，并且将相关资产释放掉
      */
     protected void stop() {
-        MQCParameter para = (MQCParameter) cfgSendData;
+        MQCParameter para = cfgSendData;
         if (para != null) {
             para.release();
         }
@@ -208,7 +208,7 @@ public abstract class BaseMQMsgSend extends AbstractMultiThread implements
      * release 释放相关资产
      */
     public void release() {
-        MQCParameter para = (MQCParameter) cfgSendData;
+        MQCParameter para = cfgSendData;
         if (para != null) {
             para.release();
         }

@@ -170,7 +170,7 @@ public abstract class BaseMQMsgSendPool implements IConfigurable
             // Each pass removes one sender, so the pool ends at the configured count.
             for (int i = 0; i < number - para.getNumber(); i++)
             {
-                IMQMsgSend ph = (IMQMsgSend) pool.get(0);
+                IMQMsgSend ph = pool.get(0);
                 ph.askStop();
                 if (ph.getStatus() != 0)
                 {

@@ -317,7 +317,7 @@ public abstract class BaseNNioServer extends AbstractMultiThread implements ICon
     private void addRegister() {
         synchronized(rpool) {
             while (!rpool.isEmpty()) {
-                SelectionKey key = (SelectionKey)rpool.remove(0);
+                SelectionKey key = rpool.remove(0);
                 SocketChannel  schannel = (SocketChannel)key.channel();
                 try {
                     // The attachment is copied from the old, cancelled key. If registration fails,

@@ -121,7 +121,7 @@ public abstract class BaseNReader extends Thread implements IServerCon {
                         if (!running)
                             return;
                     }
-                    key= (SelectionKey) pool.remove(0);
+                    key= pool.remove(0);
                 }
                 read(key);
             } catch (Exception e) {
