@@ -45,9 +45,7 @@ public class CDConnection extends BaseClientCDConnection {
 		msgParam.put("CD_TARGETOS", prefix
 		        + "Connection.TargetOs");
 
-		CDParameter cdpara = CDParameter.initCfgData(msgParam);
-				
-		return cdpara;
+		return CDParameter.initCfgData(msgParam);
 	}
 
 }

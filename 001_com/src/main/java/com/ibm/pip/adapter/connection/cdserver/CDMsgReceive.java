@@ -72,9 +72,7 @@ public class CDMsgReceive extends BaseCDMsgReceive {
 		msgParam.put("CD_TARGETCON", prefix
 		        + ".ServiceRequest.TargetCon");
 
-		CDParameter cdpara = CDParameter.initCfgData(msgParam);
-
-		return cdpara;
+		return CDParameter.initCfgData(msgParam);
 	}
 
 	/**

@@ -41,8 +41,7 @@ public class FileMsgReader extends BaseFileMsgReader {
 		props.put("FILE_ORGINALCON", prefix+".ServiceRequest.OrginalCon");
 		props.put("FILE_TARGETCON", prefix+".ServiceRequest.TargetCon");
 
-		FileParameter p = FileParameter.initCfgData(props);
-		return p;
+		return FileParameter.initCfgData(props);
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class FTPConnection extends BaseClientFTPConnection {
 		
 		props.put("FTP_DOWNLOADTYPE", prefix+"Connection.UploadType");
 		
-		FTPParameter para = FTPParameter.initCfgData(props);
-		return para;
+		return FTPParameter.initCfgData(props);
 	}
 	
 }

@@ -59,8 +59,7 @@ public class FTPMsgReceive extends BaseFTPMsgReceive {
 		props.put("FTP_ORGINALCON", prefix+".ServiceRequest.OrginalCon");
 		props.put("FTP_TARGETCON", prefix+".ServiceRequest.TargetCon");
 		
-		FTPParameter p = FTPParameter.initCfgData(props);
-		return p;
+		return FTPParameter.initCfgData(props);
 	}
 
 	@Override

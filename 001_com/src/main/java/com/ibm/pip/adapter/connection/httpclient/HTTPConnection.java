@@ -34,9 +34,7 @@ public class HTTPConnection extends BaseClientHTTPConnection {
 		props.put("ReadTimeOut", prefix+"Connection.ReadTimeOut");
 		props.put("Content-Type", prefix+"Connection.Type");
 		
-		HttpParameter para = HttpParameter.initCfgData(props);
-		
-		return para;
+		return HttpParameter.initCfgData(props);
 	}
 
 }

@@ -56,9 +56,7 @@ public class HTTPSSLConnection extends BaseClientHttpSslConnection {
 		
 		// Besides the plain HTTP entries, this map adds keystore, password, algorithm, SSL version
 		// and heart port names; it has no Content-Type entry.
-		HttpParameter para = HttpParameter.initCfgData(props);
-
-		return para;
+		return HttpParameter.initCfgData(props);
 	}
 
 }

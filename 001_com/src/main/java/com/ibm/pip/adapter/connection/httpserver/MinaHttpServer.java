@@ -54,7 +54,6 @@ public class MinaHttpServer extends BaseMinaHttpServer{
 		hashtable.put("PERMITS", prefix + ".Permits");
 		
 		hashtable.put("SslType", prefix + ".SslType");
-		HttpParameter para = HttpParameter.initCfgData(hashtable); //初始化参数
-		return para;
+		return HttpParameter.initCfgData(hashtable); //初始化参数
 	}
 }

@@ -26,7 +26,6 @@ public class MQReceivePool extends BaseMQMsgReceivePool {
      */
     protected IMQMsgParameter initCfgData() throws EsbException {
       
-        IMQMsgParameter para = new MQReceiveParameter(prefix);
-        return para;
+        return new MQReceiveParameter(prefix);
     }
 }

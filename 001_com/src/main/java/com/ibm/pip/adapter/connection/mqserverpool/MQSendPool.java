@@ -26,7 +26,6 @@ public class MQSendPool extends BaseMQMsgSendPool {
      */
     protected IMQMsgParameter initCfgData() throws EsbException {
         
-        IMQMsgParameter para = new MQSendParameter(prefix);
-        return para;
+        return new MQSendParameter(prefix);
     }
 }

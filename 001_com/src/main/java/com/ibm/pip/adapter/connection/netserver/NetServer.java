@@ -39,8 +39,6 @@ public class NetServer extends BaseNetServer{
       	props.put("NET_ORGINALCON",prefix+".ServiceRequest.OrginalCon");
    	props.put("NET_TARGETCON",prefix+".ServiceRequest.TargetCon");
       	
-      	NetParameter para = NetParameter.initCfgData(props);
-
-      	return para;
+      	return NetParameter.initCfgData(props);
 	}    
 }
