@@ -316,8 +316,7 @@ public abstract class BaseMIMQMsgReceive extends AbstractMultiThread implements
 		if(cfgReceiveData.Permits>0&&reqMsg!=null){
 			limiter.doLimit();
 		}
-		MQMsgRef mr = MQQueueAccesser.getMrFromMQMessage(reqMsg);
-		return mr;
+		return MQQueueAccesser.getMrFromMQMessage(reqMsg);
 	}
 
 	protected void stop() {

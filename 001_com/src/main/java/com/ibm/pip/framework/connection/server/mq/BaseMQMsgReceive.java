@@ -239,8 +239,7 @@ public abstract class BaseMQMsgReceive extends AbstractMultiThread implements
 		gmo = MQQueueAccesser.getGMOFromPara(cfgReceiveData);
 		MQMessage reqMsg = MQQueueAccesser.getMsgFromQueue(cfgReceiveData, gmo,
 				type);
-		MQMsgRef mr = MQQueueAccesser.getMrFromMQMessage(reqMsg);
-		return mr;
+		return MQQueueAccesser.getMrFromMQMessage(reqMsg);
 	}
 
 	protected void stop() {

@@ -327,9 +327,7 @@ public abstract class BaseMIMQMsgPoolReceive extends AbstractMultiThread impleme
         gmo = MQQueueAccesser.getGMOFromPara(cfgReceiveData);
         MQMessage reqMsg = MQQueueAccesser.getMsgFromMIQueue(cfgReceiveData, gmo, type);
 
-        MQMsgRef mr = MQQueueAccesser.getMrFromMQMessage(reqMsg);
-
-        return mr;
+        return MQQueueAccesser.getMrFromMQMessage(reqMsg);
     }
 
     /**

@@ -547,9 +547,7 @@ public abstract class BaseMIMQMsgPoolTraceReceive extends AbstractMultiThread
 		if (cfgReceiveData.Permits > 0 && reqMsg != null) {
 			limiter.doLimit();
 		}
-        MQMsgRef mr = MQQueueAccesser.getMrFromMQMessage(reqMsg);
-
-		return mr;
+        return MQQueueAccesser.getMrFromMQMessage(reqMsg);
 	}
 	
 	public boolean commitSynchronized() {

@@ -481,9 +481,7 @@ public abstract class BaseMIMQSyncMsgPoolTraceReceive extends AbstractMultiThrea
         // The get options are rebuilt from the current parameter before every get.
         gmo = MQQueueAccesser.getSynchronizedGMOFromPara(cfgReceiveData);
         MQMessage reqMsg = MQQueueAccesser.getMsgFromMIQueue(cfgReceiveData, gmo, type);
-        MQMsgRef mr = MQQueueAccesser.getMrFromMQMessage(reqMsg);
-
-        return mr;
+        return MQQueueAccesser.getMrFromMQMessage(reqMsg);
     }
 
     public boolean commitSynchronized() {

@@ -283,9 +283,7 @@ public abstract class BaseMQMsgPoolReceive extends AbstractMultiThread implement
 		MQMessage reqMsg = MQQueueAccesser.getMsgFromQueue(this.cfgReceiveData,
 				gmo, 0);
 
-		MQMsgRef mr = MQQueueAccesser.getMrFromMQMessage(reqMsg);
-
-		return mr;
+		return MQQueueAccesser.getMrFromMQMessage(reqMsg);
 	}
 
 	//落实停止线程
