@@ -31,7 +31,7 @@ public class DataBean {
 	 * Starts at -1, STATUS_FAIL, with errorCode null until one of the set...Info or setSendFile
 	 * methods runs.
 	 */
-	private int status = -1;
+	private int status = STATUS_FAIL;
 	private String errorCode = null;
 
 	private byte[] sendMsg = null;

@@ -193,7 +193,7 @@ public abstract class BaseClientCDConnection implements IClientCon,
                         errDesc = "CD Connection Err";
                 // Code 1 marks a send-side failure and handleReceiveMsgException uses 2. The text
                 // is encoded with the platform default charset.
-                databean.setReceiveMsgInfo(1, errDesc.getBytes());
+                databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
         }
 
         @Override
@@ -204,7 +204,7 @@ public abstract class BaseClientCDConnection implements IClientCon,
                         errDesc = ex.getMessage();
                 else
                         errDesc = "CD Connection Err";
-                databean.setReceiveMsgInfo(2, errDesc.getBytes());
+                databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
         }
 
         @Override

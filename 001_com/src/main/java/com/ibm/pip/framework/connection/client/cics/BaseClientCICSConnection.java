@@ -107,7 +107,7 @@ public abstract class BaseClientCICSConnection implements IClientCon, IConfigura
                         errDesc = ex.getMessage();
                 else
                         errDesc = "CICS Connection Err";
-                request.setReceiveMsgInfo(1, errDesc.getBytes());
+                request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
         }
 
         @Override
@@ -118,7 +118,7 @@ public abstract class BaseClientCICSConnection implements IClientCon, IConfigura
                         errDesc = ex.getMessage();
                 else
                         errDesc = "CICS Connection Err";
-                request.setReceiveMsgInfo(2, errDesc.getBytes());
+                request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
         }
 
         /**
@@ -265,7 +265,7 @@ public abstract class BaseClientCICSConnection implements IClientCon, IConfigura
                         handleReceiveMsgException(msgBean, new Exception("Receive Message Fail"));
                         return msgBean;
                 } else
-                        msgBean.setReceiveMsgInfo(0, result.getMsg().getValue());
+                        msgBean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, result.getMsg().getValue());
                 return msgBean;
         }
 

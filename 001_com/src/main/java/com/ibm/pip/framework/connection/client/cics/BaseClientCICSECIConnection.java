@@ -280,7 +280,7 @@ public abstract class BaseClientCICSECIConnection implements IClientCon, IConfig
                         return msgBean;
                 } else
                 {
-                        msgBean.setReceiveMsgInfo(0, result.getMsg().getValue());
+                        msgBean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, result.getMsg().getValue());
                 }
                 return msgBean;
         }
@@ -294,7 +294,7 @@ public abstract class BaseClientCICSECIConnection implements IClientCon, IConfig
                         errDesc = ex.getMessage();
                 else
                         errDesc = "CICS Connection Err";
-                request.setReceiveMsgInfo(1, errDesc.getBytes());
+                request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
         }
 
         @Override
@@ -305,7 +305,7 @@ public abstract class BaseClientCICSECIConnection implements IClientCon, IConfig
                         errDesc = ex.getMessage();
                 else
                         errDesc = "CICS Connection Err";
-                request.setReceiveMsgInfo(2, errDesc.getBytes());
+                request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
         }
 
         @Override

@@ -188,7 +188,7 @@ public abstract class BaseClientFTPConnection implements IClientCon,IConfigurabl
 		
 		// Status 1 marks a send-side failure and 2 a receive-side failure. The text is encoded
 		// with the platform default charset.
-		databean.setReceiveMsgInfo(1, errDesc.getBytes());
+		databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 
 	/**
@@ -205,7 +205,7 @@ public abstract class BaseClientFTPConnection implements IClientCon,IConfigurabl
 		else
 			errDesc = "FTP Connection Err";
 		
-		databean.setReceiveMsgInfo(2, errDesc.getBytes());
+		databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 	@Override
 	public void refresh() throws EsbException {

@@ -134,7 +134,7 @@ public abstract class  BaseClientHTTPConnection implements IClientCon,IConfigura
 			if (urlString == null || "".equals(urlString.trim())) {
 				// A missing URL is recorded with setSendMsgInfo, not setReceiveMsgInfo, and no
 				// connection is opened.
-				databean.setSendMsgInfo(1,
+				databean.setSendMsgInfo(DataBean.STATUS_FAIL_SENDMSG,
 						"No urlString content".getBytes());
 				return;
 			}
@@ -266,7 +266,7 @@ public abstract class  BaseClientHTTPConnection implements IClientCon,IConfigura
 			
 			// Each catch block returns early, so status 0 is written only when both the send and
 			// the receive succeeded. reply may still be null if no response object was parsed.
-			databean.setReceiveMsgInfo(0, reply);
+			databean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, reply);
 		}
 	}
 	
@@ -318,7 +318,7 @@ public abstract class  BaseClientHTTPConnection implements IClientCon,IConfigura
 		else
 			errDesc = "HTTP Connection Err";
 		
-		databean.setReceiveMsgInfo(1, errDesc.getBytes());
+		databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 
 	/**
@@ -335,7 +335,7 @@ public abstract class  BaseClientHTTPConnection implements IClientCon,IConfigura
 		else
 			errDesc = "HTTP Connection Err";
 		
-		databean.setReceiveMsgInfo(2, errDesc.getBytes());
+		databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 
 	@Override

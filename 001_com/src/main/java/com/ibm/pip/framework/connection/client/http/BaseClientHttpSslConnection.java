@@ -133,7 +133,7 @@ public abstract class BaseClientHttpSslConnection implements IClientCon,IConfigu
 			urlString = prepareUrlString(para.urlString, para.host, para.port,
 					para.absPath);
 			if (urlString == null || "".equals(urlString.trim())) {
-				databean.setSendMsgInfo(1,
+				databean.setSendMsgInfo(DataBean.STATUS_FAIL_SENDMSG,
 						"No urlString content".getBytes());
 				return;
 			}
@@ -253,7 +253,7 @@ public abstract class BaseClientHttpSslConnection implements IClientCon,IConfigu
 			}
 			
 			// Status 0 is written only when neither catch block has returned.
-			databean.setReceiveMsgInfo(0, reply);
+			databean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, reply);
 		}
 	}
 
@@ -341,7 +341,7 @@ public abstract class BaseClientHttpSslConnection implements IClientCon,IConfigu
 		else
 			errDesc = "HTTP Connection Err";
 		
-		databean.setReceiveMsgInfo(1, errDesc.getBytes());
+		databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 
 	/**
@@ -358,7 +358,7 @@ public abstract class BaseClientHttpSslConnection implements IClientCon,IConfigu
 		else
 			errDesc = "HTTP Connection Err";
 		
-		databean.setReceiveMsgInfo(2, errDesc.getBytes());
+		databean.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 	
 	private String prepareUrlString(String url, String host, int port,

@@ -364,7 +364,7 @@ public abstract class BaseClientMIMQConnection implements IClientCon, IConfigura
 					// reply body.
 					byte[] msgContent = MQQueueAccesser.getBytesFromMQMessage(resMsg);
 					if (msgContent != null) {
-						bean.setReceiveMsgInfo(0, msgContent);
+						bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, msgContent);
 						Log.getInstance().bizInfo("Response: " + new String(msgContent), mo);
 						Log.getInstance().bizDebug(LOG_PREFIX + "读MQ消息成功.", mo);
 					} else {
@@ -503,7 +503,7 @@ public abstract class BaseClientMIMQConnection implements IClientCon, IConfigura
 			errDesc = "MQ Connection Err";
 		}
 		// The bytes use the platform default charset.
-		request.setReceiveMsgInfo(1, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 
 	/**
@@ -516,7 +516,7 @@ public abstract class BaseClientMIMQConnection implements IClientCon, IConfigura
 		} else {
 			errDesc = "MQ Connection Err";
 		}
-		request.setReceiveMsgInfo(2, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 
 }

@@ -457,7 +457,7 @@ public abstract class BaseClientMIMQPubConnection implements
             errDesc = ex.getMessage();
         else
             errDesc = "MQ Connection Err";
-        request.setReceiveMsgInfo(1, errDesc
+        request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc
             .getBytes());
     }
 
@@ -468,7 +468,7 @@ public abstract class BaseClientMIMQPubConnection implements
         else
             errDesc = "MQ Connection Err";
         // Code 2 marks a receive failure, as opposed to 1 for sends.
-        request.setReceiveMsgInfo(2, errDesc
+        request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc
             .getBytes());
     }
 

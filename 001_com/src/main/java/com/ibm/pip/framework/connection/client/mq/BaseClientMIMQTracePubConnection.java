@@ -492,7 +492,7 @@ public abstract class BaseClientMIMQTracePubConnection implements IClientCon, IC
 		}
 		// Code 1 marks a send failure, while handleReceiveMsgException uses 2. request must not be
 		// null.
-		request.setReceiveMsgInfo(1, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 	
 	/**
@@ -507,6 +507,6 @@ public abstract class BaseClientMIMQTracePubConnection implements IClientCon, IC
 		} else {
 			errDesc = "MQ Connection Err";
 		}
-		request.setReceiveMsgInfo(2, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 }

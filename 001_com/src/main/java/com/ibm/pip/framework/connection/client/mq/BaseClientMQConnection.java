@@ -300,7 +300,7 @@ public abstract class BaseClientMQConnection implements IClientCon,IConfigurable
     			
     			if(msgContent!=null){
     				// Result code 0 marks a reply. Send failures use 1 and receive failures use 2.
-    				bean.setReceiveMsgInfo(0, msgContent);
+    				bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, msgContent);
     				Log.getInstance().bizInfo("Response: "+new String(msgContent),mo);
     				Log.getInstance().bizDebug(this.LOG_PREFIX+"读MQ消息成功.",mo);
     			}else{
@@ -465,7 +465,7 @@ public abstract class BaseClientMQConnection implements IClientCon,IConfigurable
 		}else{
 			errDesc = ex.getMessage();
 		}			
-    	request.setReceiveMsgInfo(1,errDesc.getBytes());
+    	request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG,errDesc.getBytes());
     }
     
     public void handleReceiveMsgException(DataBean request,Exception ex){
@@ -478,7 +478,7 @@ public abstract class BaseClientMQConnection implements IClientCon,IConfigurable
 		}else{
 			errDesc = ex.getMessage();
 		}			
-    	request.setReceiveMsgInfo(2,errDesc.getBytes());
+    	request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG,errDesc.getBytes());
     	
     }
 }

@@ -259,7 +259,7 @@ public abstract class BaseClientMQPubConnection implements IClientCon,IConfigura
 		} else {
 			errDesc = ex.getMessage();
 		}
-		request.setReceiveMsgInfo(1, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public abstract class BaseClientMQPubConnection implements IClientCon,IConfigura
 			errDesc = ex.getMessage();
 		}
 		
-		request.setReceiveMsgInfo(2, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 	
 }

@@ -146,7 +146,7 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 				// handleReceiveMsgException.
 				if(msgContent != null) {
 					//成功接收到数据
-					bean.setReceiveMsgInfo(0, msgContent);
+					bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, msgContent);
 					Log.getInstance().bizInfo("Response: "+(new String(msgContent)), mo);
 					Log.getInstance().bizDebug(this.LOG_PREFIX + "读MQ消息成功.", mo);
 				} else {
@@ -262,7 +262,7 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 			errDesc = ex.getMessage();
 		}
 		
-		request.setReceiveMsgInfo(1, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public abstract  class BaseClientMQSubConnection implements IClientCon,IConfigur
 			errDesc = ex.getMessage();
 		}
 		
-		request.setReceiveMsgInfo(2, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 	
 	

@@ -193,7 +193,7 @@ public abstract class BaseClientPseudoConnection implements IClientCon, IConfigu
 		}
 		
 		// Return code 0 means success. This is the only outcome execute produces.
-		bean.setReceiveMsgInfo(0, resp);
+		bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, resp);
 		
 		return;
 	}
@@ -231,7 +231,7 @@ public abstract class BaseClientPseudoConnection implements IClientCon, IConfigu
 		}
 		// Code 1 marks a send failure and code 2 a receive failure. The payload is the exception
 		// message or a fixed text.
-		request.setReceiveMsgInfo(1, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 	
 	public void handleReceiveMsgException(DataBean request, Exception ex) {
@@ -242,6 +242,6 @@ public abstract class BaseClientPseudoConnection implements IClientCon, IConfigu
 		} else {
 			errDesc = "PSEUDO Connection Err";
 		}
-		request.setReceiveMsgInfo(2, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 }

@@ -93,7 +93,7 @@ public abstract class BaseClientSocketConnection implements IClientCon, IConfigu
 			//检查请求消息
 			if (bean == null || bean.getSendMsg() == null) {
 				if (bean != null) {
-					bean.setReceiveMsgInfo(1, null); //返回错误码1
+					bean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, null); //返回错误码1
 				}
 				return;
 			}
@@ -157,7 +157,7 @@ public abstract class BaseClientSocketConnection implements IClientCon, IConfigu
 					// through handleReceiveMsgException.
 					if (reply == null) {
 						Log.getInstance().bizError(LOG_PREFIX + "GeneralSocketConnection连接失败 result is null",mo);
-						bean.setReceiveMsgInfo(2, null); //返回错误码2
+						bean.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, null); //返回错误码2
 						return;
 					}
 				} catch (Exception ex) {
@@ -198,7 +198,7 @@ public abstract class BaseClientSocketConnection implements IClientCon, IConfigu
 			}
 			
 			//设置结果
-			bean.setReceiveMsgInfo(0, reply);
+			bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, reply);
 			return;
 		}
 	}
@@ -260,7 +260,7 @@ public abstract class BaseClientSocketConnection implements IClientCon, IConfigu
 			errDesc = "Socket Connection Err";
 		}
 		//接收错误结果集，发送返回码为1
-		request.setReceiveMsgInfo(1, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 	
 	public void handleReceiveMsgException(DataBean request, Exception ex) {
@@ -271,6 +271,6 @@ public abstract class BaseClientSocketConnection implements IClientCon, IConfigu
 		} else {
 			errDesc = "Socket Connection Err";
 		}
-		request.setReceiveMsgInfo(2, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 }

@@ -100,7 +100,7 @@ public abstract class BaseClientSocketPersistConnection implements IClientCon, I
 			//检查请求消息
 			if (bean == null || bean.getSendMsg() == null) {
 				if (bean != null) {
-					bean.setReceiveMsgInfo(1, null); //返回错误码1
+					bean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, null); //返回错误码1
 				}
 				return;
 			}
@@ -167,7 +167,7 @@ public abstract class BaseClientSocketPersistConnection implements IClientCon, I
 					reply = NioSocketConnection.readResponse(in, 0);
 					if (reply == null) {
 						Log.getInstance().bizError(LOG_PREFIX + "GeneralSocketConnection连接失败 result is null",mo);
-						bean.setReceiveMsgInfo(2, null); //返回错误码2
+						bean.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, null); //返回错误码2
 						in = null;
 						out = null;
 						return;
@@ -195,7 +195,7 @@ public abstract class BaseClientSocketPersistConnection implements IClientCon, I
 			}
 			
 			//设置结果
-			bean.setReceiveMsgInfo(0, reply);
+			bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, reply);
 			return;
 		}
 	}
@@ -271,7 +271,7 @@ public abstract class BaseClientSocketPersistConnection implements IClientCon, I
 		} else {
 			errDesc = "Socket Connection Err";
 		}
-		request.setReceiveMsgInfo(1, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc.getBytes());
 	}
 	
 	public void handleReceiveMsgException(DataBean request, Exception ex) {
@@ -282,7 +282,7 @@ public abstract class BaseClientSocketPersistConnection implements IClientCon, I
 		} else {
 			errDesc = "Socket Connection Err";
 		}
-		request.setReceiveMsgInfo(2, errDesc.getBytes());
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG, errDesc.getBytes());
 	}
 	
 }

@@ -115,7 +115,7 @@ public abstract class BaseClientSocketPersistPubConnection implements IClientCon
             if (bean == null || bean.getSendMsg()==null){
             	//when request is null or request's content is null
             	//set receive msg
-            	if (bean != null) bean.setReceiveMsgInfo(1,null);
+            	if (bean != null) bean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG,null);
                 return;
             }
             Log.getInstance().bizInfo("Request: "+new String(bean.getSendMsg()),mo);
@@ -143,7 +143,7 @@ public abstract class BaseClientSocketPersistPubConnection implements IClientCon
 
 	            // Status 0 marks success, and break ends the retries once a write has been
 	            // flushed.
-	            bean.setReceiveMsgInfo(0, null);
+	            bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, null);
                 Log.getInstance().bizDebug("send message success "+client.getRemoteSocketAddress(), mo);
 	            break;        
 	        } catch (Exception ex) {
@@ -243,7 +243,7 @@ public abstract class BaseClientSocketPersistPubConnection implements IClientCon
         } else {
             errDesc = "Socket Connection Err";
         }
-        request.setReceiveMsgInfo(1, errDesc
+        request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc
                 .getBytes());
 
     }
@@ -258,7 +258,7 @@ public abstract class BaseClientSocketPersistPubConnection implements IClientCon
         } else {
             errDesc = "Socket Connection Err";
         }
-        request.setReceiveMsgInfo(2,
+        request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG,
                 errDesc.getBytes());
     }
 

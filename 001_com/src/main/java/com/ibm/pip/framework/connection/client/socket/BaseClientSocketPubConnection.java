@@ -99,7 +99,7 @@ public abstract class BaseClientSocketPubConnection implements IClientCon,IConfi
             if (bean == null || bean.getSendMsg() == null) {
                 //when request is null or request's content is null
                 //set receive msg
-                bean.setReceiveMsgInfo(1, null);
+                bean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, null);
                 return;
             }
 
@@ -139,7 +139,7 @@ public abstract class BaseClientSocketPubConnection implements IClientCon,IConfi
                 if(out != null)try { out.close(); } catch(Exception e) {}
                 if(client != null)try { client.close(); } catch(Exception e) {}
             }
-            bean.setReceiveMsgInfo(0, null);
+            bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, null);
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseClientSocketPubConnection implements IClientCon,IConfi
         } else {
             errDesc = "Socket Connection Err";
         }
-        request.setReceiveMsgInfo(1, errDesc
+        request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc
                 .getBytes());
 
     }
@@ -226,7 +226,7 @@ public abstract class BaseClientSocketPubConnection implements IClientCon,IConfi
         } else {
             errDesc = "Socket Connection Err";
         }
-        request.setReceiveMsgInfo(2,
+        request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG,
                 errDesc.getBytes());
     }
 

@@ -98,7 +98,7 @@ public abstract class BaseClientUDPConnection implements IClientCon,IConfigurabl
 			if (bean == null || bean.getSendMsg() == null){
 				//when request is null or request's content is null
 				//set receive msg
-				if (bean != null) bean.setReceiveMsgInfo(1,null);
+				if (bean != null) bean.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG,null);
 				return;
 			}
 
@@ -236,7 +236,7 @@ public abstract class BaseClientUDPConnection implements IClientCon,IConfigurabl
 		} else {
 			errDesc = "Socket Connection Err";
 		}
-		request.setReceiveMsgInfo(1, errDesc
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG, errDesc
 				.getBytes());
 
 	}
@@ -252,7 +252,7 @@ public abstract class BaseClientUDPConnection implements IClientCon,IConfigurabl
 		} else {
 			errDesc = "UDP Connection Err";
 		}
-		request.setReceiveMsgInfo(2,
+		request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG,
 				errDesc.getBytes());
 	}
 }

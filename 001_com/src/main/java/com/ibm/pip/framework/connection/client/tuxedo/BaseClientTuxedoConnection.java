@@ -369,7 +369,7 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 					+ "Tuxedo -----------------------------------------------------end",
 					mo);
 			// 0: request succeeded
-			bean.setReceiveMsgInfo(0, outbyte);
+			bean.setReceiveMsgInfo(DataBean.STATUS_SUCCESS, outbyte);
 		}
 
 	}
@@ -455,7 +455,7 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 			errDesc = "Tuxedo Connection Err";
 		}
 	    // 1: sending failed
-	    request.setReceiveMsgInfo(1,(TuxedoException.handleTuxedoException(errDesc)+errDesc).getBytes());
+	    request.setReceiveMsgInfo(DataBean.STATUS_FAIL_SENDMSG,(TuxedoException.handleTuxedoException(errDesc)+errDesc).getBytes());
 	}
 	
 	@Override
@@ -468,7 +468,7 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 			errDesc = "Tuxedo Connection Err";
 		}
 	    // 2: receiving failed
-	    request.setReceiveMsgInfo(2,(TuxedoException.handleTuxedoException(errDesc)+errDesc).getBytes());
+	    request.setReceiveMsgInfo(DataBean.STATUS_FAIL_RECEIVEMSG,(TuxedoException.handleTuxedoException(errDesc)+errDesc).getBytes());
 	}
 	
 }
