@@ -7,6 +7,7 @@ import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
+import com.ibm.mq.constants.CMQC;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.MQMsgRef;
@@ -36,7 +37,7 @@ public final class MQQueueAccesser {
 		}
 		try {
 			// match on correlation id
-			gmo.matchOptions = 2;
+			gmo.matchOptions = CMQC.MQMO_MATCH_CORREL_ID;
 			MQMessage msg = new MQMessage();
 			msg.correlationId = cID;
 			queue.get(msg, gmo);
@@ -65,7 +66,7 @@ public final class MQQueueAccesser {
 		}
 		try {
 			// fail if quiescing
-			pmo.options = pmo.options | 0x2000;
+			pmo.options = pmo.options | CMQC.MQPMO_FAIL_IF_QUIESCING;
 			queue.put(message, pmo);
 		}
 		catch (MQException mqe) {
@@ -89,11 +90,11 @@ public final class MQQueueAccesser {
 		// Anything not covered below returns 2, including completion code 1 and completion code 0
 		// with a nonzero reason.
 		int ret = 2;
-		if (e.completionCode == 0
-			&& e.reasonCode == 0) {
+		if (e.completionCode == CMQC.MQCC_OK
+			&& e.reasonCode == CMQC.MQRC_NONE) {
 			ret = 0;
 		}
-		else if (e.completionCode == 2) {
+		else if (e.completionCode == CMQC.MQCC_FAILED) {
 			switch (e.reasonCode) {
 				case 2033 :
 					ret = 1;
@@ -159,7 +160,7 @@ public final class MQQueueAccesser {
 			queue =
 				qManager.accessQueue(
 					"IBM.SERVICE.RESPONSE.OUT",
-					1);
+					CMQC.MQOO_INPUT_AS_Q_DEF);
 
 			System.out.println(queue.isOpen());
 		}
@@ -218,11 +219,11 @@ public final class MQQueueAccesser {
 				qManager = new MQQueueManager(para.qManagerName, props);
 				if (type == 0) {
 					// fail if quiescing | inquire | input shared
-					queue = qManager.accessQueue(para.queueName, 8226);
+					queue = qManager.accessQueue(para.queueName, CMQC.MQOO_INPUT_SHARED + CMQC.MQOO_INQUIRE + CMQC.MQOO_FAIL_IF_QUIESCING);
 				}
 				else if (1 == type) {
 					// fail if quiescing | output
-					queue = qManager.accessQueue(para.queueName, 8208);
+					queue = qManager.accessQueue(para.queueName, CMQC.MQOO_OUTPUT + CMQC.MQOO_FAIL_IF_QUIESCING);
 				}
 				// release() runs before the new manager and queue are stored, so it cannot touch
 				// the handles opened just above.
@@ -314,10 +315,10 @@ public final class MQQueueAccesser {
 			i++;
 			try {
 				qManager = new MQQueueManager(para.qManagerName, props);
-				rQueue = qManager.accessQueue(para.receiveQueueName, 8226);
+				rQueue = qManager.accessQueue(para.receiveQueueName, CMQC.MQOO_INPUT_SHARED + CMQC.MQOO_INQUIRE + CMQC.MQOO_FAIL_IF_QUIESCING);
 				// The receive queue is opened first. If opening the send queue fails, the whole
 				// attempt fails and is retried.
-				sQueue = qManager.accessQueue(para.sendQueueName, 8208);
+				sQueue = qManager.accessQueue(para.sendQueueName, CMQC.MQOO_OUTPUT + CMQC.MQOO_FAIL_IF_QUIESCING);
 				para.release();
 				para.qManager = qManager;
 				para.receiveQueue = rQueue;
@@ -648,7 +649,7 @@ public final class MQQueueAccesser {
 			// code 2 gets one reconnect and one more put; other codes return false with the
 			// connection released.
 			para.release();
-			if (mqe.completionCode == 2) {
+			if (mqe.completionCode == CMQC.MQCC_FAILED) {
 				if (!connectMQ(para, 0, type)) {
 					return false;
 				}
@@ -687,7 +688,7 @@ public final class MQQueueAccesser {
 		}
 		catch (MQException mqe) {
 			para.release();
-			if (mqe.completionCode == 2) {
+			if (mqe.completionCode == CMQC.MQCC_FAILED) {
 				if (!connectMQ(para, 0, type)) {
 					return false;
 				}
@@ -831,50 +832,50 @@ public final class MQQueueAccesser {
 		// Options become 8193 (8192 + 1). waitInterval is in milliseconds: a timeout of 15 seconds
 		// gives 15000. Timeouts above about 2,147,483 seconds overflow the int.
 		MQGetMessageOptions gmo = new MQGetMessageOptions();
-		gmo.options += 8192;
+		gmo.options += CMQC.MQGMO_FAIL_IF_QUIESCING;
 		if (para != null) {
-			gmo.options += 1;
+			gmo.options += CMQC.MQGMO_WAIT;
 			gmo.waitInterval = para.getMQMsgTimeout * 1000;
 		}
 		else {
-			gmo.options += 1;
+			gmo.options += CMQC.MQGMO_WAIT;
 			gmo.waitInterval = 15 * 1000;
 		}
 		return gmo;
 	}
 	public static MQGetMessageOptions getSynchronizedGMOFromPara(MQCParameter para) {
 		MQGetMessageOptions gmo = new MQGetMessageOptions();
-		gmo.options += 8192;
+		gmo.options += CMQC.MQGMO_FAIL_IF_QUIESCING;
 		// 8192 + 2 + 1 = 8195, so gets must be followed by commitSynchronized or
 		// rollbackSynchronized.
-		gmo.options += 2;
+		gmo.options += CMQC.MQGMO_SYNCPOINT;
 		if (para != null) {
-			gmo.options += 1;
+			gmo.options += CMQC.MQGMO_WAIT;
 			gmo.waitInterval = para.getMQMsgTimeout * 1000;
 		}
 		else {
-			gmo.options += 1;
+			gmo.options += CMQC.MQGMO_WAIT;
 			gmo.waitInterval = 15 * 1000;
 		}
 		return gmo;
 	}
 	public static MQGetMessageOptions getGMOFromPara(MQPairParameter para) {
 		MQGetMessageOptions gmo = new MQGetMessageOptions();
-		gmo.options += 8192;
+		gmo.options += CMQC.MQGMO_FAIL_IF_QUIESCING;
 		if (para != null) {
-			gmo.options += 1;
+			gmo.options += CMQC.MQGMO_WAIT;
 			gmo.waitInterval = para.getMQMsgTimeout * 1000;
 		}
 		else {
-			gmo.options += 1;
+			gmo.options += CMQC.MQGMO_WAIT;
 			gmo.waitInterval = 15 * 1000;
 		}
 		return gmo;
 	}
 	public static MQGetMessageOptions getGMOFromPara(int timeOut) {
 		MQGetMessageOptions gmo = new MQGetMessageOptions();
-		gmo.options += 1;
-		gmo.options += 8192;
+		gmo.options += CMQC.MQGMO_WAIT;
+		gmo.options += CMQC.MQGMO_FAIL_IF_QUIESCING;
 		// No null fallback here; a timeout of 0 gives a zero wait interval.
 		gmo.waitInterval = timeOut * 1000;
 		return gmo;
@@ -883,19 +884,19 @@ public final class MQQueueAccesser {
 	// 8192: fail if quiescing, 2: syncpoint
 	public static MQPutMessageOptions getPMOFromPara(MQCParameter para) {
 		MQPutMessageOptions pmo = new MQPutMessageOptions();
-		pmo.options += 8192;
+		pmo.options += CMQC.MQPMO_FAIL_IF_QUIESCING;
 		return pmo;
 	}
 	public static MQPutMessageOptions getSynchronizedPMOFromPara(MQCParameter para) {
 		MQPutMessageOptions pmo = new MQPutMessageOptions();
-		pmo.options += 8192;
+		pmo.options += CMQC.MQPMO_FAIL_IF_QUIESCING;
 		// 8192 + 2 = 8194; puts become visible only after commitSynchronized.
-		pmo.options += 2;
+		pmo.options += CMQC.MQPMO_SYNCPOINT;
 		return pmo;
 	}
 	public static MQPutMessageOptions getPMOFromPara(MQPairParameter para) {
 		MQPutMessageOptions pmo = new MQPutMessageOptions();
-		pmo.options += 8192;
+		pmo.options += CMQC.MQPMO_FAIL_IF_QUIESCING;
 		return pmo;
 	}
 	public static boolean beginSynchronized(MQCParameter para) {
@@ -956,11 +957,11 @@ public final class MQQueueAccesser {
 			qManager = new MQQueueManager(para.qManagerName, ht);
 			if (type == 0) {
 				// input as queue default
-				reqqueue = qManager.accessQueue(para.queueName, 1);
+				reqqueue = qManager.accessQueue(para.queueName, CMQC.MQOO_INPUT_AS_Q_DEF);
 			}
 			else if (1 == type) {
 				// output
-				reqqueue = qManager.accessQueue(para.queueName, 16);
+				reqqueue = qManager.accessQueue(para.queueName, CMQC.MQOO_OUTPUT);
 			}
 			if (reqqueue != null) {
 				try {
