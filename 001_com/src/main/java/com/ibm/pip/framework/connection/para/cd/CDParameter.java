@@ -62,10 +62,10 @@ public class CDParameter {
 	private String msgReceiveBufferInstance;
 	
 	/** connect CD server try count*/
-	private int conCDTryCount = 3;
+	private int conCDTryCount = CDConstants.CON_CD_TRYCOUNT_DEFAULT;
 	
 	/** connect CD server try interval, seconds*/
-	private int conCDTryInterval = 1;
+	private int conCDTryInterval = CDConstants.CON_CD_TRYINTERVAL_DEFAULT;
 	
 	/**
 	 * Reads the CD parameters from the configuration.
@@ -408,7 +408,7 @@ public class CDParameter {
 	public int checkCount() {
 		// Unlike checkInterval, any value of zero or below falls back to 3.
 		if (conCDTryCount <= 0) {
-			return 3;
+			return CDConstants.CON_CD_TRYCOUNT_DEFAULT;
 		} else {
 			return conCDTryCount;
 		}

@@ -39,14 +39,12 @@ public interface FTPConstants {
 	 String FILEFILTERREG = "[\\S\\s]+\\.";
 		
 	 /**
-	  * Same value as the literal fallback in FTPParameter.checkCount. Changing one does not change
-	  * the other.
+	  * The fallback FTPParameter.checkCount returns for a count of zero or below.
 	  */
 	 int CON_FTP_TRYCOUNT_DEFAULT = 3;
 	
 	 /**
-	  * In seconds. It matches the default of conFTPTryInterval, which checkInterval multiplies by
-	  * 1000.
+	  * In seconds. It is the default of conFTPTryInterval, which checkInterval multiplies by 1000.
 	  */
 	 int CON_FTP_TRYINTERVAL_DEFAULT = 1;
 	 

@@ -46,7 +46,7 @@ public class FTPParameter {
 	 */
 	public int conFTPTryCount = 0;
 
-	public int conFTPTryInterval = 1;
+	public int conFTPTryInterval = FTPConstants.CON_FTP_TRYINTERVAL_DEFAULT;
 	
 	public String msgReceiveBufferInstance;
 	
@@ -70,13 +70,13 @@ public class FTPParameter {
 	 */
 	public int checkInterval() {
 		if (conFTPTryInterval == 0)
-			return 1 * 1000;
+			return FTPConstants.CON_FTP_TRYINTERVAL_DEFAULT * 1000;
 		return conFTPTryInterval * 1000;
 	}
 
 	public int checkCount() {
 		if (conFTPTryCount <= 0)
-			return 3;
+			return FTPConstants.CON_FTP_TRYCOUNT_DEFAULT;
 		return conFTPTryCount;
 	}
 	

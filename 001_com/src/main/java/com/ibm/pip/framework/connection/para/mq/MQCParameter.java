@@ -24,7 +24,7 @@ public class MQCParameter {
 
 	public String idmap = null;
 	public int conMQTryCount = 0;
-	public int conMQTryInterval = 1;
+	public int conMQTryInterval = MQCConstants.CON_MQ_TRYINTERVAL_DEFAULT;
 	public int getMQMsgTimeout = 1;
 	public String msgReceiveBufferInstance;
 	public String msgSendBufferInstance;

@@ -65,7 +65,7 @@ public class MQPairParameter
   public int conMQTryCount = 0;
   
   /** 连接尝试间隔 */
-  public int conMQTryInterval = 1;
+  public int conMQTryInterval = MQCConstants.CON_MQ_TRYINTERVAL_DEFAULT;
   
   /** 获取消息超时 */
   public int getMQMsgTimeout = 1;
@@ -158,7 +158,7 @@ public class MQPairParameter
       // Zero or a negative count falls back to 3 attempts.
       if(conMQTryCount <= 0)
       {
-          return 3;
+          return MQCConstants.CON_MQ_TRYCOUNT_DEFAULT;
       }
       else
       {
