@@ -254,7 +254,7 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 		synchronized (obj) {
 
 			byte[] outbyte = null;
-			JoltRemoteService toupper = null;
+			JoltRemoteService remoteService = null;
 			Log
 					.getInstance().bizInfo(
 							LOG_PREFIX
@@ -268,7 +268,7 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 									+ "Tuxedo -----------------------------------------------------send",
 							mo);
 			
-			byte[] arg1 = null;
+			byte[] requestBytes = null;
 
 			try {
 				Log.getInstance().stdDebug(
@@ -285,13 +285,13 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 				}
 				
 				/* Sending Bytes Buffer */
-				arg1 = bean.getSendMsg();
+				requestBytes = bean.getSendMsg();
 				Log.getInstance().stdDebug(LOG_PREFIX
 						+ "Create a JoltRemoteService........");
-				toupper = new JoltRemoteService(cfgData.servID, session);
+				remoteService = new JoltRemoteService(cfgData.servID, session);
 				Log.getInstance().stdDebug(LOG_PREFIX
 						+ "JoltRemoteService setBytes to REQUEST_BUF........");
-				toupper.setBytes("REQUEST_BUF", arg1, arg1.length);
+				remoteService.setBytes("REQUEST_BUF", requestBytes, requestBytes.length);
 			} catch (Exception ex) {
 				// Any failure up to this point, including a failed reconnect, is reported as a
 				// send error (code 1). The session is then dropped so the next call starts fresh.
@@ -312,7 +312,7 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 			try {
 			Log.getInstance().stdDebug(
 					LOG_PREFIX + "JoltRemoteService call........");
-			toupper.call(null);
+			remoteService.call(null);
 			} catch (Exception ex){
 				// A failure in the service call itself is reported as a receive error (code 2),
 				// not as a send error.
@@ -335,11 +335,11 @@ public abstract class BaseClientTuxedoConnection implements IClientCon, IConfigu
 				Log.getInstance().stdDebug(LOG_PREFIX +
 						"JoltRemoteService getBytesDef from RESPONSE_BUF........");
 	
-				outbyte = toupper.getBytesDef("RESPONSE_BUF", new byte[0]);
+				outbyte = remoteService.getBytesDef("RESPONSE_BUF", new byte[0]);
 				Log.getInstance().stdDebug(
 						LOG_PREFIX + "JoltRemoteService done........");
 	
-				toupper.done();
+				remoteService.done();
 				Log.getInstance().stdDebug(LOG_PREFIX + "Use Session End........");				
 
 			} catch (Exception ex) {
