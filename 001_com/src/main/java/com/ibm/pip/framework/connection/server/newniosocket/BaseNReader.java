@@ -168,14 +168,14 @@ public abstract class BaseNReader extends Thread implements IServerCon {
         }
         NioSocketConnection nniosc = new NioSocketConnection(
                 sc,key,para.getConType(),para.getSynType());
-        if (nniosc.getSynchroFlag() == 0) { //异步线程
+        if (nniosc.getSynchroFlag() == NioSocketConnection.NON_SYNCHRONIZED_CONNECTION) { //异步线程
             while (true) {
                 servReq = new ServiceRequest();
                 servReq.setSC(nniosc);
                 try {
                     clientData = read(servReq.getSC().getSc());
                     if(clientData == null) {
-                        if(servReq.getSC().getConTypeFlag() == 1){
+                        if(servReq.getSC().getConTypeFlag() == NioSocketConnection.PERSISTENT_CONNECTION){
                             // On a kept-open connection, a null read simply retries on the same
                             // channel.
                             continue;
@@ -186,7 +186,7 @@ public abstract class BaseNReader extends Thread implements IServerCon {
                     }
                     servReq.setRequest(clientData);
                     initServReqData(servReq);
-                    if (servReq.getSC().getConTypeFlag() == 0) {
+                    if (servReq.getSC().getConTypeFlag() == NioSocketConnection.NON_PERSISTENT_CONNECTION) {
                         receiveBuffer.put(servReq);
                         setStop();
                         return;
@@ -202,7 +202,7 @@ public abstract class BaseNReader extends Thread implements IServerCon {
                 // on the same channel.
                 receiveBuffer.put(servReq);
             }
-        } else if (nniosc.getSynchroFlag() == 1) { ///同步线程
+        } else if (nniosc.getSynchroFlag() == NioSocketConnection.SYNCHRONIZED_CONNECTION) { ///同步线程
 
             // Synchronous mode reads exactly one request. The writer decides whether the
             // connection is closed or re-registered.

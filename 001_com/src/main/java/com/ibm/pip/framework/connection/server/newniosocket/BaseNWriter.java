@@ -3,6 +3,7 @@ package com.ibm.pip.framework.connection.server.newniosocket;
 import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
 import com.ibm.pip.framework.buffer.IMsgBuffer;
 import com.ibm.pip.framework.config.ConfigManager;
+import com.ibm.pip.framework.connection.para.niosocket.NioSocketConnection;
 import com.ibm.pip.framework.connection.server.IServerCon;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
@@ -81,8 +82,8 @@ public abstract class BaseNWriter extends Thread implements IServerCon
 					try 
 					{
 						//如果是同步线程 直接回写      
-						if(servResponse.getSC().getSynchroFlag() == 1){
-							if (servResponse.getSC().getConTypeFlag() == 0) { //短连接
+						if(servResponse.getSC().getSynchroFlag() == NioSocketConnection.SYNCHRONIZED_CONNECTION){
+							if (servResponse.getSC().getConTypeFlag() == NioSocketConnection.NON_PERSISTENT_CONNECTION) { //短连接
 								client = servResponse.getSC().getSc().socket();
 							 	// SO_TIMEOUT in milliseconds. It limits reads on this socket, not
 							 	// writes.
@@ -93,7 +94,7 @@ public abstract class BaseNWriter extends Thread implements IServerCon
 								// 单个客户端发送完信息后，Server端发送Close
 								stopSC();
 								client = null;
-							} else if (servResponse.getSC().getConTypeFlag() == 1){    //长连接
+							} else if (servResponse.getSC().getConTypeFlag() == NioSocketConnection.PERSISTENT_CONNECTION){    //长连接
 								client = servResponse.getSC().getSc().socket();
 								client.setSoTimeout(para.getClientTimeOut());
 								write(servResponse.getResponse(), client);

@@ -172,24 +172,24 @@ abstract public class BaseReader extends Thread implements IServerCon {
 			NioSocketConnection niosc = null;
 			// 判断通道类型 .
 			switch (this.para.getConType()) {
-			case 0:
-				niosc = new NioSocketConnection(sc, key, 0, 1);
+			case NioSocketConnection.SYNC_NON_PERSISTENT_CONNECTION:
+				niosc = new NioSocketConnection(sc, key, NioSocketConnection.NON_PERSISTENT_CONNECTION, NioSocketConnection.SYNCHRONIZED_CONNECTION);
 				break;
-			case 1:
-				niosc = new NioSocketConnection(sc, key, 1, 1);
+			case NioSocketConnection.SYNC_PERSISTENT_CONNECTION:
+				niosc = new NioSocketConnection(sc, key, NioSocketConnection.PERSISTENT_CONNECTION, NioSocketConnection.SYNCHRONIZED_CONNECTION);
 				break;
-			case 2:
-				niosc = new NioSocketConnection(sc, key, 0, 0);
+			case NioSocketConnection.ASYNC_NON_PERSISTENT_CONNECTION:
+				niosc = new NioSocketConnection(sc, key, NioSocketConnection.NON_PERSISTENT_CONNECTION, NioSocketConnection.NON_SYNCHRONIZED_CONNECTION);
 				break;
-			case 3:
-				niosc = new NioSocketConnection(sc, key, 1, 0);
+			case NioSocketConnection.ASYNC_PERSISTENT_CONNECTION:
+				niosc = new NioSocketConnection(sc, key, NioSocketConnection.PERSISTENT_CONNECTION, NioSocketConnection.NON_SYNCHRONIZED_CONNECTION);
 				break;
 			default:
 				Log.getInstance().stdError("This connection is not supported: " + this.para.getConType());
 				return;
 			}
 			// 异步
-			if (niosc.getSynchroFlag() == 0) {
+			if (niosc.getSynchroFlag() == NioSocketConnection.NON_SYNCHRONIZED_CONNECTION) {
 				// 长连接循环，直至定制的读取一条上送请求 .
 				while (true) {
 					servReq = new ServiceRequest();
@@ -200,14 +200,14 @@ abstract public class BaseReader extends Thread implements IServerCon {
 						// A null request on a long connection means read again. On a short
 						// connection it closes the connection and ends.
 						if (servReq.getRequest() == null) {
-							if (servReq.getSC().getConTypeFlag() == 1) {
+							if (servReq.getSC().getConTypeFlag() == NioSocketConnection.PERSISTENT_CONNECTION) {
 								continue;
 							}
 							setStop();
 							return;
 						}
 						// 长连接不需要
-						if (servReq.getSC().getConTypeFlag() == 0) {
+						if (servReq.getSC().getConTypeFlag() == NioSocketConnection.NON_PERSISTENT_CONNECTION) {
 							setStop();
 						}
 					}
@@ -222,14 +222,14 @@ abstract public class BaseReader extends Thread implements IServerCon {
 					}
 					// 写入缓冲区
 					readBuffer.put(servReq);
-					if (servReq.getSC().getConTypeFlag() == 0) {
+					if (servReq.getSC().getConTypeFlag() == NioSocketConnection.NON_PERSISTENT_CONNECTION) {
 						return;
 					}
 				}
 			}// if A
 			else {
 				// 同步执行
-				if (niosc.getSynchroFlag() == 1) {
+				if (niosc.getSynchroFlag() == NioSocketConnection.SYNCHRONIZED_CONNECTION) {
 					// 创建接收对象
 					servReq = new ServiceRequest();
 					servReq.setSC(niosc);

@@ -4,6 +4,7 @@ import com.ibm.pip.adapter.connection.nioserver.NioParameter;
 import com.ibm.pip.framework.buffer.AbstractMsgReceiveSend;
 import com.ibm.pip.framework.buffer.IMsgBuffer;
 import com.ibm.pip.framework.config.ConfigManager;
+import com.ibm.pip.framework.connection.para.niosocket.NioSocketConnection;
 import com.ibm.pip.framework.connection.server.IServerCon;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.framework.messageobject.ServiceRequest;
@@ -82,8 +83,8 @@ abstract public class BaseWriter extends Thread implements IServerCon {
 				}
 				try {
 					// 同步写数据
-					if (servResponse.getSC().getSynchroFlag() == 1) {
-						if (servResponse.getSC().getConTypeFlag() == 0) {
+					if (servResponse.getSC().getSynchroFlag() == NioSocketConnection.SYNCHRONIZED_CONNECTION) {
+						if (servResponse.getSC().getConTypeFlag() == NioSocketConnection.NON_PERSISTENT_CONNECTION) {
 							client = servResponse.getSC().getSc().socket();
 							// 相应时间
 							if (this.nioPara.getClientTimeOut() >= 0) {
@@ -94,7 +95,7 @@ abstract public class BaseWriter extends Thread implements IServerCon {
 							stopSC();
 							client = null;
 						}
-						else if (servResponse.getSC().getConTypeFlag() == 1) {
+						else if (servResponse.getSC().getConTypeFlag() == NioSocketConnection.PERSISTENT_CONNECTION) {
 							client = servResponse.getSC().getSc().socket();
 							// 相应时间
 							if (this.nioPara.getClientTimeOut() >= 0) {
@@ -117,9 +118,9 @@ abstract public class BaseWriter extends Thread implements IServerCon {
 						continue;
 					}
 					// 异步写数据
-					if (servResponse.getSC().getSynchroFlag() == 0) {
+					if (servResponse.getSC().getSynchroFlag() == NioSocketConnection.NON_SYNCHRONIZED_CONNECTION) {
 						// 主动连接
-						if (servResponse.getSC().getConTypeFlag() == 0) {
+						if (servResponse.getSC().getConTypeFlag() == NioSocketConnection.NON_PERSISTENT_CONNECTION) {
 							try {
 								Log.getInstance().stdDebug(
 										"attemp to connect to socket server " + this.nioPara.getRemoteHost()
@@ -149,7 +150,7 @@ abstract public class BaseWriter extends Thread implements IServerCon {
 							continue;
 						}
 						// 长连接，连接不存在或已关闭时重新建立
-						if (servResponse.getSC().getConTypeFlag() == 1) {
+						if (servResponse.getSC().getConTypeFlag() == NioSocketConnection.PERSISTENT_CONNECTION) {
 							// The long outbound socket is kept in client and reused across
 							// responses. It is rebuilt only when missing or closed.
 							if ((client == null) || client.isClosed()) {
