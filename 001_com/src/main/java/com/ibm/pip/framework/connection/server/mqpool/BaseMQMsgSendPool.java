@@ -244,7 +244,7 @@ public abstract class BaseMQMsgSendPool implements IConfigurable
         // its settings.
         for (int i = 0; i < para.getNumber(); i++)
         {
-            IMQMsgSend handler = (IMQMsgSend) pool.get(i);
+            IMQMsgSend handler = pool.get(i);
             handler.refresh();
         }
     } 
@@ -258,12 +258,12 @@ public abstract class BaseMQMsgSendPool implements IConfigurable
         // waits on each one.
         for (int i = 0; i < pool.size(); i++)
         {
-            IMQMsgSend bh = (IMQMsgSend) pool.get(i);
+            IMQMsgSend bh = pool.get(i);
             bh.askStop();
         } 
         for (int i = 0; i < pool.size(); i++)
         {
-            IMQMsgSend bh = (IMQMsgSend) pool.get(i);
+            IMQMsgSend bh = pool.get(i);
             if (bh.getStatus() != 0)
             {
                 try
@@ -327,7 +327,7 @@ public abstract class BaseMQMsgSendPool implements IConfigurable
         // does depends on the IMQMsgSend implementation.
         for (int i = 0; i < pool.size(); i++)
         {
-            IMQMsgSend handler = (IMQMsgSend) pool.get(i);
+            IMQMsgSend handler = pool.get(i);
             handler.execute();
         } 
     } 
