@@ -3,6 +3,9 @@ package com.ibm.pip.adapter.sunda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.pip.framework.config.ConfigCommand;
+import com.ibm.pip.framework.config.ConfigManager;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,6 +55,14 @@ public class MinaHttpServerTest {
 		assertTrue(answer, answer.startsWith("HTTP/1.1 200 OK\r\n"));
 		assertTrue(answer, answer.endsWith("\r\n\r\n0000 balance 1024.50"));
 		assertTrue(answer, exchange(post("/query?x=1", "TRANSFER100")).endsWith("\r\n\r\n0000 transfer accepted"));
+	}
+
+	@Test
+	public void refreshedServerKeepsAnswering() throws Exception {
+		ConfigManager.getInstance().execute(new ConfigCommand("REFRESHCONFIGURE|MinaHttpServer|ALL"));
+		for (int i = 0; i < 2; i++) {
+			assertTrue(exchange(post("/pay", "QRYBAL016222")).endsWith("\r\n\r\n0000 balance 1024.50"));
+		}
 	}
 
 	@Test

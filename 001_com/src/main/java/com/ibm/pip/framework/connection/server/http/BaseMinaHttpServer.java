@@ -217,6 +217,11 @@ public abstract class BaseMinaHttpServer extends AbstractMultiThread implements 
 			}
 			boolean ret = init(prefix);
 			if(ret){
+				// run() drives only the first sender, so a running server gives the new one a
+				// thread of its own.
+				if(getStatus() == 2){
+					new Thread(sender).start();
+				}
 				if(timeLogger == null){
 					timeLogger = new TimeLogger(this,prefix);
 					Thread timeLog = new Thread(timeLogger);
