@@ -176,7 +176,7 @@ public class HttpRequest {
 				data = grow(data, BUFFER_SIZE);
 			System.arraycopy(buffer, 0, data, off, r);
 			off += r;
-			if(r < BUFFER_SIZE && buffer[r]==0)
+			if(r > 0 && buffer[r-1]==0)
 				break;
 		}
 		byte[] body = new byte[off];
