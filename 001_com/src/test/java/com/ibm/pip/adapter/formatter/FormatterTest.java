@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import com.ibm.pip.adapter.formatter.datatype.CharDataType;
+import com.ibm.pip.adapter.formatter.datatype.CharDataTypeCutOut;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLNVDataType;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLVDataType;
 import com.ibm.pip.framework.cache.ICacheManager;
@@ -104,6 +105,18 @@ public class FormatterTest {
 			assertEquals(written.getVal().length, type.readValueFromByte(null, read, written.getVal(), 0));
 			assertEquals("张三ABC", read.getValue());
 		}
+	}
+
+	/** A cut-out field reads its length from a longer reply and stops at the end of a shorter one. */
+	@Test
+	public void cutOutFieldReadsItsLengthOrTheRestOfAShorterReply() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		FieldProperty name = new FieldProperty(1, 905, "NAME", "NAME", "1", "E", false, null, 0, null, "N", "", 0, false);
+		BaseVO read = new BaseVO(name, cache.getMetaData(905));
+		assertEquals(20, new CharDataTypeCutOut().readValueFromByte(null, read, "ABCDEFGHIJKLMNOPQRSTUVWXYZ".getBytes(), 0));
+		assertEquals("ABCDEFGHIJKLMNOPQRST", read.getValue());
+		assertEquals(3, new CharDataTypeCutOut().readValueFromByte(null, read, "ABC".getBytes(), 0));
+		assertEquals("ABC", read.getValue());
 	}
 
 	/** An XML reply, declaration and header included, is read back by the same class. */

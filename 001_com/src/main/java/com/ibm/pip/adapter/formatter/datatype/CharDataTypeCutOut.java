@@ -12,8 +12,8 @@ import com.ibm.pip.util.log.Log;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Text field like CharDataType, except that a field ending before the reply does is read through
- * to the end of the reply. Encoding falls back to GB18030.
+ * Text field like CharDataType, except that a field running past the end of the reply is cut to
+ * the bytes left. Encoding falls back to GB18030.
  */
 public class CharDataTypeCutOut implements IDataType{
 	protected String encoding =(String)ConfigManager.getInstance().get("Formatter.Encoding");
@@ -68,10 +68,10 @@ public class CharDataTypeCutOut implements IDataType{
 		
 		int bytelength = basevo.getMd().length;
 		int tempvalue = bytelength+currentPos-reply.length;
-		// Negative means bytes remain past the field, and the read is widened to take all of them.
-		// Example: length 10, currentPos 5 and a 30-byte reply read 25 bytes and return currentPos
-		// 30.
-		if(tempvalue<0){
+		// Positive means the field runs past the reply, and the read is cut to the bytes left.
+		// Example: length 10, currentPos 5 and a 12-byte reply read 7 bytes and return currentPos
+		// 12.
+		if(tempvalue>0){
 			bytelength = reply.length - currentPos;
 		}
 		String value = "";
@@ -80,8 +80,6 @@ public class CharDataTypeCutOut implements IDataType{
 			DataVal = new byte[bytelength];
 
 			int s = bytelength;
-			// The reply must hold at least the metadata length from currentPos, or the array index
-			// throws.
 			for (int i = 0; i < s ; i++) {
 
 				DataVal[i] = reply[currentPos];
