@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.pip.adapter.formatter.datatype.CharDataType;
 import com.ibm.pip.adapter.formatter.datatype.CharDataTypeCutOut;
+import com.ibm.pip.adapter.formatter.datatype.CharDataTypeFloat;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLNVDataType;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLVDataType;
 import com.ibm.pip.framework.cache.ICacheManager;
@@ -117,6 +118,22 @@ public class FormatterTest {
 		assertEquals("ABCDEFGHIJKLMNOPQRST", read.getValue());
 		assertEquals(3, new CharDataTypeCutOut().readValueFromByte(null, read, "ABC".getBytes(), 0));
 		assertEquals("ABC", read.getValue());
+	}
+
+	/** Fields ended by '*' read back as written, each taking its marker, an empty one included. */
+	@Test
+	public void starEndedFieldsReadBackWithTheirMarkers() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		FieldProperty name = new FieldProperty(1, 905, "NAME", "NAME", "1", "E", false, null, 0, null, "N", "", 0, false);
+		byte[] reply = "AB*CD**".getBytes();
+		BaseVO read = new BaseVO(name, cache.getMetaData(905));
+		CharDataTypeFloat type = new CharDataTypeFloat();
+		assertEquals(3, type.readValueFromByte(null, read, reply, 0));
+		assertEquals("AB", read.getValue());
+		assertEquals(6, type.readValueFromByte(null, read, reply, 3));
+		assertEquals("CD", read.getValue());
+		assertEquals(7, type.readValueFromByte(null, read, reply, 6));
+		assertEquals("", read.getValue());
 	}
 
 	/** An XML reply, declaration and header included, is read back by the same class. */

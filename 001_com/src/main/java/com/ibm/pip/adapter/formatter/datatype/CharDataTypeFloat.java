@@ -79,7 +79,7 @@ public class CharDataTypeFloat implements IDataType {
 
 		try {
 
-			// Offset of the first '*' from currentPos; a negative result is treated as no marker.
+			// Offset past the first '*' from currentPos; a negative result is treated as no marker.
 			int star = DateTypeUtil.indexInside(reply, "*".getBytes(),
 					currentPos, true);
 			star = star - currentPos;
@@ -89,9 +89,10 @@ public class CharDataTypeFloat implements IDataType {
 					"meta position=" + basevo.getMd().length, mo);
 
 
-			// The metadata length is read when there is no marker or the marker lies at or beyond
-			// that length, except at exactly length + 1. With length 10: star 4 reads 3 bytes,
-			// star 10 reads 10, star 11 reads 10.
+			// The metadata length is read when there is no marker, or when the marker is the field's
+			// last byte or lies further on, save just after the field; otherwise the bytes up to and
+			// with the marker are read. With length 10: star 4 reads 3 bytes and the marker, star 10
+			// reads 9 and the marker, star 11 reads 10 and the marker.
 			if (star < 0 || (star >= basevo.getMd().length && star != basevo.getMd().length + 1)) {
 
 				DataVal = DateTypeUtil.readFromBytesChar(reply, currentPos,
@@ -100,7 +101,7 @@ public class CharDataTypeFloat implements IDataType {
 				currentPos = currentPos + DataVal.length;
 							} else {
 				DataVal = DateTypeUtil.readFromBytesChar(reply, currentPos,
-						star - 1);
+						star);
 				currentPos = currentPos + DataVal.length;
 							}
 
