@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.ibm.pip.adapter.formatter.datatype.CharDataType;
 import com.ibm.pip.adapter.formatter.datatype.CharDataTypeCutOut;
 import com.ibm.pip.adapter.formatter.datatype.CharDataTypeFloat;
+import com.ibm.pip.adapter.formatter.datatype.DecimalUtil;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLNVDataType;
 import com.ibm.pip.cbsadapter.formatter.datatype.LLVDataType;
 import com.ibm.pip.framework.cache.ICacheManager;
@@ -134,6 +135,14 @@ public class FormatterTest {
 		assertEquals("CD", read.getValue());
 		assertEquals(7, type.readValueFromByte(null, read, reply, 6));
 		assertEquals("", read.getValue());
+	}
+
+	/** Amounts and rates go out at a fixed width, the sign in their last place. */
+	@Test
+	public void amountsAndRatesGoOutAtTheirWidth() throws Exception {
+		assertEquals("00000000000003833+", DecimalUtil.unformatAmountAndRate("AMOUNT", "3.833"));
+		assertEquals("0000015000+", DecimalUtil.unformatAmountAndRate("BUY_RATE_UNIT", "1.5"));
+		assertEquals("00000001500000+", DecimalUtil.unformatAmountAndRate("EXCH_RATE", "1.5"));
 	}
 
 	/** An XML reply, declaration and header included, is read back by the same class. */

@@ -12,19 +12,19 @@ import java.math.BigDecimal;
 public class DecimalUtil {
 
 	public static String formatDecimal(double value, long len, long decimal) {
-		return String.format("%0$0" + len + "." + decimal + "f", value);
+		return String.format("%0" + len + "." + decimal + "f", value);
 	}
 
 	public static String formatDecimal3(double value) {
-		return String.format("%0$018.3f", value);
+		return String.format("%018.3f", value);
 	}
 
 	public static String formatDecimal6(double value) {
-		return String.format("%0$015.6f", value);
+		return String.format("%015.6f", value);
 	}
 
 	public static String formatDecimal4(double value) {
-		return String.format("%0$011.4f", value);
+		return String.format("%011.4f", value);
 	}
 
 	public static boolean isDecimal3(String s) {
