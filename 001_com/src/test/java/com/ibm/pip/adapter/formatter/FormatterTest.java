@@ -143,6 +143,12 @@ public class FormatterTest {
 		assertEquals("00000000000003833+", DecimalUtil.unformatAmountAndRate("AMOUNT", "3.833"));
 		assertEquals("0000015000+", DecimalUtil.unformatAmountAndRate("BUY_RATE_UNIT", "1.5"));
 		assertEquals("00000001500000+", DecimalUtil.unformatAmountAndRate("EXCH_RATE", "1.5"));
+		assertEquals("00000000000003833-", DecimalUtil.unformatAmountAndRate("AMOUNT", "-3.833"));
+		assertEquals("00000000000003833-", DecimalUtil.unformatAmountAndRate("AMOUNT", "3.833-"));
+		assertEquals("00000000000003833-", DecimalUtil.unformatAmountAndRate("amount1", "-3.833"));
+		assertEquals("00000000000003833-", DecimalUtil.unformatAmountAndRate("FEE_COUNT", "-3.833"));
+		assertEquals("0000015000-", DecimalUtil.unformatAmountAndRate("BUY_RATE_UNIT", "-1.5"));
+		assertEquals("00000001500000-", DecimalUtil.unformatAmountAndRate("EXCH_RATE", "-1.5"));
 	}
 
 	/** An XML reply, declaration and header included, is read back by the same class. */

@@ -164,8 +164,9 @@ public class DecimalUtil {
 	public static String unformatAmountAndRate(String filedName, String value)
 			throws EsbException {
 		// Inverse of formatAmountAndRate for uppercase field names. The number is zero-padded, its
-		// '.' removed and its sign moved to the end. Double.valueOf throws NumberFormatException
-		// on non-numeric text.
+		// '.' removed and its sign moved to the end, a '0' taking the place of a '-', so negative
+		// and positive values have one width. Double.valueOf throws NumberFormatException on
+		// non-numeric text.
 		if (value == null || "".equals(value.trim())) {
 			return value;
 		}
@@ -180,7 +181,7 @@ public class DecimalUtil {
 				String amount = formatDecimal3(Double.valueOf(value));
 				amount = amount.replace(".", "");
 				if (amount.startsWith("-")) {
-					amount = amount.substring(1) + "-";
+					amount = "0" + amount.substring(1) + "-";
 				} else {
 					amount += "+";
 				}
@@ -194,7 +195,7 @@ public class DecimalUtil {
 				String amount = formatDecimal4(Double.valueOf(value));
 				amount = amount.replace(".", "");
 				if (amount.startsWith("-")) {
-					amount = amount.substring(1) + "-";
+					amount = "0" + amount.substring(1) + "-";
 				} else {
 					amount += "+";
 				}
@@ -206,7 +207,7 @@ public class DecimalUtil {
 				String amount = formatDecimal6(Double.valueOf(value));
 				amount = amount.replace(".", "");
 				if (amount.startsWith("-")) {
-					amount = amount.substring(1) + "-";
+					amount = "0" + amount.substring(1) + "-";
 				} else {
 					amount += "+";
 				}
@@ -218,7 +219,7 @@ public class DecimalUtil {
 				String amount = formatDecimal3(Double.valueOf(value));
 				amount = amount.replace(".", "");
 				if (amount.startsWith("-")) {
-					amount = amount.substring(1) + "-";
+					amount = "0" + amount.substring(1) + "-";
 				} else {
 					amount += "+";
 				}
@@ -231,7 +232,7 @@ public class DecimalUtil {
 				String amount = formatDecimal3(Double.valueOf(value));
 				amount = amount.replace(".", "");
 				if (amount.startsWith("-")) {
-					amount = amount.substring(1) + "-";
+					amount = "0" + amount.substring(1) + "-";
 				} else {
 					amount += "+";
 				}
