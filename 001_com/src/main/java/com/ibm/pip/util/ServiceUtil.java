@@ -191,6 +191,7 @@ public class ServiceUtil {
 			gr.setValue("INM-PAGE-END-KEY", pageEndKey);
 			gr.setValue("INM-PAGE-UP-DOWN", pageUpDown);
 			reqExtPageCTL.add(gr);
+			requestMo.setExtAttributeGroupArray("INM-PAGE-CTL", reqExtPageCTL);
 		}
 	}
 
