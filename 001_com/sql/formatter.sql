@@ -93,3 +93,15 @@ insert into soa_message_structure (message_id, field_sequence, meta_id, requeste
   (9032, 1, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');
 
 insert into soa_servid_mapping values ('FMT01', 'T500', 'F500'), ('FMT01', 'T200', 'F200');
+
+-- FMT01 request F600 / service FS06: a group LINES (meta 910), one record per item name.
+insert into meta_data values (910, 'G', 0, 0);
+
+insert into soa_message_list (message_id, serv_id, req_serv_id, apps_sys_id, apps_sys_type, message_type) values
+  (9041, 'FS06', 'F600', 'FMT01', 0, 'I'),
+  (9042, 'FS06', 'F600', 'FMT01', 0, 'O');
+
+insert into soa_message_structure (message_id, field_sequence, group_field_sequence, meta_id, requester_field_name, provider_field_name, field_null_policy, field_fill_type, field_encrypt_type, field_default, field_dim, field_map_rule, field_mac_type) values
+  (9041, 1, 0, 910, 'LINES', 'LINES', '0', 'E', '0', null, 0, null, '0'),
+  (9041, 2, 1, 908, 'NAME', 'NAME', '1', 'E', '0', null, 0, null, '0'),
+  (9042, 1, 0, 904, 'RTN_CODE', 'RTN_CODE', '1', 'E', '0', null, 0, null, '0');

@@ -223,7 +223,7 @@ public class XMLDataTypeProcess {
 			list = mo.getExtAttributeGroupArray(originalFieldName);
 		}
 		else if (para.equalsIgnoreCase("BODY_REQ")) {
-			list = mo.getResponseGroupArray(originalFieldName);
+			list = mo.getRequestGroupArray(originalFieldName);
 		}
 		else if (para.equalsIgnoreCase("BODY_RSP")) {
 			list = mo.getResponseGroupArray(originalFieldName);

@@ -14,11 +14,13 @@ import com.ibm.pip.framework.cache.ICacheManager;
 import com.ibm.pip.framework.cache.vo.FieldProperty;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
+import com.ibm.pip.framework.messageobject.domparser.GroupRecord;
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
 import com.ibm.pip.framework.security.EsbSecurityFactory;
 import com.ibm.pip.framework.security.EsbSecurityTest;
 import com.ibm.pip.framework.security.IEsbSecurity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -149,6 +151,24 @@ public class FormatterTest {
 		assertEquals("00000000000003833-", DecimalUtil.unformatAmountAndRate("FEE_COUNT", "-3.833"));
 		assertEquals("0000015000-", DecimalUtil.unformatAmountAndRate("BUY_RATE_UNIT", "-1.5"));
 		assertEquals("00000001500000-", DecimalUtil.unformatAmountAndRate("EXCH_RATE", "-1.5"));
+	}
+
+	/** The XML process reads a request's group (layout F600) from the request section. */
+	@Test
+	public void xmlProcessReadsARequestGroupFromTheRequest() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		MsgObject mo = new MsgObject(0);
+		GroupRecord line = new GroupRecord();
+		line.setName("LINES");
+		line.setValue("NAME", "PEN");
+		mo.setRequestGroupArrayParameters("LINES", new ArrayList<GroupRecord>(Arrays.asList(line)));
+		DataProcParameter read = new DataProcParameter();
+		read.setPara(0, 0, 0);
+		HashMap<String, Object> fields = new HashMap<String, Object>();
+		new XMLDataTypeProcess().retrieveMONode(mo, cache.getMsgStructure("F600", "FMT01", 0).reqTotalFields, fields,
+				"BODY_REQ", read, "GB18030");
+		assertEquals(1, fields.get("LINES#COUNT#"));
+		assertEquals("PEN     ", ((BaseVO) fields.get("LINES#1#NAME")).getValue());
 	}
 
 	/** An XML reply, declaration and header included, is read back by the same class. */
