@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.StringTokenizer;
 
 /**  
@@ -60,7 +61,7 @@ public class CombinationFileUtil {
 	
 	/**
 	 *  函数名称：getFileAttribute <br>
-	 *  功能说明：得到当前目录下面的所有文件列表，按照字母顺序升序排列 <br>
+	 *  功能说明：得到当前目录下面的所有文件列表，按照名字长度、再按字母顺序升序排列 <br>
 	 * @param drictory文件目录
 	 */
 	private void getFileAttribute(String drictory){
@@ -70,9 +71,13 @@ public class CombinationFileUtil {
 
 		separatedFilesAndSize = new String[separatedFiles.length][2];
 		
-		// The sorted order is the order in which pieces are appended, so piece names must sort as
-		// intended, e.g. "a.sql.10" sorts before "a.sql.2".
-		Arrays.sort(separatedFiles);
+		// The sorted order is the order in which pieces are appended: shorter names first, so that
+		// "a.sql.2" comes before "a.sql.10".
+		Arrays.sort(separatedFiles, new Comparator<String>() {
+			public int compare(String a, String b) {
+				return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+			}
+		});
 		
 		FileNum = separatedFiles.length;
 		
