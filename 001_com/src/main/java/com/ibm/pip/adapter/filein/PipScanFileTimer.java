@@ -309,12 +309,12 @@ public class PipScanFileTimer {
                                     
                                     infoService.addSoaException(soaServExceptionMsg);
                                     
-                                    //登记失败时跳过本文件，文件在finally中删除
+                                    //登记失败时跳过本文件，已备份的文件在finally中删除
                                     continue;
                                 }finally{
-                                    // The working file is removed whether registration succeeds or
-                                    // fails, and this also runs before the continue above.
-                                    if(f.exists()){
+                                    // The working file, once backed up, is removed whether registration
+                                    // succeeds or fails; this also runs before the continue above.
+                                    if(newfile != null && f.exists()){
                                         f.delete();
                                     }
                                 }

@@ -30,6 +30,7 @@ import org.junit.Test;
  * config/file.xml's Spring schedules download RTGS and SKN files from the FTP server, split
  * the DE file into its blocks, filter, check, back up, register and forward the files; the
  * registered RTGS file becomes an outgoing file that is sent back to the FTP server (status 42).
+ * A file of a listener directory without a backup directory is kept.
  * Needs the pip database of 001_com/sql and port 21 free.
  */
 public class FileTimersTest {
@@ -66,13 +67,15 @@ public class FileTimersTest {
 		new File(root, "upload/RTGS").mkdirs();
 		write(new File(work, "before/DE/DE20261217.txt"), "0DEHEADER20261217\n1DE0001,100\nxx junk\n9DEFOOTER0001\n"
 				+ "0DEHEADER20261217\n1DE0002,200\n9DEFOOTER0001\n");
+		write(new File(work, "in/XX/x.txt"), "no backup directory\n");
 		ftp = LocalFtpServer.start(root, 21);
 
 		// the Spring context of config/spring/file is found with 001_com on the class path
 		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { new File(".").toURI().toURL() },
 				getClass().getClassLoader()));
 		String xml = new String(Files.readAllBytes(new File("config/file.xml").toPath()), "UTF-8")
-				.replace("001_com/config/", new File("config").getAbsolutePath() + "/");
+				.replace("001_com/config/", new File("config").getAbsolutePath() + "/")
+				.replace("in/DE</listenerDir>", "in/DE,target/filein/in/XX</listenerDir>");
 		File config = new File(work, "file.xml");
 		write(config, xml);
 		ConfigManager.testmain(new String[] { config.getPath() });
@@ -98,6 +101,7 @@ public class FileTimersTest {
 		assertArrayEquals(new String[] { "OUT_wrongname.txt.end" }, new File(work, "backup/RTGS/DELETE").list());
 		assertArrayEquals(new String[0], new File(root, "download/OTHER").list());
 		assertFalse(new File(work, "in/SKN/other.txt").exists() || new File(work, "in/RTGS/other.txt").exists());
+		assertArrayEquals(new String[] { "x.txt.end" }, new File(work, "in/XX").list());
 
 		ResultSet rs = db.createStatement().executeQuery("select interfaceid || fileinouttype || filestatus from "
 				+ "pip_local_incoming_info order by 1");
