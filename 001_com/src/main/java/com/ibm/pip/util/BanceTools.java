@@ -387,19 +387,25 @@ public class BanceTools {
 		
 		
 		Document doc = DocumentHelper.createDocument();
-		Element urnReturncode = doc.addElement("urn:Returncode");
+		Element urnFndtechMsg = doc.addElement("urn:FndtechMsg");
+		Element urnReturncode = DocumentHelper.createElement("urn:Returncode");
 		urnReturncode.setText(notNullString(valueOfCode));
 
-		Element urnDesc = doc.addElement("urn:Desc");
+		Element urnDesc = DocumentHelper.createElement("urn:Desc");
 		urnDesc.setText(notNullString(valueOfDesc));
 		
-		Element urnDEUID = doc.addElement("urn:DEUID");
+		Element urnDEUID = DocumentHelper.createElement("urn:DEUID");
 		// DEUID is filled from the request header's transactionDate. It becomes an empty element
 		// when that path is absent.
 		urnDEUID.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/request/FndtechMsg/header/transactionDate")));
 		
-		Element urnBizno = doc.addElement("urn:Bizno");
+		Element urnBizno = DocumentHelper.createElement("urn:Bizno");
 		urnBizno.setText(notNullString(mo.getRequestParameter("soap:Envelope/soap:Body/Bizno")));
+
+		urnFndtechMsg.add(urnReturncode);
+		urnFndtechMsg.add(urnDesc);
+		urnFndtechMsg.add(urnDEUID);
+		urnFndtechMsg.add(urnBizno);
 
 		String xml = null;
 		try {

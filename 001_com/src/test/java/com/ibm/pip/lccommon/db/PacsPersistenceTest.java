@@ -280,6 +280,13 @@ public class PacsPersistenceTest {
 	}
 
 	@Test
+	public void fedResponseCarriesTheCodeAndDescription() throws Exception {
+		String reply = BanceTools.generateFedResponse(new MsgObject(MsgObject.initSR), "0", "0000", "done").toString();
+		assertTrue(reply, reply.contains("<urn:Returncode>0000</urn:Returncode>"));
+		assertTrue(reply, reply.contains("<urn:Desc>done</urn:Desc>"));
+	}
+
+	@Test
 	public void pacs003IsStoredAndTurnedIntoAPacs008Credit() throws Exception {
 		MsgObject mo = soap("<FIToFICstmrDrctDbt><GrpHdr><MsgId>D1</MsgId>"
 				+ "<InstgAgt><FinInstnId><ClrSysMmbId><MmbId>111111</MmbId></ClrSysMmbId></FinInstnId></InstgAgt>"
