@@ -56,6 +56,7 @@ public class Camt056Constant {
 	public static String Document_FIToFIPmtCxlReq_Assgnmt_Assgne_Agt_FinInstnId_BIC = "PMT_MSG/Document/FIToFIPmtCxlReq/Assgnmt/Assgne/Agt/FinInstnId/BIC";
     public static String Document_FIToFIPmtCxlReq_Assgnmt_Assgnr_InstgRmbrsmntAgt_FinInstnId_BIC = "PMT_MSG/Document/FIToFIPmtCxlReq/Assgnmt/Assgnr/Agt/FinInstnId/BIC";
     public static String Document_FIToFIPmtCxlReq_Assgnmt_Assgnr_Agt_FinInstnId_BIC = "PMT_MSG/Document/FIToFIPmtCxlReq/Assgnmt/Assgnr/Agt/FinInstnId/BIC";
+    public static String Document_FIToFIPmtCxlReq_Assgnmt_Assgnr_Agt_FinInstnId_Nm = "PMT_MSG/Document/FIToFIPmtCxlReq/Assgnmt/Assgnr/Agt/FinInstnId/Nm";
 	
     /**
      * Type name of the original message being cancelled, stored beside its message id under

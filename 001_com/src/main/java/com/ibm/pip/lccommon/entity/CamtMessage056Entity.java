@@ -2,7 +2,6 @@ package com.ibm.pip.lccommon.entity;
 
 import com.ibm.pip.framework.messageobject.domparser.MsgObject;
 import com.ibm.pip.lccommon.constant.Camt056Constant;
-import com.ibm.pip.lccommon.constant.Pacs003Constant;
 import com.ibm.pip.util.PacsTools;
 
 import java.math.BigDecimal;
@@ -116,8 +115,8 @@ public class CamtMessage056Entity {
 		// The remitting agent bank comes from the assigner's instructing reimbursement agent BIC
 		// in the assignment block.
 		rem_agt_bank = messageObject.getRequestParameter(Camt056Constant.Document_FIToFIPmtCxlReq_Assgnmt_Assgnr_InstgRmbrsmntAgt_FinInstnId_BIC);
-		rem_agt_bank_nm = messageObject.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_GrpHdr_SttlmInf_InstgRmbrsmntAgt_FinInstnId_Nm);
-		cls_sn = messageObject.getRequestParameter(Pacs003Constant.Document_FIToFICstmrDrctDbt_DrctDbtTxInf_PmtId_InstrId);
+		rem_agt_bank_nm = messageObject.getRequestParameter(Camt056Constant.Document_FIToFIPmtCxlReq_Assgnmt_Assgnr_Agt_FinInstnId_Nm);
+		cls_sn = messageObject.getRequestParameter(Camt056Constant.Document_FIToFIPmtCxlReq_Undrlyg_TxInf_OrgnlInstrId);
 		// cls_id gets the same msgfile value as interface_id. They are separate fields afterwards,
 		// so changing one through its setter leaves the other as it was.
 		cls_id = msgfile;

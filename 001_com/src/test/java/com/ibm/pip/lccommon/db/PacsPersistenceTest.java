@@ -14,6 +14,7 @@ import com.ibm.pip.framework.messageobject.domparser.MsgObject;
 import com.ibm.pip.lccommon.constant.Pacs002Constant;
 import com.ibm.pip.lccommon.constant.Pacs004Constant;
 import com.ibm.pip.lccommon.constant.PacsCommonConstant;
+import com.ibm.pip.lccommon.entity.CamtMessage056Entity;
 import com.ibm.pip.lccommon.entity.FedRequestMessageEntity;
 import com.ibm.pip.lccommon.entity.FileInComingRecordEntity;
 import com.ibm.pip.lccommon.entity.Pacs002Entity;
@@ -235,6 +236,16 @@ public class PacsPersistenceTest {
 		assertEquals("TX-CANCEL", rows.get(3).getSenderrefno());
 		assertEquals("CAMT.029", rows.get(4).getTranstype());
 		assertEquals("TX-RESOLVED", rows.get(4).getSenderrefno());
+	}
+
+	@Test
+	public void camt056IsReadFromTheCancellationRequest() throws Exception {
+		CamtMessage056Entity e = new CamtMessage056Entity(soap("<FIToFIPmtCxlReq><Assgnmt><Assgnr><Agt><FinInstnId>"
+				+ "<BIC>BKCHHKHHXXX</BIC><Nm>BANK OF HK</Nm></FinInstnId></Agt></Assgnr></Assgnmt>"
+				+ "<Undrlyg><TxInf><OrgnlInstrId>I56</OrgnlInstrId></TxInf></Undrlyg></FIToFIPmtCxlReq>"), "IF01");
+		assertEquals("BKCHHKHHXXX", e.getRem_agt_bank());
+		assertEquals("BANK OF HK", e.getRem_agt_bank_nm());
+		assertEquals("I56", e.getCls_sn());
 	}
 
 	private static MsgObject pacs008Mo(String instrId) throws Exception {
