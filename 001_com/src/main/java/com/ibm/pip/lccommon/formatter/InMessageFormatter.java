@@ -107,8 +107,8 @@ public class InMessageFormatter extends AbstractRequesterFormatter {
 			if (reqServId == null)
 				throw new EsbException("E000A601", "- req_service_id");
 
-			// The payload is decoded with the platform default charset.
-			sendMessage = new String(clientRequest);
+			// The payload is decoded with the configured Formatter.Encoding.
+			sendMessage = new String(clientRequest, encoding);
 			DataProcUtil.orgEsbService(mo, hashmap, appSysID, cityCode);
 			mo.setXmlToRequest("PMT_MSG", sendMessage);
 			// Only pacs008 and pacs009 are reordered and given a namespace. Any other type leaves

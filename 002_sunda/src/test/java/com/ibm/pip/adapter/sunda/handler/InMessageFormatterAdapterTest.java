@@ -9,6 +9,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +48,9 @@ public class InMessageFormatterAdapterTest {
 	public static void start() throws Exception {
 		update("insert into pacs_message (pip_sn, status, iso_msg) values (?, '00', 'stored')", E2E);
 		peer = TcpPeer.start(28214);
-		FrameworkConfig.start("inmessageformatter.xml", "18204", "28204", "18214", "28214");
+		// the formatter reads its payloads in another charset than the platform's (UTF-8)
+		FrameworkConfig.start("inmessageformatter.xml", "18204", "28204", "18214", "28214",
+				"InMessageFormatter</ClassName>\n\t\t<Encoding>UTF-8", "InMessageFormatter</ClassName>\n\t\t<Encoding>GB18030");
 	}
 
 	@AfterClass
@@ -86,5 +91,21 @@ public class InMessageFormatterAdapterTest {
 		String got = peer.poll(10, TimeUnit.SECONDS);
 		assertTrue(got, got.contains("<P_OFFICE>VN1</P_OFFICE>"));
 		assertTrue(got, got.contains("<P_DBT_MOP>VCB</P_DBT_MOP>"));
+	}
+
+	@Test
+	public void payloadIsReadInTheConfiguredEncoding() throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:28204/pacs").openConnection();
+		con.setDoOutput(true);
+		con.setReadTimeout(1000);
+		con.getOutputStream().write(("<Document>\n<FIToFICstmrCdtTrf>\n<GrpHdr>\n<MsgId>M2</MsgId>\n</GrpHdr>\n<CdtTrfTxInf>\n"
+				+ "<PmtId>\n<InstrId>付款</InstrId>\n<EndToEndId>" + E2E + "2</EndToEndId>\n</PmtId>\n</CdtTrfTxInf>\n"
+				+ "</FIToFICstmrCdtTrf>\n</Document>").getBytes("GB18030"));
+		try {
+			con.getInputStream();
+		} catch (SocketTimeoutException noAnswer) {
+		}
+		String got = peer.poll(10, TimeUnit.SECONDS);
+		assertTrue(got, got.contains("<InstrId>付款</InstrId>"));
 	}
 }
