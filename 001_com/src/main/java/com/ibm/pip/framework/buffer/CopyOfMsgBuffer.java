@@ -47,7 +47,7 @@ public class CopyOfMsgBuffer implements IMsgBuffer, Cloneable
 	protected synchronized void append()
 	{
 		// num counts accepted puts and is guarded by this instance's monitor. The while re-checks
-		// after every wake-up, because notify may wake another producer. An interrupt returns
+		// after every wake-up, because notifyAll wakes other producers too. An interrupt returns
 		// without incrementing num.
 		while (num == cap) {
 			try {
@@ -60,9 +60,9 @@ public class CopyOfMsgBuffer implements IMsgBuffer, Cloneable
 		}
 
 		num++;
-		// One monitor serves both waiting producers and consumers, so this notify can wake either
-		// kind.
-		notify();
+		// One monitor serves both waiting producers and consumers, so all are woken: a single
+		// notify could wake only another producer and leave the consumers waiting.
+		notifyAll();
 	}
 	
 	
@@ -83,7 +83,7 @@ public class CopyOfMsgBuffer implements IMsgBuffer, Cloneable
 		 }
 
 		 num--;
-		 notify();
+		 notifyAll();
 	}
 
 
@@ -160,7 +160,7 @@ public class CopyOfMsgBuffer implements IMsgBuffer, Cloneable
 		}
 
 		num--;
-		notify();
+		notifyAll();
 		return true;
 	}
 
