@@ -120,8 +120,9 @@ public class CopyOfMsgBuffer implements IMsgBuffer, Cloneable
 	public Object clone() {
 		try {
 			CopyOfMsgBuffer buf = (CopyOfMsgBuffer) super.clone();
-			// The copy gets its own empty vector but keeps cap and num from the source.
+			// The copy gets its own empty vector and keeps cap; num starts at 0 to match it.
 			buf.buffer = new Vector<Object>();
+			buf.num = 0;
 			return buf;
 		} catch (CloneNotSupportedException e) {
 			//can never happen, we have implemented Cloneable interface

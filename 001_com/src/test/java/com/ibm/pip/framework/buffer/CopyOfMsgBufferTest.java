@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** A one-place buffer between one producer and two consumers. */
+/** One-place buffers: one producer and two consumers, and a copy of a full buffer. */
 public class CopyOfMsgBufferTest {
 
 	private static Thread start(Runnable r) throws Exception {
@@ -46,5 +46,19 @@ public class CopyOfMsgBufferTest {
 		c2.join(2000);
 		assertFalse("producer hangs", producer.isAlive());
 		assertFalse("a consumer hangs", c1.isAlive() || c2.isAlive());
+	}
+
+	@Test
+	public void aCopyOfAFullBufferTakesAnItem() throws Exception {
+		CopyOfMsgBuffer buf = new CopyOfMsgBuffer(1);
+		buf.put("a");
+		final CopyOfMsgBuffer copy = (CopyOfMsgBuffer) buf.clone();
+		Thread producer = start(new Runnable() {
+			public void run() {
+				copy.put("b");
+			}
+		});
+		producer.join(2000);
+		assertFalse("put on the empty copy hangs", producer.isAlive());
 	}
 }
