@@ -542,10 +542,9 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
         Log.getInstance().stdDebug("CacheManager-RefreshAll-Entry");
         Connection conn = null;
         try {
-            // The connection only proves the pool can serve one. If it cannot, the pool is closed
-            // and E000A408 is raised before any table is cleared.
+            // The connection only proves the pool can serve one. If it cannot, E000A408 is raised
+            // before any table is cleared, and the pool keeps the connections other threads use.
             if ((conn = dbpool.getConnection()) == null) {
-                dbpool.closeConnectionPool();
                 throw new EsbException("E000A408");
             }
             // appSysId falls back to host. When both are null, E000A002 is raised and no table is
@@ -666,7 +665,6 @@ public class BaseCacheManager    implements ICacheManager, IConfigurable
             // As in refreshAll, the connection only checks that the pool is usable before the
             // table is cleared.
             if ((conn = dbpool.getConnection()) == null) {
-            	dbpool.closeConnectionPool();
                 throw new EsbException("E000A408");
             }
             // The flag marks this table as being refreshed while it is cleared, and is reset right

@@ -1,15 +1,18 @@
 package com.ibm.pip.framework.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.pip.adapter.connection.AdapterTestSupport;
+import com.ibm.pip.framework.cache.dbi.IDBPool;
 import com.ibm.pip.framework.cache.vo.MessageStructure;
 import com.ibm.pip.framework.common.IConfigurable;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
+import com.ibm.pip.framework.exception.EsbException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,5 +128,33 @@ public class CacheManagerTest {
 		assertEquals("AAAAAAA", cache.getRtnCodeMapping("HOST", "0000", "CH01"));
 		assertNull(cache.getRtnCodeMapping("HOST", "1234", "CH01"));
 		assertEquals("TranCode", cache.getExtensionMsg("PIP01", 0).req_ext.get(0).res_field_name);
+	}
+
+	private static void assertOpen(Connection[] used) throws Exception {
+		for (Connection c : used) {
+			assertFalse("a connection in use was closed", c.isClosed());
+		}
+	}
+
+	@Test
+	public void aFullPoolKeepsTheConnectionsInUse() throws Exception {
+		IDBPool pool = (IDBPool) cm.get("DBPool.Instance");
+		Connection[] used = { pool.getConnection(), pool.getConnection(), pool.getConnection() };
+		try {
+			// MaxNum 3: a fourth request, of the pool or of a refresh, finds no free connection
+			assertNull(pool.getConnection());
+			assertOpen(used);
+			try {
+				cache.refreshAll("PIP01");
+				assertTrue("refreshAll ran without a connection", false);
+			} catch (EsbException e) {
+				assertEquals("E000A408", e.getReturnCode());
+			}
+			assertOpen(used);
+		} finally {
+			for (Connection c : used) {
+				pool.releaseConnection(c);
+			}
+		}
 	}
 }

@@ -609,14 +609,15 @@ public class ConnectionPool implements IConfigurable,  IDBPool{
         try {
 
             conn = getFreeConnection();
-            // Only one retry, 250 ms later. If it also finds nothing, the thrown exception tears
-            // the whole pool down and null is returned. The next call then rebuilds the pool. With
-            // maxConnections 0 there is no retry and null comes back at once.
+            // Only one retry, 250 ms later. If it also finds nothing, null is returned and the
+            // pool stays as it is, since its connections are in use. With maxConnections 0 there is
+            // no retry and null comes back at once.
             while(conn == null && maxConnections!=0){
                 wait(250);
                 conn = getFreeConnection();//retry
                 if(conn == null){
-                    throw new Exception("无法获得一个可用的数据库连接");
+                    Log.getInstance().stdError("无法获得一个可用的数据库连接");
+                    break;
                 }
             }
         }
