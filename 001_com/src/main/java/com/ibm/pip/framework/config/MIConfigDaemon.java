@@ -316,7 +316,9 @@ public class MIConfigDaemon extends AbstractMultiThread implements IConfigurable
     public void release() {
     	if(!shouldRelease)
     		return;
-    	cfgMQ.release();
+    	// cfgMQ is still null when loading the configuration failed
+    	if(cfgMQ != null)
+    		cfgMQ.release();
     }
 
     /**
