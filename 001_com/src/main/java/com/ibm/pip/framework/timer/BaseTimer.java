@@ -6,12 +6,15 @@ import com.ibm.pip.framework.common.IStatus;
 import com.ibm.pip.framework.exception.EsbException;
 import com.ibm.pip.util.log.Log;
 
+import java.util.Properties;
+
 import org.quartz.CronTrigger;
 import org.quartz.JobDetail;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.SchedulerFactory;
 import org.quartz.impl.StdSchedulerFactory;
+import org.quartz.simpl.SimpleThreadPool;
 
 public abstract class BaseTimer implements IConfigurable {
 	private SchedulerFactory sf = null;
@@ -42,7 +45,14 @@ public abstract class BaseTimer implements IConfigurable {
 		try {
 			para = initCfgData();
 
-			sf = new StdSchedulerFactory();
+			// Each timer gets a scheduler of its own, named by its prefix, so releasing one timer
+			// does not shut down the jobs of another. The other settings are Quartz's defaults.
+			Properties props = new Properties();
+			props.setProperty(StdSchedulerFactory.PROP_SCHED_INSTANCE_NAME, prefix);
+			props.setProperty(StdSchedulerFactory.PROP_THREAD_POOL_CLASS, SimpleThreadPool.class.getName());
+			props.setProperty(StdSchedulerFactory.PROP_THREAD_POOL_PREFIX + ".threadCount", "10");
+			props.setProperty(StdSchedulerFactory.PROP_JOB_STORE_PREFIX + ".misfireThreshold", "60000");
+			sf = new StdSchedulerFactory(props);
 			sched = sf.getScheduler();
 
 			// The group is "group" plus the current milliseconds, so each init uses a new group

@@ -47,10 +47,20 @@ public class TimerTest {
 				+ "<ESBTimer><ClassName>com.ibm.pip.framework.timer.Timer</ClassName>"
 				+ "<TimerName>everySecond</TimerName><TimerCron>* * * * * ?</TimerCron>"
 				+ "<JobClass>" + RecordingJob.class.getName() + "</JobClass><JobParam>P1</JobParam></ESBTimer>"
+				+ "<OtherTimer><TimerName>other</TimerName><TimerCron>* * * * * ?</TimerCron>"
+				+ "<JobClass>" + RecordingJob.class.getName() + "</JobClass><JobParam>P2</JobParam></OtherTimer>"
 				+ "</Config>").getBytes("UTF-8"));
 		ConfigManager.testmain(new String[] { xml.getPath() });
 		assertEquals("P1", RUNS.poll(5, TimeUnit.SECONDS));
 		assertEquals("P1", RUNS.poll(5, TimeUnit.SECONDS));
 		assertNotNull(ConfigManager.getInstance().get("ESBTimer.Instance"));
+
+		// a second timer, once released, leaves the first one running
+		new Timer("OtherTimer").release();
+		String run;
+		do {
+			run = RUNS.poll(5, TimeUnit.SECONDS);
+		} while ("P2".equals(run));
+		assertEquals("P1", run);
 	}
 }
