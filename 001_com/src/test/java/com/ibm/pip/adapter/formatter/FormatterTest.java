@@ -1,9 +1,11 @@
 package com.ibm.pip.adapter.formatter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
+import com.ibm.pip.adapter.formatter.datatype.BinaryLenDataType;
 import com.ibm.pip.adapter.formatter.datatype.CharDataType;
 import com.ibm.pip.adapter.formatter.datatype.CharDataTypeCutOut;
 import com.ibm.pip.adapter.formatter.datatype.CharDataTypeFloat;
@@ -109,6 +111,19 @@ public class FormatterTest {
 			assertEquals(written.getVal().length, type.readValueFromByte(null, read, written.getVal(), 0));
 			assertEquals("张三ABC", read.getValue());
 		}
+	}
+
+	/** A short little-endian hex value fills the high bytes with zeros and reads back with leading zeros. */
+	@Test
+	public void shortReversedHexValueIsPaddedAtItsHighEnd() throws Exception {
+		ICacheManager cache = (ICacheManager) ConfigManager.getInstance().get("CacheManager.Instance");
+		FieldProperty code = new FieldProperty(1, 904, "CODE", "CODE", "1", "E", false, null, 0, null, "N", "", 0, false);
+		BaseVO written = new BaseVO(code, cache.getMetaData(904), "0A1B");
+		new BinaryLenDataType().writeValueToByte(null, written);
+		assertArrayEquals(new byte[] { 0x1B, 0x0A, 0, 0 }, written.getVal());
+		BaseVO read = new BaseVO(code, cache.getMetaData(904));
+		new BinaryLenDataType().readValueFromByte(null, read, written.getVal(), 0);
+		assertEquals("00000a1b", read.getValue());
 	}
 
 	/** A cut-out field reads its length from a longer reply and stops at the end of a shorter one. */

@@ -49,8 +49,8 @@ public class BinaryLenDataType implements IDataType {
 		}
 	}
 	/**
-	 * reverse the byte order of the hex string, then pad it with leading
-	 * zeros or cut it to twice the field length.
+	 * reverse the byte order of the hex string, then pad it with trailing
+	 * zeros or keep its leftmost twice-the-field-length characters.
 	 */
 	public void checkDataFormat(BaseVO basevo) throws EsbException {
 		if ((basevo != null) && (basevo.getMd() != null) && (basevo.getField() != null)) {
@@ -66,8 +66,8 @@ public class BinaryLenDataType implements IDataType {
 				c[i+1] = c[c.length - i - 1];
 				c[c.length - i - 1] = t;
 			}
-			// The reversal happens before padding, so leading zeros added below end up at the high
-			// end.
+			// The reversal happens before padding, so zeros are added on the right and a cut keeps the
+			// left: both fall on the high-order bytes, as in the unreversed binary types.
 			basevo.setValue(new String(c));
 
 			// A zero-length field keeps the reversed text without padding or cutting.
@@ -75,20 +75,18 @@ public class BinaryLenDataType implements IDataType {
 
 				if (basevo.getValue().length() < basevo.getMd().length * 2) {
 
-					/* 左补0 */
+					/* 右补0 */
 					int distance =
 						basevo.getMd().length * 2 - basevo.getValue().length();
 					String temp = basevo.getValue();
 					for (int i = 0; i < distance; i++) {
-						temp = "0" + temp;
+						temp = temp + "0";
 					}
 					basevo.setValue(temp);
 				} else if (
 					basevo.getValue().length() > basevo.getMd().length * 2) {
 					basevo.setValue(
-						basevo.getValue().substring(
-							basevo.getValue().length() - basevo.getMd().length * 2,
-							basevo.getValue().length()));
+						basevo.getValue().substring(0, basevo.getMd().length * 2));
 				}
 			}	
 					
