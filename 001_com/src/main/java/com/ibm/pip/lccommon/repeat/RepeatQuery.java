@@ -319,10 +319,15 @@ public class RepeatQuery {
 				list = CommonDao.getInstance().loadPacsMessageByProperty(queryentity);
 				// 如果A库没有找到，就找B库的
 				if (list == null || list.size() == 0) {
-					// The context holder is set to "dataSourceB" and the same query runs again. A
+					// The context holder is set to "dataSourceB" for the same query, then put back. A
 					// hit in either lookup counts as a duplicate.
+					String customerType = CustomerContextHolder.getCustomerType();
 					CustomerContextHolder.setCustomerType("dataSourceB");
-					list = CommonDao.getInstance().loadPacsMessageByProperty(queryentity);
+					try {
+						list = CommonDao.getInstance().loadPacsMessageByProperty(queryentity);
+					} finally {
+						CustomerContextHolder.setCustomerType(customerType);
+					}
 				}
 			} catch (SQLException e) {
 				Log.getInstance().stdError(e);

@@ -23,6 +23,7 @@ import com.ibm.pip.lccommon.entity.SwiftMessageEntity;
 import com.ibm.pip.lccommon.repeat.RepeatQuery;
 import com.ibm.pip.util.BanceTools;
 import com.ibm.pip.util.CommonUtils;
+import com.ibm.pip.util.CustomerContextHolder;
 import com.ibm.pip.util.OdbcUtil;
 import com.ibm.pip.util.PacsTools;
 import com.ibm.pip.util.ReceiptMsgUtil;
@@ -276,6 +277,17 @@ public class PacsPersistenceTest {
 		assertEquals("checked", row.getIso_msg());
 		assertEquals("AUD", row.getCurrency());
 		assertEquals("JOHN DOE", row.getBen_name());
+	}
+
+	@Test
+	public void sepaRepeatCheckThatFindsNoRowPutsTheDataSourceBack() throws Exception {
+		CustomerContextHolder.setCustomerType(null);
+		try {
+			assertFalse(RepeatQuery.findRepeatSEPA(pacs008Mo(MSGID + "S"), true));
+			assertNull(CustomerContextHolder.getCustomerType());
+		} finally {
+			CustomerContextHolder.setCustomerType(null);
+		}
 	}
 
 	@Test
