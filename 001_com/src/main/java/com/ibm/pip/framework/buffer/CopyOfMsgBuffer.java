@@ -188,5 +188,6 @@ public class CopyOfMsgBuffer implements IMsgBuffer, Cloneable
 	{
 		num = 0;
 		buffer.clear();
+		notifyAll();
 	}
 }

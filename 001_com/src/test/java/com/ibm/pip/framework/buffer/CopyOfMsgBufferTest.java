@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** One-place buffers: one producer and two consumers, and a copy of a full buffer. */
+/** One-place buffers: one producer and two consumers, a copy of a full buffer, and a clear while a put waits. */
 public class CopyOfMsgBufferTest {
 
 	private static Thread start(Runnable r) throws Exception {
@@ -61,4 +61,20 @@ public class CopyOfMsgBufferTest {
 		producer.join(2000);
 		assertFalse("put on the empty copy hangs", producer.isAlive());
 	}
+
+	@Test
+	public void clearWakesAProducerThatWaitsOnTheFullBuffer() throws Exception {
+		final CopyOfMsgBuffer buf = new CopyOfMsgBuffer(1);
+		buf.put("a");
+		Thread producer = start(new Runnable() {
+			public void run() {
+				buf.put("b");
+			}
+		});
+		waitUntilWaiting(producer);
+		buf.clear();
+		producer.join(2000);
+		assertFalse("put hangs after clear", producer.isAlive());
+	}
+
 }
