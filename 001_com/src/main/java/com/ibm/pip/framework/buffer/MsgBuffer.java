@@ -236,6 +236,9 @@ public class MsgBuffer implements IMsgBuffer, Cloneable
 			num = 0;
 		}
 		buffer.clear();
+		synchronized(putObj){
+			putObj.notifyAll();
+		}
 	}
 	
 	/**

@@ -77,4 +77,18 @@ public class CopyOfMsgBufferTest {
 		assertFalse("put hangs after clear", producer.isAlive());
 	}
 
+	@Test
+	public void clearWakesAProducerThatWaitsOnTheFullMsgBuffer() throws Exception {
+		final MsgBuffer buf = new MsgBuffer(1);
+		buf.put("a");
+		Thread producer = start(new Runnable() {
+			public void run() {
+				buf.put("b");
+			}
+		});
+		waitUntilWaiting(producer);
+		buf.clear();
+		producer.join(2000);
+		assertFalse("put hangs after clear", producer.isAlive());
+	}
 }
