@@ -314,14 +314,15 @@ public class CommonUtils extends StringUtil {
 	 * 
 	 * @param zoneid
 	 * @return
+	 * @throws EsbException
 	 */
-	public static String generateMIDString(String zoneid) {
+	public static String generateMIDString(String zoneid) throws EsbException {
 
 		String seqNo = "";
 		String seqNoLen = "0000000";
 		try {
 			// Zones A and B draw from sequence A, and zones C and D from sequence B. Any other
-			// zone, or a caught SQL or ESB failure, leaves seqNo empty.
+			// zone leaves seqNo empty. A caught SQL or ESB failure is logged and thrown on.
 			if ("A".equals(zoneid) || "B".equals(zoneid)) {
 				seqNo = CommonDao.getInstance().getMIDSequenceANo();
 			}else if("C".equals(zoneid) || "D".equals(zoneid)){
@@ -331,9 +332,11 @@ public class CommonUtils extends StringUtil {
 		} catch (SQLException e) {
 		    Log.getInstance().stdError("=====generateMIDString manageing Sql failure!!======"+e);
 			e.printStackTrace();
+			throw new EsbException(e);
 		}catch (EsbException e) {
 		    Log.getInstance().stdError("=====generateMIDString manageing Sql failure!!======"+e);
 			e.printStackTrace();
+			throw e;
 		}
 
 		// left-pad the sequence number with zeros to seven digits
