@@ -91,4 +91,19 @@ public class CopyOfMsgBufferTest {
 		producer.join(2000);
 		assertFalse("put hangs after clear", producer.isAlive());
 	}
+
+	@Test
+	public void clearWakesAProducerThatWaitsOnTheFullFileMsgBuffer() throws Exception {
+		final com.ibm.pip.adapter.filein.mq.MsgBuffer buf = new com.ibm.pip.adapter.filein.mq.MsgBuffer(1);
+		buf.put("a");
+		Thread producer = start(new Runnable() {
+			public void run() {
+				buf.put("b");
+			}
+		});
+		waitUntilWaiting(producer);
+		buf.clear();
+		producer.join(2000);
+		assertFalse("put hangs after clear", producer.isAlive());
+	}
 }

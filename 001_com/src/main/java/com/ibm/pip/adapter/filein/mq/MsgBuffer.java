@@ -189,12 +189,15 @@ public class MsgBuffer implements Cloneable{
 	}
 	
 	/**
-	 * Resets the counter and the list together. It locks this, not the monitors used by append()
-	 * and detach().
+	 * Resets the counter and the list together under this, then wakes the producers waiting in
+	 * append().
 	 */
 	public synchronized void clear(){
 		num=0;
 		buffer.clear();
+		synchronized(putObj){
+			putObj.notifyAll();
+		}
 	}
 	
 	/**
