@@ -3,6 +3,7 @@ package com.ibm.pip.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.ibm.pip.adapter.connection.AdapterTestSupport;
 import com.ibm.pip.framework.config.ConfigCommand;
 import com.ibm.pip.framework.config.ConfigManager;
 import com.ibm.pip.framework.exception.EsbException;
@@ -27,12 +28,7 @@ public class CommonUtilsTest {
 	public void sequenceFailureIsThrownNotPaddedToZeros() throws Exception {
 		File f = tmp.newFile("mid.xml");
 		FileOutputStream out = new FileOutputStream(f);
-		out.write(("<Config><Common><LoadSequence>Log</LoadSequence></Common>"
-				+ "<Adapter><SYSID>PIP01</SYSID><INSTID>1</INSTID></Adapter>"
-				+ "<Log><ClassName>com.ibm.pip.util.log.Log</ClassName>"
-				+ "<ConfigureFile>" + new File("config/log4j.properties").getAbsolutePath() + "</ConfigureFile>"
-				+ "<LibraryFile>" + new File("config/errmsg.properties").getAbsolutePath() + "</LibraryFile>"
-				+ "<Encoding>UTF-8</Encoding><Logger>std</Logger></Log></Config>").getBytes("UTF-8"));
+		out.write(("<Config><Common><LoadSequence>Log</LoadSequence></Common>" + AdapterTestSupport.LOG + "</Config>").getBytes("UTF-8"));
 		out.close();
 		ConfigManager.testmain(new String[] { f.getPath() });
 		ConfigManager.getInstance().execute(new ConfigCommand("STOP"));
