@@ -64,32 +64,18 @@ public class CopyOfMsgBufferTest {
 
 	@Test
 	public void clearWakesAProducerThatWaitsOnTheFullBuffer() throws Exception {
-		final CopyOfMsgBuffer buf = new CopyOfMsgBuffer(1);
-		buf.put("a");
-		Thread producer = start(new Runnable() {
-			public void run() {
-				buf.put("b");
-			}
-		});
-		waitUntilWaiting(producer);
-		buf.clear();
-		producer.join(2000);
-		assertFalse("put hangs after clear", producer.isAlive());
-	}
-
-	@Test
-	public void clearWakesAProducerThatWaitsOnTheFullMsgBuffer() throws Exception {
-		final MsgBuffer buf = new MsgBuffer(1);
-		buf.put("a");
-		Thread producer = start(new Runnable() {
-			public void run() {
-				buf.put("b");
-			}
-		});
-		waitUntilWaiting(producer);
-		buf.clear();
-		producer.join(2000);
-		assertFalse("put hangs after clear", producer.isAlive());
+		for (final IMsgBuffer buf : new IMsgBuffer[] { new CopyOfMsgBuffer(1), new MsgBuffer(1) }) {
+			buf.put("a");
+			Thread producer = start(new Runnable() {
+				public void run() {
+					buf.put("b");
+				}
+			});
+			waitUntilWaiting(producer);
+			buf.clear();
+			producer.join(2000);
+			assertFalse("put hangs after clear of " + buf.getClass().getSimpleName(), producer.isAlive());
+		}
 	}
 
 	@Test
